@@ -1,0 +1,5 @@
+package xyz.dratenix.whatscut.audiostatus.Util;
+
+public class DragMoveTextUtil {
+
+}

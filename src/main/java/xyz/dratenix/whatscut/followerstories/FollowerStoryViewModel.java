@@ -1,0 +1,58 @@
+package xyz.dratenix.whatscut.followerstories;
+
+import android.util.Log;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import xyz.dratenix.whatscut.network.ApiClient;
+import xyz.dratenix.whatscut.network.ApiHelper;
+import xyz.dratenix.whatscut.shared.models.HomeResponse;
+import xyz.dratenix.whatscut.shared.models.WallObject;
+
+public class FollowerStoryViewModel extends ViewModel {
+    private static final String TAG = FollowerStoryViewModel.class.getSimpleName();
+    public MutableLiveData<List<WallObject>> wallObjectLiveData = new MutableLiveData<>();
+    /**
+     * Guards against overlapping requests. Both callbacks clear it so the next call can fetch
+     * again.
+     */
+    private boolean isLoading = false;
+
+    /**
+     * A call made while a request is in flight is dropped, not queued. The offset is passed
+     * unchanged to the following-stories request.
+     */
+    public void getFollowersStoryList(int offset){
+        Log.d(TAG, "getFollowersStoryList: "+offset);
+        if(! isLoading) {
+            isLoading = true;
+            ApiHelper.enqueueWithRetry(ApiClient.getInterface()
+                    .getFollowingStories(offset), new Callback<HomeResponse>() {
+                @Override
+                public void onResponse(Call<HomeResponse> call, Response<HomeResponse> response) {
+                    isLoading = false;
+                    Log.d(TAG, "onResponse: ");
+                    // Only a 200 publishes a list. Any other code or a failure only clears the
+                    // flag, so observers get no value. postValue lets the callback run off the
+                    // main thread.
+                    if(response.code() == 200){
+                        wallObjectLiveData.postValue(response.body().getPostList());
+                        Log.d(TAG, "onResponse: success");
+                    }
+                }
+
+                @Override
+                public void onFailure(Call<HomeResponse> call, Throwable t) {
+                    isLoading = false;
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package xyz.dratenix.whatscut.landingpage.searchfragment.viewholder;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import xyz.dratenix.whatscut.R;
+
+/**
+ * Sets TrendingstoryViewHolder's thumbnail field on bind and nulls it on unbind.
+ */
+public class TrendingstoryViewHolder_ViewBinding implements Unbinder {
+  private TrendingstoryViewHolder target;
+
+  @UiThread
+  public TrendingstoryViewHolder_ViewBinding(TrendingstoryViewHolder target, View source) {
+    this.target = target;
+
+    // Throws if R.id.thumbnail is missing or is not an ImageView.
+    target.thumbnailImageview = Utils.findRequiredViewAsType(source, R.id.thumbnail, "field 'thumbnailImageview'", ImageView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    TrendingstoryViewHolder target = this.target;
+    // unbind works only once; a second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.thumbnailImageview = null;
+  }
+}

@@ -1,0 +1,80 @@
+package xyz.dratenix.whatscut.landingpage.userprofile.adapter;
+
+import android.util.Log;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+
+import xyz.dratenix.whatscut.landingpage.userprofile.BookmarkStoriesFragment;
+import xyz.dratenix.whatscut.landingpage.userprofile.UserProfileFragment;
+import xyz.dratenix.whatscut.landingpage.userprofile.UserStoriesFragment;
+
+/**
+ * Both fragments are created once, up front. getItem always returns these instances, so refresh
+ * and scroll calls reach the fragments the pager shows.
+ */
+public class UserProfileSectionPagerAdapter extends FragmentPagerAdapter {
+
+    UserStoriesFragment userStoriesFragment;
+    UserProfileFragment.RefreshFragmentListener refreshFragmentListener;
+
+
+    BookmarkStoriesFragment bookmarkStoriesFragment;
+    UserProfileFragment.RefreshFragmentListener refreshBookmarkFragmentListener;
+
+    private boolean isMyProfile;
+    private String userId;
+
+    private static final String TAG = UserProfileSectionPagerAdapter.class.getSimpleName();
+
+    public UserProfileSectionPagerAdapter(FragmentManager fm, String userId, boolean isMyProfile) {
+        super(fm);
+        this.userId = userId;
+        this.isMyProfile = isMyProfile;
+        userStoriesFragment = UserStoriesFragment.newInstance(this.userId, isMyProfile);
+        refreshFragmentListener = userStoriesFragment;
+
+        bookmarkStoriesFragment = BookmarkStoriesFragment.newInstance();
+        refreshBookmarkFragmentListener = bookmarkStoriesFragment;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        Log.d(TAG, "getItem: " + position);
+        switch (position) {
+            case 0:
+                return userStoriesFragment;
+            case 1:
+                return bookmarkStoriesFragment;
+            default:
+                // Positions other than 0 and 1 yield null.
+                return null;
+        }
+    }
+
+    @Override
+    public int getCount() {
+        // The bookmarks tab exists only on the own profile, so for other users getItem(1) is never
+        // requested.
+        return isMyProfile ? 2 : 1;
+    }
+
+    public void updateFragments() {
+        refreshFragmentListener.onRefresh();
+
+        // Bookmarks refresh only when that tab exists, matching getCount.
+        if (isMyProfile) {
+            refreshBookmarkFragmentListener.onRefresh();
+        }
+    }
+
+    public boolean scrollUserStoriesToTop() {
+        return userStoriesFragment.scrollToTop();
+    }
+
+    public boolean scrollBookmarkToTop() {
+        return bookmarkStoriesFragment.scrollToTop();
+    }
+
+}

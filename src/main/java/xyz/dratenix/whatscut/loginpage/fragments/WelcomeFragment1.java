@@ -1,0 +1,33 @@
+package xyz.dratenix.whatscut.loginpage.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import xyz.dratenix.whatscut.R;
+
+/**
+ * First welcome page; it only inflates its layout and reads no arguments or saved state.
+ */
+public class WelcomeFragment1 extends Fragment {
+
+
+    /**
+     * The framework recreates fragments through this public no-argument constructor, so adding
+     * parameters would break restoring the page.
+     */
+    public WelcomeFragment1() {
+        // Required empty public constructor
+    }
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        return inflater.inflate(R.layout.fragment_welcome_fragment1, container, false);
+    }
+}

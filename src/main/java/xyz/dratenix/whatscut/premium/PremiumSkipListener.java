@@ -1,0 +1,5 @@
+package xyz.dratenix.whatscut.premium;
+
+public interface PremiumSkipListener {
+    void onSkip();
+}

@@ -1,0 +1,7 @@
+package xyz.dratenix.whatscut.searchactivity.adapter;
+
+/**
+ * Holds no members.
+ */
+public class HashTagPagedListAdapter {
+}

@@ -1,0 +1,7 @@
+package xyz.dratenix.whatscut.searchactivity.datasource;
+
+/**
+ * Holds no members.
+ */
+public class HashTagDataSourceFactory {
+}

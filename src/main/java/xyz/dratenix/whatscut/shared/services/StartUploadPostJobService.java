@@ -1,0 +1,65 @@
+package xyz.dratenix.whatscut.shared.services;
+
+import android.app.NotificationManager;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
+import android.content.ComponentName;
+import android.content.Context;
+import android.util.Log;
+
+import androidx.core.app.NotificationCompat;
+
+import java.util.List;
+
+import xyz.dratenix.whatscut.MyApplication;
+
+/**
+ * Schedules UploadAndPostJobService as job 3472 to run almost at once.
+ */
+public class StartUploadPostJobService {
+    private static final String TAG = StartUploadPostJobService.class.getSimpleName();
+
+    public void initiate() {
+        Log.d(TAG, "initiate: ");
+
+        ComponentName componentName = new ComponentName(MyApplication.getInstance(), UploadAndPostJobService.class);
+
+        // As with the HD job, the 1 ms deadline overrides the network constraint. The job is not
+        // kept across reboots.
+        JobInfo info = new JobInfo.Builder(3472, componentName)
+                .setPersisted(false)
+                .setRequiresCharging(false)
+                .setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY)
+                .setMinimumLatency(1)
+                .setOverrideDeadline(1)
+                .build();
+
+        JobScheduler scheduler = (JobScheduler) MyApplication.getInstance().getSystemService(Context.JOB_SCHEDULER_SERVICE);
+
+
+        // Drops a still-pending job 3472 so only one upload job is queued.
+        List<JobInfo> pendingJobs = scheduler.getAllPendingJobs();
+        for (JobInfo job : pendingJobs) {
+            if (job.getId() == 3472) {
+                scheduler.cancel(3472);
+                break;
+            }
+        }
+
+        int result = scheduler.schedule(info);
+        if (result == JobScheduler.RESULT_FAILURE) {
+
+
+            CrashlyticsService.logCrash(new Exception("JobScheduler.RESULT_FAILURE"));
+            NotificationCompat.Builder notificationBuilder = NotificationBuilderService.getUploadErrorNotification();
+            NotificationManager notificationManager = (NotificationManager)
+                    MyApplication.getInstance().
+                            getSystemService(Context.NOTIFICATION_SERVICE);
+            // Id 84 is the id StoryUploadStatusReciever cancels when a notification action
+            // arrives. Keep both values the same.
+            notificationManager.notify(84,
+                    notificationBuilder.build());
+        }
+
+    }
+}

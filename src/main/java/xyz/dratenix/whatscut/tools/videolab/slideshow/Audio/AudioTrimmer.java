@@ -1,0 +1,4 @@
+package xyz.dratenix.whatscut.tools.videolab.slideshow.Audio;
+
+public class AudioTrimmer {
+}
