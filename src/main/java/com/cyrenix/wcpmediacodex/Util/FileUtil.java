@@ -76,7 +76,7 @@ public class FileUtil {
         retriever.setDataSource(context, Uri.fromFile(new File(path)));
         String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
         long millSecond = Long.parseLong(duration);
-        retriever.release();
+        try { retriever.release(); } catch (java.io.IOException ignored) { }
         return millSecond;
     }
 
