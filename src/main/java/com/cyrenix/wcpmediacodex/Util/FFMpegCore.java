@@ -44,6 +44,7 @@ public class FFMpegCore {
                     mProgress = (mCurrentProcessedTime / mVideoDuration) * 100;
                     if (exceResponseListener != null) {
                         exceResponseListener.onProgress((long) mProgress);
+                        exceResponseListener.onProgress((long) (mProgress * 1000), "time=" + newStatistics.getTime());
                     }
                 }
 
@@ -114,7 +115,8 @@ public class FFMpegCore {
     }
 
     /**
-     * Only onProgress(long) is called by this class.
+     * onProgress(long) gets the percentage done; onProgress(long, String) gets the percentage times
+     * 1000, with the processed time.
      */
     public interface exceResponseListener extends ResponseListener {
         void onProgress(long progress);

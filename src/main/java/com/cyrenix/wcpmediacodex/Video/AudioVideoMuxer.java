@@ -169,8 +169,8 @@ public class AudioVideoMuxer {
 
             }
 
-            // The length passed here is the same end minus start value as "-t".
-            ffMpeg.execute(command, listener, mEndTime-mStartTime);
+            // The length passed here is the "-t" value in milliseconds.
+            ffMpeg.execute(command, listener, (mEndTime-mStartTime) * 1000L);
         }
         else
             listener.onError(new Exception("Input file creation error"));

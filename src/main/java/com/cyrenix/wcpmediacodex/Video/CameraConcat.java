@@ -3,6 +3,8 @@ package com.cyrenix.wcpmediacodex.Video;
 import android.content.Context;
 import android.os.Environment;
 
+import com.arthenica.mobileffmpeg.FFmpeg;
+import com.arthenica.mobileffmpeg.MediaInformation;
 import com.cyrenix.wcpmediacodex.Config;
 import com.cyrenix.wcpmediacodex.Util.FFMpegCore;
 import com.cyrenix.wcpmediacodex.Util.FileUtil;
@@ -100,8 +102,13 @@ public class CameraConcat {
         // "-c copy" joins the clips without re-encoding, so every clip must share the same codec
         // parameters.
         String[] command = {"-safe","0","-f","concat","-i",mTempLOC,"-c","copy",mDestinationURL};
-        // The value 1 is passed as the length.
-        ffMpeg.execute(command, listener,1);
+        // The length is the clips' total, in milliseconds.
+        long duration = 0;
+        for (Object clip : mSpliceArray) {
+            MediaInformation information = FFmpeg.getMediaInformation(clip.toString());
+            duration += information == null ? 0 : information.getDuration();
+        }
+        ffMpeg.execute(command, listener, duration);
     }
 
     /**

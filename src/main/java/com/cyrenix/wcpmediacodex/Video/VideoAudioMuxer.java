@@ -165,7 +165,7 @@ public class VideoAudioMuxer {
 
             // setStartTime and setEndTime must be called before run, because both Integers are
             // unboxed here without a check.
-            ffMpeg.execute(command, listener, mEndTime-mStartTime);
+            ffMpeg.execute(command, listener, (mEndTime-mStartTime) * 1000L);
         }
         else
             listener.onError(new Exception("Input file creation error"));

@@ -86,7 +86,7 @@ public class VideoImageMuxer {
             command = new String[]{"-loop", "1", "-i", mImageURL, "-t", "2", "-c:v", "libx264", "-r", "30",
                     "-codec:a", "copy", "-shortest", mDestinationURL};
         }
-        ffMpeg.execute(command, responseListener, 1);
+        ffMpeg.execute(command, responseListener, 2000);
 
 
 

@@ -86,8 +86,8 @@ public class VideoTrimmer {
         String[] cmd = {"-ss", "" + mStartTime, "-t", getVideoLength(), "-accurate_seek", "-i", mVideoURL, "-codec", "copy", "-avoid_negative_ts", "1", mDestinationURL};
         Log.d("VideoTrimmer", "run: "+Arrays.toString(cmd));
 
-        // The third argument is the same end-minus-start value that is passed to -t.
-        ffMpeg.execute(cmd, listener, mEndTime - mStartTime);
+        // The third argument is the -t length in milliseconds.
+        ffMpeg.execute(cmd, listener, (mEndTime - mStartTime) * 1000L);
         
     }
 

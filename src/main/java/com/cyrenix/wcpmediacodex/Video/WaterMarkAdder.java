@@ -77,7 +77,7 @@ public class WaterMarkAdder {
         // a 1080-high video with a 100-high watermark puts the watermark at y=970, 10 px above the
         // bottom and 10 px from the left. -y overwrites an existing destination.
         String[] cmd = {"-y", "-i", mVideoURL, "-i", mWaterMarkURL, "-filter_complex", "overlay=10:H-h-10", "-codec:a", "copy", "-preset", "ultrafast", "-async", "1", mDestinationURL};
-        ffMpeg.execute(cmd, listener, 1);
+        ffMpeg.execute(cmd, listener, mVideoURL);
     }
 
     /**

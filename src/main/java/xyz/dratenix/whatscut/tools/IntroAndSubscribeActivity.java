@@ -19,7 +19,7 @@ import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
@@ -75,7 +75,7 @@ public class IntroAndSubscribeActivity extends AppCompatActivity {
 
   private void initializePlayer() {
     if (player == null) {
-      new AdaptiveTrackSelection.Factory(BANDWIDTH_METER);
+      new AdaptiveTrackSelection.Factory();
       player =
               new SimpleExoPlayer.Builder(this).build();
       introPlayerView.setPlayer(player);
@@ -86,21 +86,20 @@ public class IntroAndSubscribeActivity extends AppCompatActivity {
         new DefaultDataSourceFactory(
             this, Util.getUserAgent(this, getString(R.string.app_name)));
 
-    ExtractorMediaSource.Factory mediaSourceFactory = new ExtractorMediaSource.Factory(dataSourceFactory);
+    ProgressiveMediaSource.Factory mediaSourceFactory = new ProgressiveMediaSource.Factory(dataSourceFactory);
     mediaSourceFactory.createMediaSource(Uri.parse(introUrl));
 
-    ExtractorMediaSource videoSource =
-        new ExtractorMediaSource(Uri.parse(introUrl), new CacheDataSourceFactory(this, 1000L * 1024 * 1024, 5L * 1024 * 1024),
-            new DefaultExtractorsFactory(), null, null);
+    ProgressiveMediaSource videoSource =
+        new ProgressiveMediaSource.Factory(new CacheDataSourceFactory(this, 1000L * 1024 * 1024, 5L * 1024 * 1024),
+            new DefaultExtractorsFactory()).createMediaSource(Uri.parse(introUrl));
 
     // The arguments are resetPosition true and resetState false.
     player.prepare(videoSource, true, false);
 
     player.addListener(
-        new Player.DefaultEventListener() {
+        new Player.EventListener() {
           @Override
           public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-            super.onPlayerStateChanged(playWhenReady, playbackState);
             switch (playbackState) {
               case Player.STATE_READY:
                 spinner.setVisibility(View.GONE);
@@ -115,7 +114,6 @@ public class IntroAndSubscribeActivity extends AppCompatActivity {
 
           @Override
           public void onPlayerError(ExoPlaybackException error) {
-            super.onPlayerError(error);
             showSubscriptionFragment();
           }
         });

@@ -174,7 +174,7 @@ public class SubscriptionFragment extends BottomSheetDialogFragment {
                             Purchase purchase = list.get(0);
                             JsonObject purchaseToBackEnd = new JsonObject();
                             purchaseToBackEnd.addProperty("packageName", purchase.getPackageName());
-                            purchaseToBackEnd.addProperty("productId", purchase.getSku());
+                            purchaseToBackEnd.addProperty("productId", purchase.getSkus().get(0));
                             purchaseToBackEnd.addProperty("purchaseToken", purchase.getPurchaseToken());
 
                             validatePurchaseInfo(purchaseToBackEnd);

@@ -547,6 +547,16 @@ public class ToolsActivity extends AppCompatActivity implements ConnectivityRece
     }
 
     private void setUPTools() {
+        OnItemSelectListener onToolSelect = toolId -> onItemSelectListener.onSelectTool(toolId);
+        if (isNewHome) {
+            setNewTool(WcpTools.getWhatsAppEditingsForToolsActivity(this), onToolSelect);
+        } else {
+            setNewTool(WcpTools.getNewToolsForToolsActivity(this), onToolSelect);
+        }
+        firstSectionToolsHeading.setText(getString(R.string.video_status_maker));
+        setToolsForFirstSection(WcpTools.getVideoToolListForToolsActivity(this), onToolSelect);
+        secondSectionToolsHeading.setText(getString(R.string.audio_status_maker));
+        setToolsForSecondsection(WcpTools.getAudioToolsForToolsActivity(this), onToolSelect);
     }
 
     private void setNewTool(List<WcpTool> toolsList,
@@ -572,6 +582,7 @@ public class ToolsActivity extends AppCompatActivity implements ConnectivityRece
     @Override
     protected void onResume() {
         super.onResume();
+        MyApplication.getInstance().setConnectivityListener(this);
         notifyDataChangedToToolsAdapter();
 
         // On the old layout, this page closes if the upload flow asked to return to the landing

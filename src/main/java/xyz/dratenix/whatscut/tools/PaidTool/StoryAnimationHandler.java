@@ -109,7 +109,7 @@ public class StoryAnimationHandler {
         totalEffectsDownloaded = 0;
         processTheme = false;
         for (Effects effect : this.theme.getEffectsList()) {
-            File file = new File(CreateFolderClass.getThemeFolder() + effect.getEffectName() + ".json");
+            File file = new File(CreateFolderClass.getThemeFolder(), effect.getEffectName() + ".json");
             if (!file.exists())
             {
                 filesDownloaded = false;

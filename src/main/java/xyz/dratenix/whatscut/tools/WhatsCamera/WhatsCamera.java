@@ -624,9 +624,13 @@ public class WhatsCamera extends AppCompatActivity implements View.OnClickListen
                 break;
 
             case R.id.selector_one:
+                toggleTimeSelection(1);
+                break;
             case R.id.selector_two:
+                toggleTimeSelection(2);
+                break;
             case R.id.selector_three:
-                toggleTimeSelection(view.getId());
+                toggleTimeSelection(3);
                 break;
 
             case R.id.add_sticker_button:
@@ -685,11 +689,11 @@ public class WhatsCamera extends AppCompatActivity implements View.OnClickListen
                         showChangeAudioAlert();
                     } else {
                         totalDuration = 30 * 1000;
-                        progressbar.setMax((int) totalDuration);
+                        initWcpTimer();
                     }
                 } else {
                     totalDuration = 30 * 1000;
-                    progressbar.setMax((int) totalDuration);
+                    initWcpTimer();
                 }
                 break;
 

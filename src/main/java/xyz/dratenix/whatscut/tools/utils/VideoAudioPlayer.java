@@ -17,7 +17,7 @@ import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
@@ -322,13 +322,13 @@ public class VideoAudioPlayer {
     }
 
     public void initVideoPlayer(String videoPath) {
-        new AdaptiveTrackSelection.Factory(BANDWIDTH_METER);
+        new AdaptiveTrackSelection.Factory();
 
         simpleExoPlayer = new SimpleExoPlayer.Builder(context).build();
         simpleExoPlayer.setPlayWhenReady(true);
         simpleExoPlayer.seekTo(0, 0);
         DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(context, Util.getUserAgent(context, "wcp"));
-        ExtractorMediaSource mediaSource = new ExtractorMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(videoPath));
+        ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(videoPath));
         simpleExoPlayer.prepare(mediaSource, true, false);
 
 

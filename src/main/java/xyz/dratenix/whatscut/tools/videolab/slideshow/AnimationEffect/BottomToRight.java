@@ -13,10 +13,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import xyz.dratenix.whatscut.shared.services.CreateFolderClass;
 import xyz.dratenix.whatscut.videoeditor.VideoEditorActivity;
 
 /**
- * Runs one FFmpeg command that turns the inputSize images in req_images into a panning, zooming
+ * Runs one FFmpeg command that turns the inputSize images that CreateInputImages writes into a panning, zooming
  * slideshow.
  */
 public class BottomToRight {
@@ -39,7 +40,7 @@ public class BottomToRight {
             inputCmds.add("-t");
             inputCmds.add("4");
             inputCmds.add("-i");
-            inputCmds.add(Environment.getExternalStorageDirectory().getAbsolutePath()+"/req_images"+"/input"+i+".png");
+            inputCmds.add(CreateFolderClass.getTEMP_FOLDER()+"/.slideImages"+"/input"+i+".png");
         }
         // The 16 extra slots are "-y" plus the 15 tokens written after the inputs. For example, 3
         // images give 12 input tokens and 28 slots.

@@ -255,14 +255,11 @@ public class CreateInputImages extends AsyncTask {
                 break;
 
             case EffectsTypes.FADE_IN_FADE_OUT:
+            default:
                 mfadeInFadeOut
                         .setRootFolderPath(myDir.getAbsolutePath())
                         .setDestinationPath(CreateFolderClass.getTEMP_FOLDER() + "/" + System.currentTimeMillis() + ".mp4")
                         .slideShow();
-                break;
-
-            default:
-                mfadeInFadeOut.slideShow();
         }
 
     }
