@@ -53,7 +53,7 @@ final class Accounts {
             o.addProperty("lastname", user.lastname);
             o.addProperty("campaign_id", user.campaignId);
             o.addProperty("is_verified", false);
-            o.addProperty("phone_verified", user.mobileVerified);
+            o.addProperty("is_phone_verified", user.mobileVerified);
             o.addProperty("is_new_user", isNew);
             return o;
         });

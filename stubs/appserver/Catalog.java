@@ -29,7 +29,7 @@ final class Catalog {
             List<JsonObject> found = new ArrayList<>();
             for (JsonElement e : c.getAsJsonArray("music")) {
                 JsonObject t = e.getAsJsonObject();
-                if ((str(t, "name") + " " + str(t, "artist_name")).toLowerCase().contains(q)) found.add(t);
+                if ((str(t, "music_name") + " " + str(t, "artist_name")).toLowerCase().contains(q)) found.add(t);
             }
             return r.page(found, 20);
         });
@@ -75,7 +75,7 @@ final class Catalog {
         });
         server.on("GET", "geo-location", r -> {
             JsonObject o = c.getAsJsonObject("geo_location").deepCopy();
-            o.addProperty("userIp", r.exchange.getRemoteAddress().getAddress().getHostAddress());
+            o.addProperty("user_ip", r.exchange.getRemoteAddress().getAddress().getHostAddress());
             JsonArray tags = r.user != null && r.user.geoTag != null && r.user.geoTag.isJsonArray()
                     ? r.user.geoTag.getAsJsonArray() : new JsonArray();
             if (tags.size() > 0 && tags.get(0).isJsonObject()) {

@@ -108,7 +108,7 @@ public class Store {
     /** An uploaded object's key (as the app sends it) or a full URL, as a URL this server serves. */
     String fileUrl(String keyOrUrl) {
         if (keyOrUrl == null || keyOrUrl.isEmpty() || keyOrUrl.startsWith("http")) return keyOrUrl;
-        return serverUrl + "storage/" + keyOrUrl;
+        return serverUrl + "storage/" + AppServer.encode(keyOrUrl);
     }
 
     List<Story> liveStories() {
@@ -160,15 +160,15 @@ public class Store {
         o.addProperty("like_count", own.stream().mapToInt(s -> s.likes.size()).sum());
         o.addProperty("share_count", own.stream().mapToInt(s -> s.shares).sum());
         o.addProperty("view_count", own.stream().mapToInt(s -> s.views).sum());
-        o.addProperty("isFollowing", viewer != null && viewer.following.contains(u.id));
-        o.addProperty("isPrivate", false);
-        o.addProperty("isVerified", false);
-        o.addProperty("isPopularCreator", false);
-        o.addProperty("isSupporter", false);
+        o.addProperty("is_following", viewer != null && viewer.following.contains(u.id));
+        o.addProperty("is_private", false);
+        o.addProperty("is_verified", false);
+        o.addProperty("is_popular_creator", false);
+        o.addProperty("is_supporter", false);
         o.addProperty("user_mobile_number", u.mobile);
-        o.addProperty("isMobileVerified", u.mobileVerified);
+        o.addProperty("is_mobile_verified", u.mobileVerified);
         o.addProperty("is_user_deleted", false);
-        o.addProperty("userType", 1);
+        o.addProperty("user_type", 1);
         return o;
     }
 
@@ -195,8 +195,8 @@ public class Store {
         o.addProperty("user_img_url", u.imgUrl);
         o.addProperty("firstname", u.firstname);
         o.addProperty("lastname", u.lastname);
-        o.addProperty("isFollowing", viewer != null && viewer.following.contains(u.id));
-        o.addProperty("isDeleted", false);
+        o.addProperty("is_following", viewer != null && viewer.following.contains(u.id));
+        o.addProperty("is_deleted", false);
         return o;
     }
 
@@ -204,7 +204,7 @@ public class Store {
         JsonObject o = new JsonObject();
         o.addProperty("_id", s.id);
         o.addProperty("video_url", s.videoUrl);
-        o.add("owner", ownerJson(users.get(s.ownerId), viewer));
+        o.add("user", ownerJson(users.get(s.ownerId), viewer));
         o.addProperty("view_count", String.valueOf(s.views));
         o.addProperty("like_count", s.likes.size());
         o.addProperty("share_count", s.shares);
@@ -217,13 +217,13 @@ public class Store {
         o.addProperty("is_private", s.isPrivate);
         o.addProperty("can_comment", s.canComment);
         o.addProperty("can_download", s.canDownload);
-        o.addProperty("portrait", s.portrait);
-        o.addProperty("isDeleted", s.deleted);
-        o.addProperty("isBookmarked", viewer != null && bookmarks.stream()
+        o.addProperty("is_portrait", s.portrait);
+        o.addProperty("is_deleted", s.deleted);
+        o.addProperty("is_bookmarked", viewer != null && bookmarks.stream()
                 .anyMatch(b -> b.userId.equals(viewer.id) && b.storyId.equals(s.id)));
-        o.addProperty("languageCode", s.languageCode);
-        o.add("categoryList", AppServer.GSON.toJsonTree(s.categories));
-        o.add("taglist", AppServer.GSON.toJsonTree(s.tags));
+        o.addProperty("language_code", s.languageCode);
+        o.add("category", AppServer.GSON.toJsonTree(s.categories));
+        o.add("tags", AppServer.GSON.toJsonTree(s.tags));
         o.add("tool_info", s.toolInfo);
         Challenge c = s.challengeId == null ? null : challenges.get(s.challengeId);
         if (c != null) {
@@ -269,7 +269,7 @@ public class Store {
         JsonObject data = new JsonObject();
         Story story = n.storyId == null ? null : stories.get(n.storyId);
         JsonObject storyJson = story == null ? new JsonObject() : storyJson(story, viewer);
-        if (story == null) storyJson.addProperty("isDeleted", true);
+        if (story == null) storyJson.addProperty("is_deleted", true);
         data.add("story", storyJson);
         User from = n.fromId == null ? null : users.get(n.fromId);
         data.add("user", from == null ? new JsonObject() : userJson(from, viewer));

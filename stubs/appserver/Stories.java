@@ -270,9 +270,9 @@ final class Stories {
                     .stream().map(s -> {
                         User u = store.users.get(s.ownerId);
                         JsonObject user = new JsonObject();
-                        user.addProperty("_id", u.id);
+                        user.addProperty("user_id", u.id);
                         user.addProperty("username", u.username);
-                        user.addProperty("user_img_url", u.imgUrl);
+                        user.addProperty("img_url", u.imgUrl);
                         JsonObject o = new JsonObject();
                         o.add("user", user);
                         o.add("story", store.storyJson(s, r.user));
@@ -453,10 +453,10 @@ final class Stories {
         List<JsonObject> wall = new ArrayList<>();
         Map<String, Story> latest = new LinkedHashMap<>();
         for (Story s : following(store, viewer)) latest.putIfAbsent(s.ownerId, s);
-        if (!latest.isEmpty()) wall.add(ok("follow_story_list", latest.values().stream()
+        if (!latest.isEmpty()) wall.add(ok("follow_stories", latest.values().stream()
                 .map(s -> store.storyJson(s, viewer)).collect(Collectors.toList())));
         List<Story> audio = ofType(store.visibleStories(viewer), "audio");
-        if (!audio.isEmpty()) wall.add(ok("story_list", audio.stream().limit(RELATED)
+        if (!audio.isEmpty()) wall.add(ok("stories", audio.stream().limit(RELATED)
                 .map(s -> store.storyJson(s, viewer)).collect(Collectors.toList())));
         List<JsonObject> suggested = store.users.values().stream()
                 .filter(u -> !u.guest && u != viewer && !viewer.following.contains(u.id))
@@ -536,10 +536,9 @@ final class Stories {
         o.addProperty("_id", c.id);
         o.addProperty("name", c.name);
         o.addProperty("description", c.description);
-        o.addProperty("img_url", c.imgUrl);
-        o.addProperty("created_by", c.creatorId);
-        o.addProperty("createdAt", Store.date(c.createdAt));
-        o.addProperty("stories_count", store.stories.values().stream().filter(s -> !s.deleted && c.id.equals(s.challengeId)).count());
+        o.addProperty("thumb_url", c.imgUrl);
+        o.addProperty("total_views", String.valueOf(store.stories.values().stream()
+                .filter(s -> !s.deleted && c.id.equals(s.challengeId)).mapToInt(s -> s.views).sum()));
         return o;
     }
 }
