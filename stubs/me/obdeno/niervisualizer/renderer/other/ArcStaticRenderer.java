@@ -1,0 +1,10 @@
+/*
+ * Stand-in for Nier-Visualizer's ArcStaticRenderer (not served). The app names it only as the
+ * type of a field it never fills, so it draws nothing of its own here.
+ */
+package me.obdeno.niervisualizer.renderer.other;
+
+import me.obdeno.niervisualizer.renderer.IRenderer;
+
+public abstract class ArcStaticRenderer implements IRenderer {
+}
