@@ -7,12 +7,12 @@ import xyz.dratenix.whatscut.shared.models.NotificationData
 
 class UserTypeConverter {
     @TypeConverter
-    fun appToString(app: NotificationData): String {
+    fun appToString(app: NotificationData?): String? {
         return Gson().toJson(app)
     }
 
     @TypeConverter
-    fun stringToApp(string: String): NotificationData {
+    fun stringToApp(string: String?): NotificationData? {
         return Gson().fromJson(string, NotificationData::class.java)
     }
 }

@@ -165,6 +165,9 @@ public interface ApiInterface {
     @GET("v2/me/profile")
     Call<User> getUserDetails(@Query("is_full") Boolean isFull);
 
+    @GET("v2/me/profile")
+    Call<User> getUserDetails();
+
 
     /**
      * Under the "guest" path rather than "me", and looks the user up by username, not id.
@@ -175,6 +178,9 @@ public interface ApiInterface {
 
     @PATCH("v1/me/story/{story_id}")
     Call<JsonObject> updateStory(@Body JsonObject jsonObject, @Path("story_id") String storyID);
+
+    @DELETE("v1/me/story/{story_id}")
+    Call<JsonObject> deleteStory(@Path("story_id") String storyID);
 
     @POST("v1/me/story")
     Call<PostStoryResponse> postStory(

@@ -1,4 +1,4 @@
-package com.cyrenix.audiopicker.database.models;
+package xyz.dratenix.whatscut.audiopicker.database.models;
 
 import androidx.annotation.NonNull;
 import androidx.room.ColumnInfo;

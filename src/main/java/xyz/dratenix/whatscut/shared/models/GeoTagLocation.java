@@ -1,0 +1,27 @@
+package xyz.dratenix.whatscut.shared.models;
+
+import com.google.gson.annotations.SerializedName;
+
+public class GeoTagLocation {
+
+    @SerializedName("latitude")
+    private double latitude;
+    @SerializedName("longitude")
+    private double longitude;
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public void setLatitude(double latitude) {
+        this.latitude = latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
+    public void setLongitude(double longitude) {
+        this.longitude = longitude;
+    }
+}
