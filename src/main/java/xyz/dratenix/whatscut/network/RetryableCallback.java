@@ -77,7 +77,7 @@ public abstract class RetryableCallback<T> implements Callback<T> {
     }
 
     public void onFinalResponse(Call<T> call, Response<T> response) {
-        final String requestBody = call.request().body().toString();
+        final String requestBody = String.valueOf(call.request().body());
         Log.d(TAG, "onFinalResponse: ");
     }
 

@@ -545,18 +545,16 @@ public class SharedPreferenceManager {
 
     /**
      * Every one of the five member names must be present in jsonObject. A missing one makes get
-     * return null, and the toString call then throws before anything is applied. toString gives
-     * the JSON form of each element, so a string value abc is stored as "abc" with its quotes, and
-     * getPurchaseInfo hands it back in that quoted form.
+     * return null, and the getAsString call then throws before anything is applied.
      */
     public static void saveSubscriptionDetails(JsonObject jsonObject){
         SharedPreferences sharedPreferences = SharedPreferenceManager.init(MyApplication.getInstance());
         SharedPreferences.Editor prefsEditor = sharedPreferences.edit();
-        prefsEditor.putString(KEY_PACKAGE_NAME, jsonObject.get("packageName").toString());
-        prefsEditor.putString(KEY_PRODUCT_ID, jsonObject.get("productId").toString());
-        prefsEditor.putString(KEY_PURCHASE_TOKEN, jsonObject.get("purchaseToken").toString());
-        prefsEditor.putString(KEY_PRODUCT_TYPE, jsonObject.get("type").toString());
-        prefsEditor.putString(KEY_PLAN_NAME, jsonObject.get("plan_name").toString());
+        prefsEditor.putString(KEY_PACKAGE_NAME, jsonObject.get("packageName").getAsString());
+        prefsEditor.putString(KEY_PRODUCT_ID, jsonObject.get("productId").getAsString());
+        prefsEditor.putString(KEY_PURCHASE_TOKEN, jsonObject.get("purchaseToken").getAsString());
+        prefsEditor.putString(KEY_PRODUCT_TYPE, jsonObject.get("type").getAsString());
+        prefsEditor.putString(KEY_PLAN_NAME, jsonObject.get("plan_name").getAsString());
         prefsEditor.apply();
 
     }
