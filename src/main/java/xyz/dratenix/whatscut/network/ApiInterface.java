@@ -165,12 +165,6 @@ public interface ApiInterface {
     @GET("v2/me/profile")
     Call<User> getUserDetails(@Query("is_full") Boolean isFull);
 
-    @GET("v2/me/profile")
-    Call<User> getUserDetails();
-
-    @DELETE("v1/me/story/{story_id}")
-    Call<JsonObject> deleteStory(@Path("story_id") String storyId);
-
 
     /**
      * Under the "guest" path rather than "me", and looks the user up by username, not id.

@@ -226,10 +226,11 @@ public class FrameDownloaderService {
     }
 
     private void showDialog() {
-        sweetAlertDialog = new SweetAlertDialog(context, 7);
+        sweetAlertDialog = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
         sweetAlertDialog.setTitleText(context.getResources().getString(R.string.downloading_files_text))
                 .setContentText("0" + context.getResources().getString(R.string.percentage_completed_text))
-                .setCloseDialogClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                .setCancelText(context.getResources().getString(R.string.cancel_text))
+                .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
                     public void onClick(SweetAlertDialog sDialog) {
                         Log.d(TAG, "onClick: close");
