@@ -109,7 +109,7 @@ public class VideoUtil {
      */
     public int getDuration()
     {
-        String[] keys = {MediaMetadataRetriever.METADATA_KEY_DURATION};
+        int[] keys = {MediaMetadataRetriever.METADATA_KEY_DURATION};
         String duration = metaRetriever.extractMetadata(keys[0]);
         return Integer.parseInt(duration);
     }
