@@ -103,8 +103,8 @@ final class Stories {
                 return days.subList(Math.max(0, days.indexOf(s)), days.size()).stream().limit(RELATED)
                         .map(d -> store.storyIdJson(d.id, d, r.user)).collect(Collectors.toList());
             }
-            return details(store, r.user, s, kind.equals("trending_hashtags") ? tagged(store, r.user, r.query.get("tag"))
-                    : trending(store, r.user));
+            String tag = r.query.getOrDefault("tag", s.tags.isEmpty() ? "" : s.tags.get(0));
+            return details(store, r.user, s, kind.equals("trending_hashtags") ? tagged(store, r.user, tag) : trending(store, r.user));
         }));
         server.on("GET", "v2/me/explore/{request_code}/new", r -> explore(server, r));
         server.on("GET", "v2/me/explore/{request_code}", r -> explore(server, r));
