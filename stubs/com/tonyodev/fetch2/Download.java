@@ -20,10 +20,6 @@ public class Download {
         return request.getId();
     }
 
-    public String getFile() {
-        return request.getFile();
-    }
-
     /** Whole percent done, or -1 while the size is unknown. */
     public int getProgress() {
         return total > 0 ? (int) (downloaded * 100 / total) : total == 0 ? 100 : -1;

@@ -62,7 +62,6 @@ public class StorageReference {
     }
 
     HttpUrl url() {
-        return HttpUrl.get(FirebaseStorage.server()).newBuilder()
-                .addPathSegment("storage").addPathSegments(path).build();
+        return HttpUrl.get(FirebaseStorage.server() + "storage/" + Uri.encode(path, "/"));
     }
 }
