@@ -57,6 +57,9 @@ public class UploadAndPostJobService extends JobService {
 
     JobParameters mParams;
 
+    // SharedPreferences holds its listeners weakly, so the service keeps this one.
+    private SharedPreferences.OnSharedPreferenceChangeListener prefListener;
+
     @Override
     public boolean onStartJob(JobParameters params) {
         // Returning true keeps the job alive after this method returns. It ends only when
@@ -87,7 +90,7 @@ public class UploadAndPostJobService extends JobService {
         // Mirrors "upload_progress" into the progress notification, but only while an upload is
         // ongoing and the payload is ready. The stored value must be an integer string on a 0-100
         // scale, for example "42" for 42%.
-        SharedPreferences.OnSharedPreferenceChangeListener prefListener = new SharedPreferences.OnSharedPreferenceChangeListener() {
+        prefListener = new SharedPreferences.OnSharedPreferenceChangeListener() {
             @Override
             public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
 
