@@ -29,9 +29,9 @@ import com.bumptech.glide.Glide;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
-import com.google.android.exoplayer2.trackselection.TrackSelection;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DataSource;
@@ -79,8 +79,8 @@ public class FeaturesActivity extends AppCompatActivity implements View.OnClickL
 
 
     /**
-     * One bandwidth meter is shared by every instance of this screen. It is passed to the track
-     * selection factory in initializePlayer.
+     * One bandwidth meter is shared by every instance of this screen. It is passed to the player in
+     * initializePlayer.
      */
     private static final String TAG = FeaturesActivity.class.getSimpleName();
     private static final DefaultBandwidthMeter BANDWIDTH_METER = new DefaultBandwidthMeter();
@@ -183,9 +183,9 @@ public class FeaturesActivity extends AppCompatActivity implements View.OnClickL
                 gotoHome();
             }
         };
-        // The delay is in milliseconds, as Handler.postDelayed expects. When it runs out, the page
-        // logs "Timeout" and leaves for home.
-        skipTimeHandler.postDelayed(skipTimeRunnable, featureConfig.getSkipTimeLimit());
+        // The limit is in seconds (10 when none is stored). When it runs out, the page logs
+        // "Timeout" and leaves for home.
+        skipTimeHandler.postDelayed(skipTimeRunnable, featureConfig.getSkipTimeLimit() * 1000L);
 
     }
 
@@ -260,11 +260,11 @@ public class FeaturesActivity extends AppCompatActivity implements View.OnClickL
     }
     private void initializePlayer() {
 
-        TrackSelection.Factory videoTrackSelectionFactory = null;
+        ExoTrackSelection.Factory videoTrackSelectionFactory = null;
         // onPause releases the player and nulls it, so every resume builds a fresh one.
         if (player == null) {
-            videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory(BANDWIDTH_METER);
-            player = new SimpleExoPlayer.Builder(this).build();
+            videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory();
+            player = new SimpleExoPlayer.Builder(this).setBandwidthMeter(BANDWIDTH_METER).build();
             videoPlayerView.setPlayer(player);
             videoPlayerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIXED_HEIGHT);
             player.setPlayWhenReady(true);
@@ -272,13 +272,13 @@ public class FeaturesActivity extends AppCompatActivity implements View.OnClickL
         }
         DataSource.Factory dataSourceFactory = new DefaultDataSourceFactory(this, Util.getUserAgent(this, getString(R.string.app_name)));
         // Video plays from the config's local URL, while images load from the content URL.
-        ExtractorMediaSource mediaSource = new ExtractorMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(featureConfig.getContentLocalUrl()));
+        ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(featureConfig.getContentLocalUrl()));
 
         player.prepare(mediaSource, true, false);
-        player.addListener(new Player.DefaultEventListener() {
+        player.addListener(new Player.EventListener() {
             @Override
             public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-                super.onPlayerStateChanged(playWhenReady, playbackState);
+                Player.EventListener.super.onPlayerStateChanged(playWhenReady, playbackState);
 
                 switch (playbackState) {
                     case Player.STATE_READY:
@@ -298,7 +298,7 @@ public class FeaturesActivity extends AppCompatActivity implements View.OnClickL
 
             @Override
             public void onPlayerError(ExoPlaybackException e) {
-                super.onPlayerError(e);
+                Player.EventListener.super.onPlayerError(e);
                 // Any playback error skips straight to home.
                 gotoHome();
             }

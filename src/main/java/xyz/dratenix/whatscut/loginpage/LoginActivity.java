@@ -187,7 +187,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 }
             }).into(logo);
         }
-
+        showWelcomeScreens(savedInstanceState);
     }
 
     @Override
