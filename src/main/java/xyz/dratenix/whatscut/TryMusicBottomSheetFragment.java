@@ -1,7 +1,6 @@
 package xyz.dratenix.whatscut;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -333,13 +332,13 @@ public class TryMusicBottomSheetFragment extends BottomSheetDialogFragment {
     }
 
     /**
-     * Checks only storage. The request goes through the hosting activity, so its result reaches
-     * the activity's callback. The context must be an Activity or the cast throws.
+     * Checks only storage. Like the overload above, the request goes through this fragment, so the
+     * tool opens from onRequestPermissionsResult once it is granted.
      */
     public boolean checkForPermission(Context context, int requestCode) {
 
         if (ActivityCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, requestCode);
+            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, requestCode);
             return false;
         }
 

@@ -168,9 +168,9 @@ public class MusicPickerActivity extends AppCompatActivity implements OnMusicCli
                 case 0:
                     return cloudAudioFragment;
                 case 1:
-                    return localAudioFragment;
-                case 2:
                     return downloadedAudioFragmnet;
+                case 2:
+                    return localAudioFragment;
             }
             // Never reached for positions 0 to 2, since getCount returns 3.
             return null;

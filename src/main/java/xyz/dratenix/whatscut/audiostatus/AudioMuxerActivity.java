@@ -22,8 +22,6 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.appyvet.materialrangebar.RangeBar;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
-import com.cyrenix.audiopicker.activities.AudioPickerActivity;
-import com.cyrenix.audiopicker.util.AudioUtil;
 
 import java.io.File;
 import java.util.Random;
@@ -35,6 +33,8 @@ import kotlin.jvm.functions.Function2;
 import rm.com.audiowave.AudioWaveView;
 
 import xyz.dratenix.whatscut.R;
+import xyz.dratenix.whatscut.audiopicker.activities.AudioPickerActivity;
+import xyz.dratenix.whatscut.audiopicker.util.AudioUtil;
 import xyz.dratenix.whatscut.config.Config;
 import xyz.dratenix.whatscut.postvideoactivity.PostVideoActivity;
 import xyz.dratenix.whatscut.shared.Utils.TimeConverter;
@@ -238,15 +238,15 @@ public class AudioMuxerActivity extends AppCompatActivity {
         UploadDataSharePreferences.clearAllData(context);
         Intent intent = new Intent(this, callMuxerService.class);
         intent.putExtra("_audio_path", AUDIO_PATH);
-        // Start and end are passed in milliseconds, as floats.
-        intent.putExtra("_audio_start_time", START_TIME);
-        intent.putExtra("_audio_end_time", END_TIME);
+        // Start and end are passed in milliseconds, as the ints callMuxerService reads.
+        intent.putExtra("_audio_start_time", (int) START_TIME);
+        intent.putExtra("_audio_end_time", (int) END_TIME);
         intent.putExtra("fromAudio", true);
         startService(intent);
 
 
         Intent i =new Intent(this, PostVideoActivity.class);
-        i.putExtra("new_path",Config.FRAME_IMAGE_PATH);
+        i.putExtra("THUMBNAIL_PATH",Config.FRAME_IMAGE_PATH);
         i.putExtra("from","audioStatus");
         startActivity(i);
         mAlertDialog_AD.dismiss();
@@ -454,9 +454,8 @@ public class AudioMuxerActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == AUDIO_PICKER_CODE && resultCode == RESULT_OK) {
+            // The picker returns the absolute path of its copy.
             AUDIO_PATH = data.getStringExtra("audio_path");
-            // The picker returns a path relative to MUSIC_ROOT_FOLDER.
-            AUDIO_PATH = Config.MUSIC_ROOT_FOLDER + AUDIO_PATH;
             Uri uri = Uri.fromFile(new File(AUDIO_PATH));
             // Becomes 0 if the duration can't be read, because getMediaDuration swallows every
             // error.

@@ -272,7 +272,7 @@ public class FrameEditActivity extends AppCompatActivity implements FrameTextEdi
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            new FrameUsageNetworkCall(mSelectedFrame.getId(), Config.FRAME_USAGE_PROCESSED);
+                            new FrameUsageNetworkCall(mSelectedFrame.getId(), Config.FRAME_USAGE_PROCESSED, "FrameEditPage");
                             callFrameDrawer();
                         }
                     },100);

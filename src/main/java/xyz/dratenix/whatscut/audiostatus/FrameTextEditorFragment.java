@@ -134,7 +134,7 @@ private void setRecyclerviewAdapter() {
     mFontPaletteRV.setLayoutManager(mLayoutManager1);
 
 
-    FrameFontChooserAdapter mFrameColorPaletteRecyclerViewAdapter1 = new FrameFontChooserAdapter(getActivity(), fontList, typefaceList, mOnTypefaceChanged);
+    FrameFontChooserAdapter mFrameColorPaletteRecyclerViewAdapter1 = new FrameFontChooserAdapter(getActivity(), fontList, typefaceList, mOnTypefaceChanged, "#FFFFFF");
     mFontPaletteRV.setAdapter(mFrameColorPaletteRecyclerViewAdapter1);
     // Focus must be on the edit text before the keyboard is forced open, so typing goes into it.
     mEdittextFrameEditor.requestFocus();

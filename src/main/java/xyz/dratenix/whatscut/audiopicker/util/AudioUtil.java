@@ -50,6 +50,7 @@ public class AudioUtil extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
+        mContext = this;
         Log.e("audio", "ustil_sp");
         // Clearing first means the table holds only this scan's files. Readers see it empty or
         // partly filled while the walk runs.
