@@ -486,6 +486,9 @@ public class PostVideoActivity extends AppCompatActivity implements MoPubView.Ba
         // Every branch compares the "from" extra with equalsIgnoreCase, so the activity requires
         // that extra to be present.
         mThumbnailUrl = getIntent().getStringExtra("THUMBNAIL_PATH");
+        // Starters pass the file they made as "new_path": the video, or the frame image of an
+        // audio status.
+        mVideoPath = getIntent().getStringExtra("new_path");
         Log.d(TAG, "onCreate:--- " + getIntent().getStringExtra("from"));
         if (getIntent().getStringExtra("from").equalsIgnoreCase("camera")) {
             LogService.logPageVisit("Camera Post Page");
@@ -507,6 +510,8 @@ public class PostVideoActivity extends AppCompatActivity implements MoPubView.Ba
             mContentType = "audio";
             mContentSource = "audio";
             UploadDataSharePreferences.setToolObject("audio_status", getIntent().getStringExtra("frameId"));
+            // The frame image is the audio status's thumbnail.
+            if (mThumbnailUrl == null) mThumbnailUrl = mVideoPath;
             UploadDataSharePreferences.setData(mContext, "upload_thumb_path", mThumbnailUrl);
             SharedPreferenceManager.clearAudioInfo();
         } else if (getIntent().getStringExtra("from").equalsIgnoreCase("vivifyStatus")) {
@@ -587,7 +592,7 @@ public class PostVideoActivity extends AppCompatActivity implements MoPubView.Ba
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.code() == 200) {
                     challengeNameLayout.setVisibility(View.VISIBLE);
-                    challengeNameTextView.setText(response.body().get("name").toString());
+                    challengeNameTextView.setText(response.body().get("name").getAsString());
                 }
             }
 
@@ -987,18 +992,6 @@ public class PostVideoActivity extends AppCompatActivity implements MoPubView.Ba
                     public void onClick(SweetAlertDialog sweetAlertDialog) {
                         SharedPreferenceManager.setExploreChoice(mContext, "explore");
                         exploreLandingPage();
-                    }
-                })
-                .setRememberCheckedListener(new SweetAlertDialog.OnSweetClickListener() {
-                    @Override
-                    public void onClick(SweetAlertDialog sweetAlertDialog) {
-                        // Whether the explore prompt appears again depends on the dialog's
-                        // remember checkbox.
-                        if (sweetAlertDialog.rememberChoise) {
-                            SharedPreferenceManager.setShowExploreMessage(mContext, false);
-                        } else {
-                            SharedPreferenceManager.setShowExploreMessage(mContext, true);
-                        }
                     }
                 })
                 .setCancelable(false);

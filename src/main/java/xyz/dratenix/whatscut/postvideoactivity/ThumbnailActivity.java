@@ -17,10 +17,9 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.crashlytics.android.Crashlytics;
 import com.google.android.exoplayer2.SimpleExoPlayer;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.util.Util;
 import com.kevalpatel2106.rulerpicker.RulerValuePicker;
@@ -192,7 +191,7 @@ public class ThumbnailActivity extends AppCompatActivity {
         // The player is built only when none exists. onPause releases and clears it, so each
         // resume builds a fresh player.
         if (mVideoPlayer == null) {
-            new AdaptiveTrackSelection.Factory(new DefaultBandwidthMeter());
+            new AdaptiveTrackSelection.Factory();
 
             mVideoPlayer =
                     new SimpleExoPlayer.Builder(this)
@@ -204,8 +203,8 @@ public class ThumbnailActivity extends AppCompatActivity {
                         this, Util.getUserAgent(this, getResources().getString(R.string.app_name)));
 
 // This is the MediaSource representing the media to be played.
-        ExtractorMediaSource videoSource =
-                new ExtractorMediaSource.Factory(dataSourceFactory)
+        ProgressiveMediaSource videoSource =
+                new ProgressiveMediaSource.Factory(dataSourceFactory)
                         .createMediaSource(Uri.parse(mVideoUrl));
 
 // Prepare the player with the source.

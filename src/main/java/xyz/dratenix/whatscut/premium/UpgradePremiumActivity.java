@@ -150,7 +150,7 @@ setTheme(ThemeManager.getTheme(this));
 
                 purchaseObject = new JsonObject();
                 purchaseObject.addProperty("packageName", purchase.getPackageName());
-                purchaseObject.addProperty("productId", purchase.getSku());
+                purchaseObject.addProperty("productId", purchase.getSkus().get(0));
                 purchaseObject.addProperty("purchaseToken", purchase.getPurchaseToken());
                 purchaseObject.addProperty("type", selectedPlan.getPaymentType());
                 purchaseObject.addProperty("plan_name", selectedPlan.getPlanName());

@@ -84,7 +84,7 @@ public class DownloadedVideoFragment extends Fragment {
             mDownloadedfiles.add(new File(post.getThumbnail_url()));
             videoPortraitList.add(post.getPortrait());
             Log.d("logd", "onFileRecieved: " + post.getPortrait());
-            mDownloadAdpater.notifyItemChanged(mDownloadedfiles.size() - 1);
+            mDownloadAdpater.notifyItemInserted(mDownloadedfiles.size() - 1);
             circularProgressBar.setVisibility(View.GONE);
         }
     };

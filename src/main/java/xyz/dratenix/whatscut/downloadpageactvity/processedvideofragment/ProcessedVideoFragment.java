@@ -23,6 +23,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.List;
 
 import xyz.dratenix.filesource.FolderFactory;
@@ -73,12 +75,14 @@ public class ProcessedVideoFragment extends Fragment {
     private ImageView options_splice_folder;
 
     /**
-     * Removes the entry at the adapter's position, then redraws the whole list.
+     * Removes the entry at the adapter's position from both parallel lists, then redraws the
+     * whole list.
      */
     FileDeleteListener fileDeleteListener = new FileDeleteListener() {
         @Override
         public void onDelete(int position) {
             mDownloadedfiles.remove(position);
+            videoPortraitList.remove(position);
             mProcessVideoAdpater.notifyDataSetChanged();
         }
     };
@@ -96,6 +100,12 @@ public class ProcessedVideoFragment extends Fragment {
             } else {
 
                 circularProgressBar.setVisibility(View.GONE);
+
+                // Each file keeps its portrait flag through the sort below.
+                Map<File, Boolean> portraitOfFile = new HashMap<>();
+                for (int i = 0; i < mDownloadedfiles.size(); i++) {
+                    portraitOfFile.put(mDownloadedfiles.get(i), videoPortraitList.get(i));
+                }
 
                 // newest files first
                 Collections.sort(mDownloadedfiles, new Comparator<File>() {
@@ -117,6 +127,10 @@ public class ProcessedVideoFragment extends Fragment {
                         }
                     }
                 });
+                videoPortraitList.clear();
+                for (File file : mDownloadedfiles) {
+                    videoPortraitList.add(portraitOfFile.get(file));
+                }
 
                 mProcessVideoAdpater.notifyDataSetChanged();
                 checkSpliceVideoFolder();

@@ -137,7 +137,7 @@ public class TutorialPlayerListDialogFragment extends BottomSheetDialogFragment 
             public void onInitializationSuccess(YouTubePlayer.Provider provider,
                                                 YouTubePlayer youTubePlayer, boolean b) {
 
-                youTubePlayer.loadVideo("enqt9KJBbZw");
+                youTubePlayer.loadVideo(getArguments().getString("VideoUrl"));
                 youTubePlayer.setPlayerStyle(YouTubePlayer.PlayerStyle.MINIMAL);
                 youTubePlayer.setPlayerStateChangeListener(playerStateChangeListener);
                 youTubePlayer.setPlaybackEventListener(playbackEventListener);

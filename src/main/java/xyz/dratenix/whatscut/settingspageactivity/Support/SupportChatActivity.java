@@ -257,7 +257,6 @@ public class SupportChatActivity extends AppCompatActivity implements View.OnCli
     public void showSendingProgress() {
         updateSweetAlertDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
         updateSweetAlertDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
-        updateSweetAlertDialog.setmShowProgressWheel(true);
         updateSweetAlertDialog.setTitleText(getString(R.string.sening_message_dialog));
         updateSweetAlertDialog.setCancelable(false);
         updateSweetAlertDialog.show();
@@ -516,8 +515,7 @@ public class SupportChatActivity extends AppCompatActivity implements View.OnCli
 
         IntentFilter intentFilter = new IntentFilter("new_message");
         // Not exported, so only broadcasts from within this app reach the receiver.
-        ContextCompat.registerReceiver(this, receiver, intentFilter,
-                ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
 
     }
 

@@ -44,6 +44,8 @@ public class EditableProfileFearuesActivity extends AppCompatActivity {
         // set the layout to activity
         setContentView(R.layout.activity_edit_profile_fearues);
 
+        mContext = this;
+
         // getting fragment manager to control all the fragments displayed on the activity
         fragmentManager = getSupportFragmentManager();
 

@@ -142,9 +142,10 @@ public class EditProfileImageFragment extends Fragment {
             }
         };
 
-        // Only changes to the "cyrenix" preference file reach this listener. SharedPreferences
-        // holds listeners weakly, so the listener is kept in a field to stop it being collected.
-        getActivity().getSharedPreferences("cyrenix", Context.MODE_PRIVATE)
+        // "upload_ongoing" lives in the upload preference file, so that is the file listened to.
+        // SharedPreferences holds listeners weakly, so the listener is kept in a field to stop it
+        // being collected.
+        getActivity().getSharedPreferences("wcpfileupload", Context.MODE_PRIVATE)
                 .registerOnSharedPreferenceChangeListener(listner);
 
         //Save Image
