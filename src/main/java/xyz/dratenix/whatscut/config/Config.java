@@ -1,7 +1,5 @@
 package xyz.dratenix.whatscut.config;
 
-import android.os.Environment;
-
 import xyz.dratenix.filesource.FolderFactory;
 import xyz.dratenix.whatscut.MyApplication;
 import xyz.dratenix.whatscut.shared.preferences.SharedPreferenceManager;
@@ -21,12 +19,6 @@ public class Config {
     public static final String PREPROCESSED_VIDEO_PATH = TEMP_FOLDER + "/preprocessed_video.mp4";
     public static final String PREPROCESSED_AUDIO_PATH = TEMP_FOLDER + "/preprocessed_audio.aac";
     public static final String THEME_AUDIO_PATH = CreateFolderClass.getThemeAudioFolder() + "/theme_audio.mp3";
-
-    /**
-     * The audio picker returns a file name inside this folder (ROOT/TEMP of the picker's Config).
-     */
-    public static final String MUSIC_ROOT_FOLDER = Environment.getExternalStorageDirectory().getAbsolutePath()
-            + "/" + xyz.dratenix.whatscut.audiopicker.Config.ROOT + "/" + xyz.dratenix.whatscut.audiopicker.Config.TEMP + "/";
 
     public static final String _DOWNLOADED_VIDEOS_PATH = CreateFolderClass.getDownloadsFolder();
     public static final String _PROCESSED_VIDEOS_PATH = CreateFolderClass.getWCP_CREATED_FILES_FOLDER();
