@@ -138,7 +138,7 @@ public class SearchChallengeActivity extends AppCompatActivity {
                     enablePagination = false;
                 } else {
                     challengeNotFoundText.setVisibility(View.GONE);
-                    enablePagination = false;
+                    enablePagination = true;
                 }
                 
                 // Results are appended. search() clears the list first, so a new query starts from
@@ -167,7 +167,7 @@ public class SearchChallengeActivity extends AppCompatActivity {
                         // Set before the request so further scroll events do not send duplicates
                         // while one is pending.
                         isLoading = true;
-                        viewModel.searchChallenge(userSearchString, 0,20);
+                        viewModel.searchChallenge(userSearchString, page,20);
                     }
                 }
             }

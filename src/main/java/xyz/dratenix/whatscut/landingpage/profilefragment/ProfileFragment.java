@@ -202,7 +202,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener, S
                 profileStoryPagedListAdapter.submitList(stories);
             }
         });
-        profileStoryViewModel.networkState.observe(ProfileFragment.this, networkState -> {
+        profileStoryViewModel.videoNetworkState.observe(ProfileFragment.this, networkState -> {
             handleNetworkState(networkState);
 
         });

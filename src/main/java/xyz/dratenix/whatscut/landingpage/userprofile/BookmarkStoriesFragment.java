@@ -114,7 +114,7 @@ public class BookmarkStoriesFragment extends Fragment implements UserProfileFrag
                     // Results are appended. The refresh path clears storyList first, so a reload
                     // starts from an empty list.
                     storyList.addAll(bookmarkStories);
-                    bookmarkAdapter.notifyItemChanged(size,storyList.size());
+                    bookmarkAdapter.notifyItemRangeInserted(size,bookmarkStories.size());
                     onSuccess();
 
                 }

@@ -201,6 +201,7 @@ public class UserProfileFragment extends Fragment implements View.OnClickListene
     private User mUser;
     Context mContext;
     private boolean mIsMyProfile = true;
+    private boolean loadOnActivityCreated;
     private boolean isRefreshed = false;
     private int appbarOffset = 0;
     private boolean isMyProfileLoaded = false;
@@ -423,7 +424,9 @@ public class UserProfileFragment extends Fragment implements View.OnClickListene
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        // Shown as the pager's first page before onActivityCreated: the load waits for it there.
+        loadOnActivityCreated = isVisibleToUser && mViewModel == null;
+        if (isVisibleToUser && !loadOnActivityCreated) {
 
             Log.d(TAG, "setUserVisibleHint1: "+mViewModel.isLoadDetails.getValue());
             Log.d(TAG, "setUserVisibleHint2: "+mIsMyProfile);
@@ -544,6 +547,9 @@ public class UserProfileFragment extends Fragment implements View.OnClickListene
             });
         } else {
             Log.d(TAG, "onActivityCreated: activity null");
+        }
+        if (loadOnActivityCreated) {
+            setUserVisibleHint(true);
         }
     }
 

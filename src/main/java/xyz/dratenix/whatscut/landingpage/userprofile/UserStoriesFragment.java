@@ -164,13 +164,9 @@ public class UserStoriesFragment extends Fragment implements UserProfileFragment
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // The host activity must implement OnToolSelectListener. Otherwise attaching throws and
-        // the fragment never reaches onCreateView.
+        // The landing page hosts the tools that the add tiles open; a profile shown elsewhere has none.
         if (context instanceof OnToolSelectListener) {
             onToolSelectListener = (OnToolSelectListener) context;
-        } else {
-            throw new RuntimeException(context.toString()
-                    + " must implement OnFragmentInteractionListener");
         }
     }
 

@@ -21,18 +21,18 @@ import com.bumptech.glide.RequestManager;
 import com.crashlytics.android.Crashlytics;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.ExoPlayer;
-import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
-import com.google.android.exoplayer2.trackselection.TrackSelection;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.trackselection.TrackSelector;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
@@ -83,7 +83,7 @@ public class HomeWallStreamingRecyclerView extends RecyclerView  {
                 // Preparing an empty-URI source replaces the current media, so the feed video
                 // stops before the profile opens. The sizes passed are 1024*1024*1000 =
                 // 1,048,576,000 bytes and 5*1024*1024 = 5,242,880 bytes.
-                MediaSource videoSrc=new ExtractorMediaSource(Uri.parse(""),new CacheDataSourceFactory(mContext,1024*1024*1000,5*1024*1024),new DefaultExtractorsFactory(),null,null);
+                MediaSource videoSrc=new ProgressiveMediaSource.Factory(new CacheDataSourceFactory(mContext,1024*1024*1000,5*1024*1024),new DefaultExtractorsFactory()).createMediaSource(MediaItem.fromUri(Uri.parse("")));
                 videoPlayer.prepare(videoSrc);
                 streamingRecyclerviewListener.onProfileClick(targetStory.getOwner().getUser_id());
             }
@@ -94,7 +94,7 @@ public class HomeWallStreamingRecyclerView extends RecyclerView  {
         @Override
         public void onClick(View view) {
             if(videoPlayer!=null &&  streamingRecyclerviewListener!=null){
-                MediaSource videoSrc=new ExtractorMediaSource(Uri.parse(""),new CacheDataSourceFactory(mContext,1024*1024*1000,5*1024*1024),new DefaultExtractorsFactory(),null,null);
+                MediaSource videoSrc=new ProgressiveMediaSource.Factory(new CacheDataSourceFactory(mContext,1024*1024*1000,5*1024*1024),new DefaultExtractorsFactory()).createMediaSource(MediaItem.fromUri(Uri.parse("")));
                 streamingRecyclerviewListener.onShare(targetStory);
                 videoPlayer.prepare(videoSrc);
                 // Clearing playUrl and targetStory stops playVideo from returning early on an
@@ -146,14 +146,14 @@ public class HomeWallStreamingRecyclerView extends RecyclerView  {
             return;
         }
          BandwidthMeter bandwidthMeterA = new DefaultBandwidthMeter();
-        TrackSelection.Factory videoTrackSelectionFactory =
-                new AdaptiveTrackSelection.Factory(bandwidthMeterA);
+        ExoTrackSelection.Factory videoTrackSelectionFactory =
+                new AdaptiveTrackSelection.Factory();
         TrackSelector trackSelector =
                 new DefaultTrackSelector(videoTrackSelectionFactory);
 
         // Create the player
          videoPlayer =
-                ExoPlayerFactory.newSimpleInstance(context, trackSelector);
+                new SimpleExoPlayer.Builder(context).setTrackSelector(trackSelector).setBandwidthMeter(bandwidthMeterA).build();
         // The feed always plays muted. resumePlayer mutes again for the same reason.
         videoPlayer.setVolume(0);
         // Bind the player to the view.
@@ -353,7 +353,7 @@ public class HomeWallStreamingRecyclerView extends RecyclerView  {
 
         String mediaUrl = storyViewHolder.story.getVideo_url();
         if (mediaUrl != null) {
-            MediaSource videoSrc=new ExtractorMediaSource(Uri.parse(mediaUrl),new CacheDataSourceFactory(mContext,1024*1024*1000,5*1024*1024),new DefaultExtractorsFactory(),null,null);
+            MediaSource videoSrc=new ProgressiveMediaSource.Factory(new CacheDataSourceFactory(mContext,1024*1024*1000,5*1024*1024),new DefaultExtractorsFactory()).createMediaSource(MediaItem.fromUri(Uri.parse(mediaUrl)));
             if(videoPlayer!=null){
                 videoPlayer.prepare(videoSrc);
                 videoPlayer.setPlayWhenReady(true);
@@ -422,7 +422,7 @@ public class HomeWallStreamingRecyclerView extends RecyclerView  {
 
     private void onProfileClicked(Story story) {
         if(videoPlayer!=null &&  streamingRecyclerviewListener!=null){
-            MediaSource videoSrc=new ExtractorMediaSource(Uri.parse(""),new CacheDataSourceFactory(mContext,1024*1024*1000,5*1024*1024),new DefaultExtractorsFactory(),null,null);
+            MediaSource videoSrc=new ProgressiveMediaSource.Factory(new CacheDataSourceFactory(mContext,1024*1024*1000,5*1024*1024),new DefaultExtractorsFactory()).createMediaSource(MediaItem.fromUri(Uri.parse("")));
             videoPlayer.prepare(videoSrc);
             streamingRecyclerviewListener.onProfileClick(story.getOwner().getUser_id());
         }
@@ -430,7 +430,7 @@ public class HomeWallStreamingRecyclerView extends RecyclerView  {
 
     private void onVideoClicked(Story story) {
         if(videoPlayer!=null &&  streamingRecyclerviewListener!=null){
-            MediaSource videoSrc=new ExtractorMediaSource(Uri.parse(""),new CacheDataSourceFactory(mContext,1024*1024*1000,5*1024*1024),new DefaultExtractorsFactory(),null,null);
+            MediaSource videoSrc=new ProgressiveMediaSource.Factory(new CacheDataSourceFactory(mContext,1024*1024*1000,5*1024*1024),new DefaultExtractorsFactory()).createMediaSource(MediaItem.fromUri(Uri.parse("")));
             streamingRecyclerviewListener.onShare(story);
             videoPlayer.prepare(videoSrc);
             playUrl="";

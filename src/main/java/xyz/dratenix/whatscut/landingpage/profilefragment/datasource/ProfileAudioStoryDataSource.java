@@ -84,18 +84,6 @@ public class ProfileAudioStoryDataSource extends PageKeyedDataSource<Integer, St
                         // the number of real stories.
                         storyListSize = storyListSize + response.body().size();
                         Log.d(TAG, "onResponse: " + storyListSize);
-                        if (isMyProfile) {
-                            // leading placeholder item for adding a new story
-                            Story story = new Story();
-                            story.set_id("add_story");
-                            story.setContent_type("audio");
-                            response.body().add(0, story);
-                            // The task replaces the cached audio stories with this list and hands
-                            // it to the callback on the main thread.
-                            new InsertStoryDataAsyncTask(userStoryDao, callback).execute(response.body());
-                        } else
-                            callback.onResult(response.body(), page - 1, page + 1);
-
                         // pad short lists with empty dummy stories
                         if (storyListSize < MIN_LIST_SIZE) {
                             // With 4 real stories this appends ids "1" and "2". At 6 or more,
@@ -110,6 +98,18 @@ public class ProfileAudioStoryDataSource extends PageKeyedDataSource<Integer, St
                                 Log.d(TAG, "onResponse: for loop\t" + i);
                             }
                         }
+                        if (isMyProfile) {
+                            // leading placeholder item for adding a new story
+                            Story story = new Story();
+                            story.set_id("add_story");
+                            story.setContent_type("audio");
+                            response.body().add(0, story);
+                            // The task replaces the cached audio stories with this list and hands
+                            // it to the callback on the main thread.
+                            new InsertStoryDataAsyncTask(userStoryDao, callback).execute(response.body());
+                        } else
+                            callback.onResult(response.body(), page - 1, page + 1);
+
                         Log.d(TAG, "onResponse: Profile Audio Story \t" + response.body().size());
                     }
                 } else {
