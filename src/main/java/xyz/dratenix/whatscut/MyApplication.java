@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import com.google.firebase.FirebaseApp;
+
 import xyz.dratenix.whatscut.shared.services.ConnectivityReceiver;
 
 /**
@@ -21,6 +23,8 @@ public class MyApplication extends Application implements Application.ActivityLi
         super.onCreate();
         mInstance = this;
         registerActivityLifecycleCallbacks(this);
+        // Firebase from the google_app_id resources, as its own start-up provider would do.
+        FirebaseApp.initializeApp(this);
     }
 
     public static synchronized MyApplication getInstance() {
