@@ -54,8 +54,9 @@ public class BlockedUsersActivity extends AppCompatActivity {
 
     private void blockUserViewModelResponse(int mPage) {
         mBlockedUserViewModel.getUsers(mPage).observe(BlockedUsersActivity.this, users -> {
-            // Each delivered list is appended to the list the adapter shares, then every row is
-            // redrawn.
+            // Each delivered list replaces the list the adapter shares, since a new observer is
+            // handed the last list again, then every row is redrawn.
+            mUsersList.clear();
             mUsersList.addAll(users);
             mBlockedUsersAdapter.notifyDataSetChanged();
         });

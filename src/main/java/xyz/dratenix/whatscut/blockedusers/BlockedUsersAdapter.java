@@ -38,11 +38,11 @@ public class BlockedUsersAdapter extends RecyclerView.Adapter<BlockUsersViewHold
 
     @Override
     public void onBindViewHolder(@NonNull BlockUsersViewHolder holder, int position) {
+        holder.bindTo(mUserList.get(position), mContext);
     }
 
     @Override
     public int getItemCount() {
-        // The row count is fixed at 50, whatever the list size.
-        return 50;
+        return mUserList.size();
     }
 }

@@ -78,6 +78,7 @@ public class BookmarkActivity extends AppCompatActivity implements ConnectivityR
         setContentView(R.layout.activity_bookmarked_videos);
 
         ButterKnife.bind(this);
+        mContext = this;
 
         // The shimmer stays until the first result arrives.
         shimmerFrameLayout.setVisibility(View.VISIBLE);
@@ -104,7 +105,7 @@ public class BookmarkActivity extends AppCompatActivity implements ConnectivityR
                 Log.d(TAG, "onChanged: IF" + bookmarkStories.size());
                 if (bookmarkStories.size() > 0) {
                     storyList.addAll(bookmarkStories);
-                    bookmarkAdapter.notifyItemChanged(size, storyList.size());
+                    bookmarkAdapter.notifyItemRangeInserted(storyList.size() - bookmarkStories.size(), bookmarkStories.size());
                     onSuccess();
                 } else {
                     Log.d(TAG, "onChanged: ELSE" + bookmarkStories.size());

@@ -138,7 +138,7 @@ public class ExploreDetailsStoryActivity extends AppCompatActivity {
                     mBottomStoryList.addAll(storyList);
                     // Only the appended range is notified: with 10 old and 5 new items, that is
                     // positions 10 to 14.
-                    exploreStoryAdapter.notifyItemRangeChanged(mBottomStoryList.size() - storyList.size(), storyList.size());
+                    exploreStoryAdapter.notifyItemRangeInserted(mBottomStoryList.size() - storyList.size(), storyList.size());
                 } else {
                     paginationEnabled = false;
                 }

@@ -100,7 +100,7 @@ public class ExploreUserListActivity extends AppCompatActivity {
     }
 
     private void setToolBar() {
-        toolbar.setTitle(getIntent().getStringExtra(Constants.KEY_TITLE));
+        toolbar.setTitle(exploreConfig.getTitle());
         toolbar.setBackButtonOnClick(view -> finish());
 
     }

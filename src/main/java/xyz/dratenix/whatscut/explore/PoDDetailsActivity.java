@@ -101,7 +101,7 @@ public class PoDDetailsActivity extends AppCompatActivity {
                     mBottomPoDList.addAll(podList);
                     // Only the appended range is notified: with 20 old and 5 new items, that is
                     // positions 20 to 24.
-                    poDMoreAdapter.notifyItemRangeChanged(mBottomPoDList.size() - podList.size(), podList.size());
+                    poDMoreAdapter.notifyItemRangeInserted(mBottomPoDList.size() - podList.size(), podList.size());
                 } else {
                     paginationEnabled = false;
                 }

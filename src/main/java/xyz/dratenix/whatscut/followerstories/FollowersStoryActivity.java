@@ -97,8 +97,10 @@ public class FollowersStoryActivity extends AppCompatActivity implements View.On
     protected void onResume() {
         super.onResume();
         // Playback resumes only when items exist. The argument is whether the list can still
-        // scroll down.
+        // scroll down. playVideo reloads a story that a tap cleared and returns early on the same
+        // story, which resumePlayer plays again.
         if( storyRecyclerView != null && mWallObjectList.size() > 0) {
+            storyRecyclerView.resumePlayer();
             storyRecyclerView.playVideo(storyRecyclerView.canScrollVertically(1));
         }
     }

@@ -276,11 +276,11 @@ public class SearchResultActivity extends AppCompatActivity implements OnToolSel
                     if (response.body().getPostList().size() < 1) {
                         paginationEnabled = false;
                     } else {
+                        // The first page, also after a swipe refresh, replaces the list.
+                        if (page == 0)
+                            mPostList.clear();
                         mPostList.addAll(response.body().getPostList());
-                        // page was set to the list size before this request, so it is the index of
-                        // the first new item. With 60 stories loaded and 20 returned, the range is
-                        // 60 to 79.
-                        mPostsRecyclerViewAdapter.notifyItemRangeChanged(page, response.body().getPostList().size());
+                        mPostsRecyclerViewAdapter.notifyDataSetChanged();
 
                     }
                 } else

@@ -393,16 +393,22 @@ public class StoryCommentActivity extends AppCompatActivity implements CommentDa
 
     @Override
     public void onRetryCommentPost(int position, String tempId, String message) {
+        // A retried comment goes out as a comment even while a reply target is open.
+        int openReplyPosition = replyCommentPosition;
+        replyCommentPosition = -1;
         postComment(message, tempId);
+        replyCommentPosition = openReplyPosition;
     }
 
 
     @Override
     public void onRetryReplyPost(int position, String tempId, String message) {
-        // postComment chooses the reply path from replyCommentPosition, so it is set before the
-        // call.
+        // postComment chooses the reply path from replyCommentPosition, so it is set for the call
+        // and then given back, so the next typed comment does not go out as a reply.
+        int openReplyPosition = replyCommentPosition;
         replyCommentPosition = position;
         postComment(message, tempId);
+        replyCommentPosition = openReplyPosition;
     }
 
 

@@ -201,9 +201,9 @@ public class HashtagFragment extends Fragment {
                     // 13, which is at least 20 minus 10.
                     if ((visibleItemCount + pastVisiblesItems) >= totalItemCount - 10) { //here we add margin from last position of recyclerview
 
-                        // Needs at least 20 tags loaded; the next request starts at the current
-                        // count.
-                        if (tagList.size() > 19) {
+                        // Needs at least 20 tags loaded and a last page that was not empty; the
+                        // next request starts at the current count.
+                        if (tagList.size() > 19 && enablePagination) {
                             Log.d("logd", "onScrolled: pagination");
                             page = tagList.size();
                             searchHashTags(searchKeyword);
@@ -218,7 +218,9 @@ public class HashtagFragment extends Fragment {
 
     private void searchHashTags(String searchKeyword) {
 
-        // Kept in a field so a later searchTag() can cancel it.
+        // Kept in a field so a later searchTag() can cancel it. No page is asked for while one
+        // is on its way.
+        isLoading = true;
         tagSearchResponseCall = ApiClient.getClient()
                 .create(ApiInterface.class)
                 .searchTag("tag", searchKeyword, page);
@@ -226,6 +228,7 @@ public class HashtagFragment extends Fragment {
         ApiHelper.enqueueWithRetry(tagSearchResponseCall, new Callback<TagSearchResponse>() {
             @Override
             public void onResponse(Call<TagSearchResponse> call, Response<TagSearchResponse> response) {
+                isLoading = false;
                 // Only HTTP 200 counts as success; any other code hides the list and shows the
                 // generic error.
                 if (response.code() == 200) {
@@ -253,7 +256,7 @@ public class HashtagFragment extends Fragment {
 
             @Override
             public void onFailure(Call<TagSearchResponse> call, Throwable t) {
-
+                isLoading = false;
             }
         });
 

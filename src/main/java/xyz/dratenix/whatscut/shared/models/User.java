@@ -55,6 +55,10 @@ public class User {
      */
     @SerializedName("extra")
     private Extra extra;
+    /**
+     * Key of the row in the older search-history table (HistoryTable).
+     */
+    private transient int search_history_id;
 
     public static class Extra {
         @SerializedName("redirect_url")
@@ -63,6 +67,14 @@ public class User {
         public String getRedirectUrl() {
             return redirectUrl;
         }
+    }
+
+    public int getSearch_history_id() {
+        return search_history_id;
+    }
+
+    public void setSearch_history_id(int search_history_id) {
+        this.search_history_id = search_history_id;
     }
 
     public String getUser_id() {

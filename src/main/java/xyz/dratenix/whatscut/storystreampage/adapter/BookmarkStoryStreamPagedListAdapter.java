@@ -47,7 +47,7 @@ public class BookmarkStoryStreamPagedListAdapter extends PagedListAdapter<Bookma
     private static DiffUtil.ItemCallback<BookmarkStory> diffCallback = new DiffUtil.ItemCallback<BookmarkStory>() {
         @Override
         public boolean areItemsTheSame(@NonNull BookmarkStory oldItem, @NonNull BookmarkStory newItem) {
-            return oldItem.getId()==(newItem.getId());
+            return oldItem.getId().equals(newItem.getId());
         }
 
         @Override

@@ -44,7 +44,7 @@ public class StoryIdObjectPagedListAdapter extends PagedListAdapter<StoryIdObjec
     private static DiffUtil.ItemCallback<StoryIdObject> diffCallback = new DiffUtil.ItemCallback<StoryIdObject>() {
         @Override
         public boolean areItemsTheSame(@NonNull StoryIdObject oldItem, @NonNull StoryIdObject newItem) {
-            return oldItem.getId()==(newItem.getId());
+            return oldItem.getId().equals(newItem.getId());
         }
 
         @Override

@@ -40,7 +40,7 @@ public class StoryStreamPagedListAdapter extends PagedListAdapter<Story, StorySt
     private static DiffUtil.ItemCallback<Story> diffCallback = new DiffUtil.ItemCallback<Story>() {
         @Override
         public boolean areItemsTheSame(@NonNull Story oldItem, @NonNull Story newItem) {
-            return oldItem.get_id() == newItem.get_id();
+            return oldItem.get_id().equals(newItem.get_id());
         }
 
         @Override
