@@ -2,9 +2,13 @@ package xyz.dratenix.whatscut;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 
 import com.google.firebase.FirebaseApp;
+import com.segment.analytics.Analytics;
+import com.segment.analytics.ValueMap;
 
 import xyz.dratenix.whatscut.shared.services.ConnectivityReceiver;
 
@@ -15,6 +19,7 @@ import xyz.dratenix.whatscut.shared.services.ConnectivityReceiver;
 public class MyApplication extends Application implements Application.ActivityLifecycleCallbacks {
 
     private static MyApplication mInstance;
+    private static boolean analyticsStarted;
 
     private Activity currentActivity;
 
@@ -23,8 +28,17 @@ public class MyApplication extends Application implements Application.ActivityLi
         super.onCreate();
         mInstance = this;
         registerActivityLifecycleCallbacks(this);
+        registerReceiver(new ConnectivityReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         // Firebase from the google_app_id resources, as its own start-up provider would do.
         FirebaseApp.initializeApp(this);
+        // Segment, once a process (it keeps its client for the process's life), with empty project
+        // settings until its own are fetched, so that events sent before or without that download don't fail.
+        if (!analyticsStarted) {
+            analyticsStarted = true;
+            Analytics.setSingletonInstance(new Analytics.Builder(this, getString(R.string.analytics_write_key))
+                    .defaultProjectSettings(new ValueMap().putValue("integrations", new ValueMap()))
+                    .build());
+        }
     }
 
     public static synchronized MyApplication getInstance() {

@@ -1,5 +1,10 @@
 package xyz.dratenix.whatscut.network;
 
+import android.app.Application;
+import android.content.Intent;
+
+import com.cyrenix.wcpmediacodex.MediaTestFiles;
+import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -14,10 +19,18 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import xyz.dratenix.whatscut.loginpage.LoginActivity;
 
 import xyz.dratenix.whatscut.shared.preferences.SharedPreferenceManager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Calls through ApiClient against a small server that answers with given codes. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,5 +81,42 @@ public class ApiClientTest {
         assertEquals("/v1/auth/refresh token-1", seen.get(1));
         assertEquals("/v2/me/tnc_accept token-3", seen.get(2));
         assertEquals("token-3", SharedPreferenceManager.getToken(RuntimeEnvironment.getApplication()));
+    }
+
+    @Test
+    public void errorAnswersAreRetriedAndTheFinalAnswerReachesTheCaller() throws Exception {
+        codes.add(500);
+        codes.add(503);
+        AtomicReference<Integer> result = new AtomicReference<>();
+
+        ApiHelper.enqueueWithRetry(ApiClient.getInterface().acceptTermsAndConditions(), 2, callback(result));
+
+        assertEquals(200, (int) MediaTestFiles.await(result));
+        assertEquals(3, requests.get());
+    }
+
+    @Test
+    public void anUnknownTokenSendsTheUserToLogin() throws Exception {
+        codes.add(498);
+        AtomicReference<Integer> result = new AtomicReference<>();
+        Application app = RuntimeEnvironment.getApplication();
+
+        ApiHelper.enqueueWithRetry(ApiClient.getInterface().acceptTermsAndConditions(), callback(result));
+
+        Intent started = null;
+        for (int i = 0; i < 500 && started == null; i++) {
+            Thread.sleep(20);
+            started = shadowOf(app).getNextStartedActivity();
+        }
+        assertEquals(LoginActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(1, requests.get());
+        assertNull(result.get());
+    }
+
+    private static Callback<JsonObject> callback(AtomicReference<Integer> result) {
+        return new Callback<JsonObject>() {
+            @Override public void onResponse(Call<JsonObject> call, Response<JsonObject> response) { result.set(response.code()); }
+            @Override public void onFailure(Call<JsonObject> call, Throwable t) { result.set(-1); }
+        };
     }
 }

@@ -4,6 +4,8 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
+import xyz.dratenix.whatscut.MusicPicker.MusicPickerActivity;
+
 /**
  * A song of the music store, and a row of musicTable (columns named as the fields; filePath and the two flags are local).
  */
@@ -30,6 +32,10 @@ public class MusicItem implements Serializable {
     private String filePath;
     private boolean isSelected;
     private boolean isDownloaded;
+    /**
+     * What the list's player is doing with this song; not stored.
+     */
+    private transient MusicPickerActivity.AudioPlayerStatus playerStatus;
 
     public MusicItem() {
     }
@@ -110,5 +116,13 @@ public class MusicItem implements Serializable {
 
     public void setDownloaded(boolean isDownloaded) {
         this.isDownloaded = isDownloaded;
+    }
+
+    public MusicPickerActivity.AudioPlayerStatus getPlayerStatus() {
+        return playerStatus;
+    }
+
+    public void setPlayerStatus(MusicPickerActivity.AudioPlayerStatus playerStatus) {
+        this.playerStatus = playerStatus;
     }
 }

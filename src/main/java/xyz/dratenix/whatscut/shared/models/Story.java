@@ -5,6 +5,8 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 import java.util.List;
 
+import xyz.dratenix.whatscut.network.NetwtorkRequestHandler;
+
 /**
  * A story as the server sends it, and a row of userStoryTable (columns named as the fields). Fields that are no column are left out by UserStoryDao_Impl.
  */
@@ -85,6 +87,16 @@ public class Story implements Serializable {
 
     public void setDisplayTime() {
         displayTime = System.currentTimeMillis();
+    }
+
+    /**
+     * Reports the seconds the story was in view since setDisplayTime, once.
+     */
+    public void updateViewTime() {
+        if (displayTime > 0) {
+            NetwtorkRequestHandler.getInstance().updateStoryUsage((System.currentTimeMillis() - displayTime) / 1000, _id);
+            displayTime = 0;
+        }
     }
 
     public static class Action implements Serializable {
