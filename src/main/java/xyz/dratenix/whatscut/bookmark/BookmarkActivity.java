@@ -96,6 +96,8 @@ public class BookmarkActivity extends AppCompatActivity implements ConnectivityR
         onLoading();
 
         storyBookmarkViewModel = ViewModelProviders.of(this).get(StoryBookmarkViewModel.class);
+        // This first load is fresh, so a pending refresh must not load (and append) the page again.
+        SharedPreferenceManager.setRefreshBookmarkStoryList(mContext, false);
         storyBookmarkViewModel.getBookmarkedStories(size);
         // Each non-empty page is appended. An empty page only ends the loading state and shows a
         // toast, leaving the list as it is.

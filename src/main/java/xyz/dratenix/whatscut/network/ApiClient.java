@@ -1,6 +1,8 @@
 package xyz.dratenix.whatscut.network;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.io.IOException;
 
@@ -19,7 +21,8 @@ import xyz.dratenix.whatscut.shared.preferences.SharedPreferenceManager;
  * The app's Retrofit client. The server's address is System property "server.url" if set, else
  * the string resource server_url; the client is built again when that address changes. Every call
  * carries the stored auth token as "x-auth-token", calls to absolute URLs on other hosts go to
- * the same server with their path and query, and a 401 answer swaps the refresh token for a new
+ * the same server with their path and query, answers reach callbacks on the main thread (as
+ * Retrofit does on a device, where it finds Android), and a 401 answer swaps the refresh token for a new
  * auth token once and repeats the call.
  */
 public class ApiClient {
@@ -57,6 +60,7 @@ public class ApiClient {
             retrofit = new Retrofit.Builder()
                     .baseUrl(server)
                     .client(client)
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
             retrofitBaseUrl = baseUrl;

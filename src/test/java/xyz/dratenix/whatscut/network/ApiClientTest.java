@@ -2,6 +2,7 @@ package xyz.dratenix.whatscut.network;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.cyrenix.wcpmediacodex.MediaTestFiles;
 import com.google.gson.JsonObject;
@@ -106,6 +107,7 @@ public class ApiClientTest {
         Intent started = null;
         for (int i = 0; i < 500 && started == null; i++) {
             Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
             started = shadowOf(app).getNextStartedActivity();
         }
         assertEquals(LoginActivity.class.getName(), started.getComponent().getClassName());

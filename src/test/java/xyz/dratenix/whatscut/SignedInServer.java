@@ -1,0 +1,77 @@
+package xyz.dratenix.whatscut;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import appserver.AppServer;
+import xyz.dratenix.whatscut.network.ApiClient;
+import xyz.dratenix.whatscut.shared.models.SignInResponse;
+import xyz.dratenix.whatscut.shared.preferences.SharedPreferenceManager;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The server replacement with people signed in through the app's own sign-in call; the last one
+ * signed in is the app's user. A test rule: a new server for each test.
+ */
+public class SignedInServer extends ExternalResource {
+    public AppServer server;
+
+    @Override
+    protected void before() throws IOException {
+        server = AppServer.start(0);
+        System.setProperty("server.url", server.url());
+    }
+
+    @Override
+    protected void after() {
+        server.stop();
+        System.clearProperty("server.url");
+    }
+
+    /** Signs in (creating the account on first use) and makes this person the app's user. */
+    public SignInResponse signIn(String name) throws IOException {
+        JsonObject body = new JsonObject();
+        body.addProperty("firebase_id_token", "stub:" + name + "@example.com");
+        SignInResponse response = ApiClient.getInterface().signIn(body).execute().body();
+        Context context = RuntimeEnvironment.getApplication();
+        SharedPreferenceManager.setTokens(context, response);
+        SharedPreferenceManager.setLoggedIn(true, context);
+        return response;
+    }
+
+    /** Posts a story as the app's user and gives its id. */
+    public String postStory(String caption, String... tags) throws IOException {
+        JsonObject body = new JsonObject();
+        body.addProperty("content_type_url", "videos/" + caption + ".mp4");
+        body.addProperty("content_type", "video");
+        body.addProperty("caption", caption);
+        JsonArray tagArray = new JsonArray();
+        for (String tag : tags)
+            tagArray.add(tag);
+        body.add("tags", tagArray);
+        return ApiClient.getInterface().postStory(body).execute().body().getStory().get_id();
+    }
+
+    /** Runs the main looper until the condition holds, for at most ten seconds. */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}
