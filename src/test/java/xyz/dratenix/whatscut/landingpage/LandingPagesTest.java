@@ -2,9 +2,8 @@ package xyz.dratenix.whatscut.landingpage;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
-import static xyz.dratenix.whatscut.landingpage.ServerSession.api;
-import static xyz.dratenix.whatscut.landingpage.ServerSession.shows;
-import static xyz.dratenix.whatscut.landingpage.ServerSession.waitFor;
+import static xyz.dratenix.whatscut.SignedInServer.shows;
+import static xyz.dratenix.whatscut.SignedInServer.waitFor;
 
 import android.Manifest;
 import android.app.Activity;
@@ -22,6 +21,7 @@ import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import xyz.dratenix.whatscut.R;
+import xyz.dratenix.whatscut.SignedInServer;
 import xyz.dratenix.whatscut.downloadpageactvity.DownloadPageActivity;
 import xyz.dratenix.whatscut.landingpage.challengesFragment.CreateChallengeActivity;
 import xyz.dratenix.whatscut.landingpage.challengesFragment.SearchChallengeActivity;
@@ -38,6 +39,8 @@ import xyz.dratenix.whatscut.landingpage.challengesFragment.model.ChallengeDetai
 import xyz.dratenix.whatscut.landingpage.homefragment.adapter.StoryPagedListAdapter;
 import xyz.dratenix.whatscut.landingpage.notificationfragment.NotificationActivity;
 import xyz.dratenix.whatscut.mediapicker.MediaPickerActivity;
+import xyz.dratenix.whatscut.network.ApiInterface;
+import xyz.dratenix.whatscut.network.ApiClient;
 import xyz.dratenix.whatscut.searchactivity.SearchResultActivity;
 import xyz.dratenix.whatscut.shared.models.SignInResponse;
 import xyz.dratenix.whatscut.shared.models.WallObject;
@@ -48,20 +51,32 @@ import xyz.dratenix.whatscut.shared.models.WallObject;
 @RunWith(RobolectricTestRunner.class)
 public class LandingPagesTest {
     private final List<ActivityController<?>> opened = new ArrayList<>();
-    private ServerSession session;
+    @Rule
+    public final SignedInServer server = new SignedInServer();
     private SignInResponse friend;
+    private SignInResponse tester;
 
     @Before
     public void setUp() throws Exception {
-        session = new ServerSession();
-        friend = session.signIn("friend@example.com");
-        session.signIn("tester@example.com");
+        friend = server.signIn("friend");
+        tester = server.signIn("tester");
+    }
+
+    private static ApiInterface api() {
+        return ApiClient.getInterface();
+    }
+
+    /** Posts a story as the friend, then gives the app back to the tester. */
+    private String friendPosts(String caption) throws Exception {
+        server.signIn("friend");
+        String story = server.postStory(caption);
+        server.signIn("tester");
+        return story;
     }
 
     @After
     public void tearDown() {
         for (ActivityController<?> controller : opened) controller.pause().stop().destroy();
-        session.stop();
     }
 
     private <T extends Activity> T open(Class<T> screen, Intent intent) {
@@ -85,7 +100,7 @@ public class LandingPagesTest {
 
     @Test
     public void homeWallShowsAStoryOfAFollowedUser() throws Exception {
-        String story = session.as(friend, () -> ServerSession.postStory("Sunset over the bay"));
+        String story = friendPosts("Sunset over the bay");
         api().followUser(friend.getUser_id()).execute();
 
         RecyclerView wall = openPage(0).findViewById(R.id.homeFragment_recyclerView_wall);
@@ -103,7 +118,7 @@ public class LandingPagesTest {
 
     @Test
     public void explorePageBuildsItsSectionsFromTheServerConfig() throws Exception {
-        session.as(friend, () -> ServerSession.postStory("Trending dance"));
+        friendPosts("Trending dance");
 
         LandingPageActivity activity = openPage(1);
         View container = activity.findViewById(R.id.container_layout);
@@ -153,8 +168,9 @@ public class LandingPagesTest {
 
     @Test
     public void notificationsCreatedOnTheServerShowInTheList() throws Exception {
-        String me = session.currentUserId();
-        session.as(friend, () -> api().followUser(me).execute());
+        server.signIn("friend");
+        api().followUser(tester.getUser_id()).execute();
+        server.signIn("tester");
 
         LandingPageActivity landing = openPage(4);
         View bell = landing.findViewById(R.id.notification_icon);
@@ -168,7 +184,7 @@ public class LandingPagesTest {
 
     @Test
     public void followFromAProfileRaisesTheOtherUsersFollowerCount() throws Exception {
-        Intent intent = new Intent(ServerSession.context(), SearchResultActivity.class)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class)
                 .putExtra("from", "user").putExtra("user_id", friend.getUser_id());
         SearchResultActivity activity = open(SearchResultActivity.class, intent);
         TextView followers = activity.findViewById(R.id.profile_followers_count_textview);
