@@ -439,9 +439,8 @@ public class VisualizerRecordActivity extends AppCompatActivity implements Media
                     }
                 }, 100);
 
-                // Two chained 6 s posts capture the thumbnail roughly 12 s after layout. Until
-                // then thumbnail stays null, and gotoPostVideoPage saves whatever it holds at that
-                // moment.
+                // Two chained 6 s posts capture the thumbnail roughly 12 s after layout. A shorter
+                // recording has none by then, and gotoPostVideoPage takes the last frame instead.
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
                         new Handler().postDelayed(new Runnable() {
@@ -539,7 +538,7 @@ public class VisualizerRecordActivity extends AppCompatActivity implements Media
      * visualizer id is passed as a string.
      */
     private void gotoPostVideoPage() {
-        Bitmap mThumbnail = thumbnail;
+        Bitmap mThumbnail = thumbnail != null ? thumbnail : createBitmapFromView(mView2Rec);
         String path = CreateFolderClass.getTEMP_FOLDER() + "/temp.jpg";
         File file = new File(path);
         FileUtil.saveBitmap(mThumbnail, file);

@@ -1,0 +1,92 @@
+package xyz.dratenix.whatscut.tools;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import xyz.dratenix.whatscut.R;
+import xyz.dratenix.whatscut.SignedInServer;
+import xyz.dratenix.whatscut.audiostatus.FrameCategoryActivity;
+import xyz.dratenix.whatscut.mediapicker.MediaPickerActivity;
+import xyz.dratenix.whatscut.tools.CircularBanner.BannerActivity;
+import xyz.dratenix.whatscut.tools.PaidTool.Model.SubscriptionResponse;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+import static xyz.dratenix.whatscut.SignedInServer.waitFor;
+
+@RunWith(RobolectricTestRunner.class)
+public class ToolsActivityTest {
+
+    @Rule
+    public final SignedInServer server = new SignedInServer();
+
+    @Before
+    public void signIn() throws Exception {
+        server.signIn("tester");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @Test
+    public void aToolTileAndAToolBannerOpenTheirTools() {
+        Task<Boolean> config = FirebaseRemoteConfig.getInstance().activate();
+        waitFor(config::isComplete);
+        ToolsActivity activity = Robolectric.buildActivity(ToolsActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The first section lists the video tools; the video cutter comes first and picks one video.
+        RecyclerView videoTools = activity.findViewById(R.id.audio_tools_recyclerview);
+        videoTools.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.video_tool_parent).performClick();
+        Intent picker = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MediaPickerActivity.class.getName(), picker.getComponent().getClassName());
+        assertEquals("VIDEO", picker.getStringExtra("mediaType"));
+        assertEquals(3, picker.getIntExtra("toolId", -1));
+
+        // The server's tool banner names tool 1, the audio status frames.
+        ViewPager banners = activity.findViewById(R.id.view_pager);
+        banners.getChildAt(0).findViewById(R.id.circular_banner_cl).performClick();
+        assertEquals(FrameCategoryActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void thePhotoStoryStaysClosedUntilTheServerSaysSubscribed() {
+        Activity host = Robolectric.buildActivity(BannerActivity.class).setup().get();
+
+        new CheckSubscription(host).checkSubscription("photo_story_tool");
+        waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
+        Intent offer = shadowOf(host).getNextStartedActivity();
+        assertEquals(IntroAndSubscribeActivity.class.getName(), offer.getComponent().getClassName());
+        assertFalse(((SubscriptionResponse) offer.getSerializableExtra("subscriptionResponse")).getSubscribed());
+
+        // Paid, as only test code can make it: the server's answer for this product.
+        server.server.route("GET", "v2/me/purchase/details", request -> {
+            JsonObject paid = new JsonObject();
+            paid.addProperty("subscribed", true);
+            return paid;
+        });
+        new CheckSubscription(host).checkSubscription("photo_story_tool");
+        waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
+        Intent picker = shadowOf(host).getNextStartedActivity();
+        assertEquals(MediaPickerActivity.class.getName(), picker.getComponent().getClassName());
+        assertEquals(21, picker.getIntExtra("toolId", -1));
+        assertEquals(3, picker.getIntExtra("minSelectable", -1));
+    }
+}
