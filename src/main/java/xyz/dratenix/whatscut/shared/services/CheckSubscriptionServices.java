@@ -89,14 +89,14 @@ public class CheckSubscriptionServices extends JobService {
 
                         } else {
                             // On "connection_error" the same plan is retried. After four attempts,
-                            // a stored purchase token moves on to the next plan. With no token,
-                            // the stored purchase info is sent to the server instead.
+                            // with no stored purchase token the walk moves on to the next plan.
+                            // With a token, the stored purchase info is sent to the server instead.
                             if (response.body().getErrorMessage().equals("connection_error")) {
 
                                 if(retryCount <= 3) {
                                     checkPlanSubscribed(productId, paymentType);
                                 } else {
-                                    if(!SharedPreferenceManager.getKeyPurchaseToken().equals("")) {
+                                    if(SharedPreferenceManager.getKeyPurchaseToken().equals("")) {
                                         checkForSubscriptions();
                                     } else {
                                         JsonObject purchaseInfo = SharedPreferenceManager.getPurchaseInfo();

@@ -1,7 +1,6 @@
 package xyz.dratenix.whatscut.shared.services;
 
-import android.content.ContentValues;
-import android.provider.MediaStore;
+import android.media.MediaScannerConnection;
 
 import xyz.dratenix.whatscut.MyApplication;
 
@@ -13,16 +12,12 @@ public class MediaFileProviderService {
     public static final String MIME_TYPE_VIDEO = "video/mp4";
 
     public static void writeToMediaStore(String displayName, String mimeType, String absolutePath) {
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.MediaColumns.DISPLAY_NAME, displayName);
-        values.put(MediaStore.MediaColumns.MIME_TYPE, mimeType);
-        values.put(MediaStore.MediaColumns.DATA, absolutePath);
-        MyApplication.getInstance().getContentResolver()
-                .insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+        // The media store takes no file path from apps since Android 10; the scanner adds the file.
+        MediaScannerConnection.scanFile(MyApplication.getInstance(), new String[]{absolutePath}, new String[]{mimeType}, null);
     }
 
     public static void deleteFromMediaStore(String absolutePath) {
-        MyApplication.getInstance().getContentResolver().delete(MediaStore.Files.getContentUri("external"),
-                MediaStore.MediaColumns.DATA + "=?", new String[]{absolutePath});
+        // Scanning a path whose file is gone drops its entry.
+        MediaScannerConnection.scanFile(MyApplication.getInstance(), new String[]{absolutePath}, null, null);
     }
 }

@@ -1,0 +1,73 @@
+package xyz.dratenix.whatscut.postvideoactivity;
+
+import android.app.NotificationManager;
+import android.app.job.JobScheduler;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.cyrenix.wcpmediacodex.MediaTestFiles;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.Arrays;
+
+import xyz.dratenix.whatscut.R;
+import xyz.dratenix.whatscut.SignedInServer;
+import xyz.dratenix.whatscut.network.ApiClient;
+import xyz.dratenix.whatscut.shared.models.Story;
+import xyz.dratenix.whatscut.shared.preferences.UploadDataSharePreferences;
+import xyz.dratenix.whatscut.shared.services.UploadAndPostJobService;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class PostVideoActivityTest {
+
+    @Rule
+    public final TemporaryFolder tmp = new TemporaryFolder();
+    @Rule
+    public final SignedInServer server = new SignedInServer();
+
+    @Test
+    public void postingUploadsTheFileCreatesTheStoryAndShowsTheSuccessNotification() throws Exception {
+        server.signIn("tester");
+        Context context = RuntimeEnvironment.getApplication();
+        File video = MediaTestFiles.video(tmp.getRoot(), "visualizer.mp4", 1);
+        byte[] bytes = Files.readAllBytes(video.toPath());
+        File thumbnail = new File(tmp.getRoot(), "thumbnail.jpg");
+        MediaTestFiles.run("-f", "lavfi", "-i", "color=c=red:s=32x32", "-frames:v", "1", thumbnail.getPath());
+        // what the visualizer's muxer leaves for the upload
+        UploadDataSharePreferences.setData(context, "upload_file_path", video.getPath());
+        UploadDataSharePreferences.setPayloadReady(context, true);
+
+        PostVideoActivity activity = Robolectric.buildActivity(PostVideoActivity.class, new Intent(context, PostVideoActivity.class)
+                .putExtra("from", "FROM_VISUALIZER").putExtra("THUMBNAIL_PATH", thumbnail.getPath())).setup().get();
+        ((EditText) activity.findViewById(R.id.activty_post_video_edit_text_view_post_caption)).append("Evening #sea #sky");
+        activity.findViewById(R.id.activty_post_video_textview).performClick();
+        assertNotNull(context.getSystemService(JobScheduler.class).getPendingJob(UploadAndPostJobService.JOB_ID));
+        Robolectric.setupService(UploadAndPostJobService.class).onStartJob(null);
+        SignedInServer.waitFor("the story posted", () -> UploadDataSharePreferences.getBoolean(context, "story_post_finished"));
+
+        assertEquals(context.getString(R.string.upload_success_title), shadowOf(shadowOf(context.getSystemService(NotificationManager.class))
+                .getNotification(UploadAndPostJobService.NOTIF_ID)).getContentTitle());
+        Story story = ApiClient.getInterface().getMyStories(0, null).execute().body().get(0);
+        assertEquals(Arrays.asList("sea", "sky"), story.getTaglist());
+        try (InputStream in = new URL(story.getVideo_url()).openStream()) {
+            assertArrayEquals(bytes, in.readAllBytes());
+        }
+    }
+}

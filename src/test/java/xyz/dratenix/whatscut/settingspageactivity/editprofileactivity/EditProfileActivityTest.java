@@ -1,0 +1,57 @@
+package xyz.dratenix.whatscut.settingspageactivity.editprofileactivity;
+
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import xyz.dratenix.whatscut.R;
+import xyz.dratenix.whatscut.SignedInServer;
+import xyz.dratenix.whatscut.network.ApiClient;
+import xyz.dratenix.whatscut.settingspageactivity.editprofileactivity.editprofilefeaturesactivity.EditableProfileFearuesActivity;
+import xyz.dratenix.whatscut.shared.models.User;
+import xyz.dratenix.whatscut.shared.preferences.SharedPreferenceManager;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class EditProfileActivityTest {
+
+    @Rule
+    public final SignedInServer server = new SignedInServer();
+
+    @Test
+    public void anEditedNameIsOnTheServerInTheStoredProfileAndInTheList() throws Exception {
+        server.signIn("tester");
+        ActivityController<EditProfileActivity> controller = Robolectric.buildActivity(EditProfileActivity.class).setup();
+        EditProfileActivity list = controller.get();
+        RecyclerView rows = list.findViewById(R.id.activity_edit_profile_recycler_view);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        rows.getChildAt(1).findViewById(R.id.layout_settings_profile_info_list_relative_layout).performClick();
+
+        EditableProfileFearuesActivity editor = Robolectric.buildActivity(EditableProfileFearuesActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        ((EditText) editor.findViewById(R.id.fragment_edit_name_edit_text_view_semi_bold_side_first_name)).setText("Ada");
+        ((EditText) editor.findViewById(R.id.fragment_edit_name_edit_text_view_semi_bold_side_last_name)).setText("Lovelace");
+        editor.findViewById(R.id.fragment_edit_name_card_View_save_name).performClick();
+        SignedInServer.waitFor(editor::isFinishing);
+
+        User onServer = ApiClient.getInterface().getUserDetails().execute().body();
+        assertEquals("Ada Lovelace", onServer.getFirstname() + " " + onServer.getLastname());
+        assertEquals("Ada", SharedPreferenceManager.getUserDetails(list).getFirstname());
+        controller.pause().resume();
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        assertEquals("Ada Lovelace", ((TextView) rows.getChildAt(1)
+                .findViewById(R.id.layout_settings_profile_info_list_text_view_regular_discription)).getText().toString());
+    }
+}
