@@ -67,6 +67,7 @@ public final class MediaTestFiles {
     /** Runs the muxer service as the app started it and gives the file it readied for upload. */
     public static File muxed(Intent service) {
         Context app = RuntimeEnvironment.getApplication();
+        UploadDataSharePreferences.setPayloadReady(app, false);  // kept in a static field across tests
         Robolectric.buildIntentService(callMuxerService.class, service).create().startCommand(0, 1);
         waitFor("the muxed video", () -> UploadDataSharePreferences.isPayloadReady(app));
         return new File(UploadDataSharePreferences.getExtraDetails(app, UploadDataSharePreferences.KEY_UPLOAD_FILE_PATH));
