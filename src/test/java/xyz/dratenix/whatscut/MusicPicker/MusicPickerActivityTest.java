@@ -1,0 +1,62 @@
+package xyz.dratenix.whatscut.MusicPicker;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+
+import xyz.dratenix.whatscut.R;
+import xyz.dratenix.whatscut.SignedInServer;
+import xyz.dratenix.whatscut.database.AppDatabase;
+import xyz.dratenix.whatscut.shared.services.CreateFolderClass;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static xyz.dratenix.whatscut.SignedInServer.waitFor;
+import static xyz.dratenix.whatscut.audiostatus.AudioTestSupport.layOut;
+
+@RunWith(RobolectricTestRunner.class)
+public class MusicPickerActivityTest {
+    @Rule
+    public final SignedInServer server = new SignedInServer();
+
+    /** A track of the store's latest is downloaded into the music folder and Room, played from there, and returned to the caller. */
+    @Test
+    public void aDownloadedTrackIsStoredPlayedAndReturnedToTheCaller() throws Exception {
+        server.signIn("tester");
+        MusicPickerActivity picker = Robolectric.buildActivity(MusicPickerActivity.class, new Intent()).setup().get();
+        waitFor("the latest tracks", () -> picker.findViewById(R.id.latest_recyclerview) != null
+                && ((RecyclerView) picker.findViewById(R.id.latest_recyclerview)).getAdapter().getItemCount() == 2);
+        RecyclerView latest = picker.findViewById(R.id.latest_recyclerview);
+        layOut(latest);
+        File track = new File(CreateFolderClass.getMusicDownloadsFolder(), "m2.mp3");
+
+        latest.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.downloaded_icon).performClick();
+        waitFor("the track in Room", () -> AppDatabase.getInstance(picker).musicListDao().getMusic("m2") != null);
+        assertTrue(track.length() > 0);
+
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(track.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(2000, 0));
+        layOut(latest);
+        latest.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.music_item).performClick();
+        waitFor("the select button", () -> {
+            layOut(latest);
+            return latest.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.select_icon).isShown();
+        });
+        latest.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.select_icon).performClick();
+
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        assertEquals(track.getAbsolutePath(), shadowOf(picker).getResultIntent().getStringExtra("audio_path"));
+        assertEquals("Upbeat tone", shadowOf(picker).getResultIntent().getStringExtra("audioName"));
+    }
+}
