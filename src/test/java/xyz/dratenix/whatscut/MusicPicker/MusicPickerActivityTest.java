@@ -17,12 +17,12 @@ import java.io.File;
 
 import xyz.dratenix.whatscut.R;
 import xyz.dratenix.whatscut.SignedInServer;
-import xyz.dratenix.whatscut.database.AppDatabase;
 import xyz.dratenix.whatscut.shared.services.CreateFolderClass;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static xyz.dratenix.whatscut.SignedInServer.shows;
 import static xyz.dratenix.whatscut.SignedInServer.waitFor;
 import static xyz.dratenix.whatscut.audiostatus.AudioTestSupport.layOut;
 
@@ -31,7 +31,7 @@ public class MusicPickerActivityTest {
     @Rule
     public final SignedInServer server = new SignedInServer();
 
-    /** A track of the store's latest is downloaded into the music folder and Room, played from there, and returned to the caller. */
+    /** A track of the store's latest is downloaded into the music folder and Room (the downloads page), played from there, and returned to the caller. */
     @Test
     public void aDownloadedTrackIsStoredPlayedAndReturnedToTheCaller() throws Exception {
         server.signIn("tester");
@@ -43,7 +43,11 @@ public class MusicPickerActivityTest {
         File track = new File(CreateFolderClass.getMusicDownloadsFolder(), "m2.mp3");
 
         latest.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.downloaded_icon).performClick();
-        waitFor("the track in Room", () -> AppDatabase.getInstance(picker).musicListDao().getMusic("m2") != null);
+        RecyclerView downloads = picker.findViewById(R.id.downloaded_list_recycler_view);
+        waitFor("the track on the downloads page", () -> {
+            layOut(downloads);
+            return shows(downloads, "Upbeat tone");
+        });
         assertTrue(track.length() > 0);
 
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(track.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(2000, 0));

@@ -60,6 +60,7 @@ public class StickerGalleryBottomSheetFragment extends BottomSheetDialogFragment
      */
     private static onStickerRecived mOnStickerRecived;
     private Fragment mStickerGalleryBottomSheetFragment;
+    private SharedPreferences.OnSharedPreferenceChangeListener preferenceChangeListener;
 
     /**
      * Use this instead of the constructor so the click callback is set before the sheet can
@@ -107,8 +108,9 @@ public class StickerGalleryBottomSheetFragment extends BottomSheetDialogFragment
                     callStickerDownloaderService();
                     retryButton.setText("Please wait...");
 
-                    // Reload the stickers once the download service marks them as downloaded
-                    SharedPreferences.OnSharedPreferenceChangeListener preferenceChangeListener = new SharedPreferences.OnSharedPreferenceChangeListener() {
+                    // Reload the stickers once the download service marks them as downloaded. Held
+                    // in a field, since preferences keep their listeners only weakly.
+                    preferenceChangeListener = new SharedPreferences.OnSharedPreferenceChangeListener() {
                         @Override
                         public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
                             // Only this key triggers a reload, and only once the stored status

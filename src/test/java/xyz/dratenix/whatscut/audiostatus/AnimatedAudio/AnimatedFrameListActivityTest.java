@@ -1,5 +1,6 @@
 package xyz.dratenix.whatscut.audiostatus.AnimatedAudio;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 
@@ -41,6 +42,7 @@ public class AnimatedFrameListActivityTest {
     public void anAnimatedFrameBecomesTheClipThatTheMuxerGets() throws Exception {
         server.signIn("tester");
         Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         AnimatedFrameListActivity list = Robolectric.buildActivity(AnimatedFrameListActivity.class).setup().get();
         RecyclerView frames = list.findViewById(R.id.frame_list_recyclerview);
         waitFor("the animated frames", () -> frames.getAdapter() != null && frames.getAdapter().getItemCount() == 2);
