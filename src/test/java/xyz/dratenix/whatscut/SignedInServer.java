@@ -33,6 +33,8 @@ public class SignedInServer extends ExternalResource {
 
     @Override
     protected void before() throws IOException {
+        // The app keeps its preferences in a static field, which outlives a test: each test starts logged out.
+        SharedPreferenceManager.init(RuntimeEnvironment.getApplication()).edit().clear().commit();
         server = AppServer.start(0);
         System.setProperty("server.url", server.url());
     }
