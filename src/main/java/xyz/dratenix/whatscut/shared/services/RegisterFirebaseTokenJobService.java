@@ -27,6 +27,7 @@ import xyz.dratenix.whatscut.shared.preferences.SharedPreferenceManager;
 public class RegisterFirebaseTokenJobService extends JobService {
     public static final int JOB_ID = 57;
     private static final String TAG = RegisterFirebaseTokenJobService.class.getSimpleName();
+    private JobParameters jobParameters;
 
     public RegisterFirebaseTokenJobService() {
 
@@ -34,8 +35,10 @@ public class RegisterFirebaseTokenJobService extends JobService {
 
     @Override
     public boolean onStartJob(JobParameters params) {
+        jobParameters = params;
         validateFirebaseToken();
-        // The work finishes in the asynchronous listener, so the job is reported as still running.
+        // The work finishes in the asynchronous listener, so the job is reported as still running
+        // until the listener calls jobFinished.
         return true;
 
     }
@@ -57,6 +60,7 @@ public class RegisterFirebaseTokenJobService extends JobService {
                 // A failed fetch stores and sends nothing, so the next run compares against the
                 // old token.
                 if (!task.isSuccessful()) {
+                    jobFinished(jobParameters, false);
                     return;
                 }
                 String token = task.getResult().getToken();
@@ -69,6 +73,7 @@ public class RegisterFirebaseTokenJobService extends JobService {
                     callUpdateApi(jsonObject);
 
                 }
+                jobFinished(jobParameters, false);
             }
         });
     }

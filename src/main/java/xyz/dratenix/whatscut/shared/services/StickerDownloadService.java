@@ -32,11 +32,13 @@ public class StickerDownloadService extends JobService {
      */
     private String STICKER_FOLDER = MyApplication.getInstance().getFilesDir().getParent()+"/stickers";
     StickersDao stickersDao;
+    private JobParameters jobParameters;
     @Override
     public boolean onStartJob(JobParameters jobParameters) {
-
+        this.jobParameters = jobParameters;
         getStickers();
-        // True tells the scheduler the work goes on after this method returns.
+        // True tells the scheduler the work goes on after this method returns; it ends with
+        // jobFinished once the answer is handled.
         return true;
     }
 
@@ -56,12 +58,14 @@ public class StickerDownloadService extends JobService {
                 // stickers untouched.
                 if(response.isSuccessful()){
                     new InsertStoryDataAsyncTask(stickersDao).execute(response.body());
+                } else {
+                    jobFinished(jobParameters, false);
                 }
             }
 
             @Override
             public void onFailure(Call<List<StickerCategory>> call, Throwable t) {
-
+                jobFinished(jobParameters, false);
             }
         });
     }
@@ -136,6 +140,7 @@ public class StickerDownloadService extends JobService {
             }catch (Exception e){
                 e.printStackTrace();
             }
+            jobFinished(jobParameters, false);
             return null;
         }
     }
