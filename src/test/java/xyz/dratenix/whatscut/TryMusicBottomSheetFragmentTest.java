@@ -48,6 +48,8 @@ public class TryMusicBottomSheetFragmentTest {
 
         FrameHighlightActivity highlights = Robolectric.buildActivity(FrameHighlightActivity.class, frames).setup().get();
         waitFor("the frames", () -> highlights.findViewById(R.id.frame_highlight_shimmerlayout).getVisibility() != View.VISIBLE);
+        // Robolectric also records the storage request as a started activity: clear it, or the wait below ends at once.
+        shadowOf(app).clearNextStartedActivities();
         highlights.findViewById(R.id.frame_highlight_create_button).performClick();
         waitFor("the image picker", () -> shadowOf(app).peekNextStartedActivity() != null);
         Intent images = shadowOf(app).getNextStartedActivity();
