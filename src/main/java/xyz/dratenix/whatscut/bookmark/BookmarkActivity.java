@@ -25,6 +25,7 @@ import com.google.android.material.snackbar.Snackbar;
 import java.util.ArrayList;
 import java.util.List;
 
+import xyz.dratenix.whatscut.MyApplication;
 import xyz.dratenix.whatscut.R;
 import xyz.dratenix.whatscut.bookmark.adapter.BookmarkAdapter;
 import xyz.dratenix.whatscut.bookmark.modelclasses.BookmarkStory;
@@ -245,6 +246,7 @@ public class BookmarkActivity extends AppCompatActivity implements ConnectivityR
     @Override
     protected void onResume() {
         super.onResume();
+        MyApplication.getInstance().setConnectivityListener(this);
 
         Log.d(TAG, "onResume: " + SharedPreferenceManager.getRefreshBookmarkStoryList(mContext));
         if (SharedPreferenceManager.getRefreshBookmarkStoryList(mContext)) {

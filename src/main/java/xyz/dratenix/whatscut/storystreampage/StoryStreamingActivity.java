@@ -112,6 +112,10 @@ public class StoryStreamingActivity extends AppCompatActivity
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // The share sheet asks through this activity, so its grant is handed on to the sheet.
+        Fragment shareFragment = getSupportFragmentManager().findFragmentByTag("shareFragment");
+        if (shareFragment != null)
+            shareFragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_DENIED) {
             startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                     Uri.parse("package:xyz.dratenix.whatscut")));

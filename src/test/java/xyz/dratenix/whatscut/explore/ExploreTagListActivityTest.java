@@ -26,7 +26,7 @@ public class ExploreTagListActivityTest {
     public final SignedInServer server = new SignedInServer();
 
     @Test
-    public void trendingHashtagsAreListedAndOpenTheirStories() throws Exception {
+    public void trendingHashtagsAreListedAndOpenTheirStoryGrid() throws Exception {
         server.signIn("owner");
         server.postStory("sunset", "sky");
         server.signIn("viewer");
@@ -43,5 +43,9 @@ public class ExploreTagListActivityTest {
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(SearchResultActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("tag", opened.getStringExtra("from"));
+        // The tag's story grid on the search result screen.
+        SearchResultActivity result = Robolectric.buildActivity(SearchResultActivity.class, opened).setup().get();
+        RecyclerView grid = result.findViewById(R.id.homeFragment_recyclerView_wall);
+        waitFor(() -> grid.getAdapter().getItemCount() == 1);
     }
 }
