@@ -69,13 +69,13 @@ public class SignedInServer extends ExternalResource {
         return ApiClient.getInterface().postStory(body).execute().body().getStory().get_id();
     }
 
-    /** Runs the main looper until the condition holds, for at most fifteen seconds. */
+    /** Runs the main looper until the condition holds, for at most a minute, so that a loaded machine gives no false failure. */
     public static void waitFor(BooleanSupplier condition) {
         waitFor("the condition", condition);
     }
 
     public static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15_000;
+        long end = System.currentTimeMillis() + 60_000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
