@@ -156,7 +156,6 @@ public class FrameEditActivity extends AppCompatActivity implements FrameTextEdi
         } else {
             setFrameViews();
         }
-        TextViewCompat.setAutoSizeTextTypeWithDefaults(mSelectedEdittext,TextViewCompat.AUTO_SIZE_TEXT_TYPE_NONE);
     }
 
     private void showCategoryDialog() {
@@ -520,6 +519,7 @@ public class FrameEditActivity extends AppCompatActivity implements FrameTextEdi
                 if (showTextEdit) {
                     Log.d(TAG, "run: ");
                     mSelectedEdittext = (TextView) view;
+                    TextViewCompat.setAutoSizeTextTypeWithDefaults(mSelectedEdittext,TextViewCompat.AUTO_SIZE_TEXT_TYPE_NONE);
                     String[] mColors = context.getResources().getStringArray(R.array.frameText);
                     Log.d(TAG, "run: "+mColors.length+"  "+mColors[0]);
                     mColorsList = new ArrayList<>();

@@ -49,6 +49,9 @@ public class MusicPickerActivityTest {
             return shows(downloads, "Upbeat tone");
         });
         assertTrue(track.length() > 0);
+        // That page is the one under the "Downloads" tab.
+        assertEquals(picker.getString(R.string.downloads_text), picker.tabLayout.getTabAt(1).getText());
+        assertTrue(picker.viewPagerAdapter.getItem(1) instanceof DownloadedAudioFragment);
 
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(track.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(2000, 0));
         layOut(latest);

@@ -61,6 +61,8 @@ public class FrameCategoryActivityTest {
         assertEquals("f1", frame.getId());
         assertTrue(new File(frame.getFrame_file_name()).length() > 0);
         assertTrue(new File(frame.getFrameTextList().get(0).getFont_file_name()).length() > 0);
+        // The older editor, which nothing in the app starts, opens on it too.
+        Robolectric.buildActivity(FrameEditActivity.class, new Intent(app, FrameEditActivity.class).putExtra("frame", frame)).setup();
 
         Intent start = AudioTestSupport.editorStart(AudioStatusCreateActivity.class, picker, folder.getRoot(), 40);
         AudioStatusCreateActivity editor = Robolectric.buildActivity(AudioStatusCreateActivity.class, start).setup().get();
@@ -75,5 +77,9 @@ public class FrameCategoryActivityTest {
         assertEquals(0, muxer.getIntExtra("_audio_start_time", -1));
         assertEquals((int) Config.getMaXVideoDuration(), muxer.getIntExtra("_audio_end_time", -1));
         assertEquals("f1", shadowOf(editor).getNextStartedActivity().getStringExtra("frameId"));
+
+        // The create page's audio-status entry starts the frame list with no frames: it opens this gallery.
+        FrameListActivity list = Robolectric.buildActivity(FrameListActivity.class).setup().get();
+        assertEquals(FrameCategoryActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
     }
 }

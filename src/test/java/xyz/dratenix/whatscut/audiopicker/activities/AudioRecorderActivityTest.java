@@ -8,7 +8,9 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 
@@ -22,12 +24,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import xyz.dratenix.whatscut.R;
+import xyz.dratenix.whatscut.audiopicker.database.DatabaseSingleton;
+import xyz.dratenix.whatscut.audiopicker.util.AudioUtil;
 import xyz.dratenix.whatscut.shared.services.CreateFolderClass;
 
 import static org.junit.Assert.assertEquals;
@@ -39,7 +46,7 @@ import static xyz.dratenix.whatscut.audiostatus.AudioTestSupport.layOut;
 @RunWith(RobolectricTestRunner.class)
 public class AudioRecorderActivityTest {
 
-    /** A recording is saved and announced to the media scanner; the device audio picker lists it and returns its pick. */
+    /** A recording is saved and announced to the media scanner; the device audio picker lists it and returns its pick; the storage indexer keeps the device's audio. */
     @Test
     public void aRecordingIsListedByTheDeviceAudioPickerAndPicked() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -83,5 +90,16 @@ public class AudioRecorderActivityTest {
         File picked = new File(shadowOf(picker).getResultIntent().getStringExtra("audio_path"));
         assertEquals(new File(recording).length(), picked.length());
         assertEquals("My recording", shadowOf(picker).getResultIntent().getStringExtra("original_path_name"));
+
+        // The storage indexer walks the device's storage and keeps its audio of five seconds or more.
+        File song = new File(Environment.getExternalStorageDirectory(), "Music/song.mp3");
+        song.getParentFile().mkdirs();
+        Files.copy(new File(recording).toPath(), song.toPath());
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(app, Uri.fromFile(song)), MediaMetadataRetriever.METADATA_KEY_DURATION, "6000");
+        Robolectric.buildIntentService(AudioUtil.class, new Intent(app, AudioUtil.class)).create().handleIntent().destroy();
+        try (Cursor indexed = DatabaseSingleton.getInstance(app).getMediaRoomDB().query("SELECT audio_file_path FROM audio_files", null)) {
+            assertTrue(indexed.moveToFirst());
+            assertEquals(song.getPath(), indexed.getString(0));
+        }
     }
 }
