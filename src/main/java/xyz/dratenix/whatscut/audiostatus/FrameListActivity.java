@@ -66,14 +66,9 @@ public class FrameListActivity extends AppCompatActivity implements View.OnClick
         // Creates the root folder only if storage permission is already held. Otherwise
         // onRequestPermissionsResult does it once request 420 is granted.
         askPermission();
+        // The "frames" extra must be present; a null list throws at the size() log just below.
         frameList=(List<Frame>) getIntent().getSerializableExtra("frames");
         categoryName=getIntent().getStringExtra("category");
-        // Started with no list, as the create page's audio-status entry does, it opens the frame gallery.
-        if (frameList == null) {
-            startActivity(new Intent(this, FrameCategoryActivity.class));
-            finish();
-            return;
-        }
         Log.d(TAG, "onCreate: "+ frameList.size());
         setAdapter();
         DisplayMetrics displayMetrics = new DisplayMetrics();

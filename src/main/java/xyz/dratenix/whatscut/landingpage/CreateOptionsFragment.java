@@ -29,7 +29,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import xyz.dratenix.whatscut.R;
-import xyz.dratenix.whatscut.audiostatus.FrameListActivity;
+import xyz.dratenix.whatscut.audiostatus.FrameCategoryActivity;
 import xyz.dratenix.whatscut.cameraactivity.CameraActivity;
 import xyz.dratenix.whatscut.cameraactivity.checkpermissionbeforegotocamera.permissionUtilities;
 import xyz.dratenix.whatscut.downloadpageactvity.DownloadPageActivity;
@@ -234,7 +234,7 @@ public class CreateOptionsFragment extends Fragment {
 
                 case AUDIO_STATUS : {
 
-                    Intent i = new Intent(getActivity(),FrameListActivity.class);
+                    Intent i = new Intent(getActivity(),FrameCategoryActivity.class);
                     startActivity(i);
                     break;
                 }

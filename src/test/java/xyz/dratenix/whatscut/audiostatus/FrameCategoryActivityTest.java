@@ -78,8 +78,5 @@ public class FrameCategoryActivityTest {
         assertEquals((int) Config.getMaXVideoDuration(), muxer.getIntExtra("_audio_end_time", -1));
         assertEquals("f1", shadowOf(editor).getNextStartedActivity().getStringExtra("frameId"));
 
-        // The create page's audio-status entry starts the frame list with no frames: it opens this gallery.
-        FrameListActivity list = Robolectric.buildActivity(FrameListActivity.class).setup().get();
-        assertEquals(FrameCategoryActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
     }
 }
