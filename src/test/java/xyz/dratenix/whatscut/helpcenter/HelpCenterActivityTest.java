@@ -3,14 +3,12 @@ package xyz.dratenix.whatscut.helpcenter;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import appserver.AppServer;
 import xyz.dratenix.whatscut.R;
 import xyz.dratenix.whatscut.SignedInServer;
 
@@ -19,20 +17,12 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class HelpCenterActivityTest {
 
-    private AppServer server;
-
-    @Before
-    public void signIn() throws Exception {
-        server = SignedInServer.start();
-    }
-
-    @After
-    public void stopServer() {
-        SignedInServer.stop(server);
-    }
+    @Rule
+    public final SignedInServer server = new SignedInServer();
 
     @Test
     public void tutorialCategoriesComeFromTheServerAndTheChosenTutorialIsPlayed() throws Exception {
+        server.signIn("tester");
         HelpCenterActivity activity = Robolectric.buildActivity(HelpCenterActivity.class).setup().get();
         RecyclerView categories = activity.findViewById(R.id.help_center_parent_recycler_view);
         SignedInServer.waitFor(() -> categories.getAdapter().getItemCount() == 2);
@@ -45,6 +35,6 @@ public class HelpCenterActivityTest {
         SignedInServer.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("Play Tutorial") != null);
 
         Fragment player = activity.getSupportFragmentManager().findFragmentByTag("Play Tutorial");
-        assertEquals(server.url() + "storage/tone.mp3", player.getArguments().getString("VideoUrl"));
+        assertEquals(server.server.url() + "storage/tone.mp3", player.getArguments().getString("VideoUrl"));
     }
 }

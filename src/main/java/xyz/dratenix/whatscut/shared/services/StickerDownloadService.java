@@ -130,6 +130,7 @@ public class StickerDownloadService extends JobService {
                 // unchanged.
                 stickersDao.deleteAllStickerData();
                 stickersDao.insert(stickerData[0].get(0));
+                downloadStickers(stickerData[0].get(0));
                 // Set only after the insert succeeds.
                 SharedPreferenceManager.setStickerDownloaded(MyApplication.getInstance(),true);
             }catch (Exception e){
