@@ -1,18 +1,24 @@
 package xyz.dratenix.whatscut.landingpage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 import static xyz.dratenix.whatscut.SignedInServer.shows;
 import static xyz.dratenix.whatscut.SignedInServer.waitFor;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.job.JobScheduler;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -35,6 +41,7 @@ import xyz.dratenix.whatscut.downloadpageactvity.DownloadPageActivity;
 import xyz.dratenix.whatscut.landingpage.challengesFragment.CreateChallengeActivity;
 import xyz.dratenix.whatscut.landingpage.challengesFragment.SearchChallengeActivity;
 import xyz.dratenix.whatscut.landingpage.challengesFragment.TakeChallengeActivity;
+import xyz.dratenix.whatscut.landingpage.challengesFragment.ViewModel.ChallengesViewModel;
 import xyz.dratenix.whatscut.landingpage.challengesFragment.model.ChallengeDetails;
 import xyz.dratenix.whatscut.landingpage.homefragment.adapter.StoryPagedListAdapter;
 import xyz.dratenix.whatscut.landingpage.notificationfragment.NotificationActivity;
@@ -44,6 +51,7 @@ import xyz.dratenix.whatscut.network.ApiClient;
 import xyz.dratenix.whatscut.searchactivity.SearchResultActivity;
 import xyz.dratenix.whatscut.shared.models.SignInResponse;
 import xyz.dratenix.whatscut.shared.models.WallObject;
+import xyz.dratenix.whatscut.shared.preferences.SharedPreferenceManager;
 
 /**
  * The landing page's pages as the running app shows them, against the server replacement.
@@ -100,7 +108,11 @@ public class LandingPagesTest {
 
     @Test
     public void homeWallShowsAStoryOfAFollowedUser() throws Exception {
-        String story = friendPosts("Sunset over the bay");
+        server.signIn("friend");
+        String story = server.postStory("Sunset over the bay");
+        // Nineteen later stories put it on the wall's second page.
+        for (int i = 0; i < 19; i++) server.postStory("Later story " + i);
+        server.signIn("tester");
         api().followUser(friend.getUser_id()).execute();
 
         RecyclerView wall = openPage(0).findViewById(R.id.homeFragment_recyclerView_wall);
@@ -130,9 +142,16 @@ public class LandingPagesTest {
     @Test
     public void toolsPageOpensTheDownloadsThroughTheHost() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SharedPreferenceManager.setIsNewHome(true, RuntimeEnvironment.getApplication());
         LandingPageActivity activity = openPage(2);
         RecyclerView tools = activity.findViewById(R.id.audio_tools_recyclerview);
         waitFor("the tool grids", () -> tools.getAdapter().getItemCount() > 0);
+        // The sticker job is scheduled again when the network comes back.
+        JobScheduler jobs = activity.getSystemService(JobScheduler.class);
+        jobs.cancel(332);
+        activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(jobs.getPendingJob(332));
 
         activity.findViewById(R.id.tools_activity_downloads_btn).performClick();
         assertEquals(DownloadPageActivity.class.getName(),
@@ -164,6 +183,9 @@ public class LandingPagesTest {
         SearchChallengeActivity search = openStarted(later, SearchChallengeActivity.class);
         ((EditText) search.findViewById(R.id.challenge_name_et)).setText("#beach");
         waitFor("the challenge in the search", () -> shows(search.findViewById(R.id.search_challenge_recycler_view), "#beachdance"));
+        ChallengesViewModel results = ViewModelProviders.of(search).get(ChallengesViewModel.class);
+        waitFor("the search's next, empty page", () -> results.searchChallengeList.getValue().isEmpty());
+        assertFalse(search.findViewById(R.id.no_content_error_tv).isShown());
     }
 
     @Test

@@ -134,7 +134,8 @@ public class SearchChallengeActivity extends AppCompatActivity {
                 // Clearing the flag lets the scroll listener request again.
                 isLoading = false;
                 if (challengeList != null && challengeList.size() <= 0) {
-                    challengeNotFoundText.setVisibility(View.VISIBLE);
+                    // An empty later page only ends the paging: "not found" is for a query with no results.
+                    challengeNotFoundText.setVisibility(SearchChallengeActivity.this.challengeList.isEmpty() ? View.VISIBLE : View.GONE);
                     enablePagination = false;
                 } else {
                     challengeNotFoundText.setVisibility(View.GONE);

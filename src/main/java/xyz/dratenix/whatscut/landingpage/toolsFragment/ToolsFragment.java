@@ -164,6 +164,8 @@ public class ToolsFragment extends Fragment implements ConnectivityReceiver.Conn
         if (isNewHome) {
             newToolsTextView.setText(getString(R.string.whatsapp_status_maker));
             callStickerDownloaderService();
+            // Schedules the sticker job again on reconnect (onNetworkConnectionChanged).
+            MyApplication.getInstance().setConnectivityListener(this);
             mRateUsTimeChecking = new RateUsTimeChecking(getActivity());
         } else {
             LandingPageActivity.TOOLS_CLICKED = false;

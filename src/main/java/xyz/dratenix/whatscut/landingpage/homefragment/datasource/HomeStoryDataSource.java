@@ -156,7 +156,8 @@ public class HomeStoryDataSource extends PageKeyedDataSource<Integer, WallObject
                             Log.d(TAG, "initialload: " + response.body().getPostList().size());
 
                             if (response.body().getPostList().size() > 0) {
-
+                                // The offset counts the server's entries only, not the two added here.
+                                postSize = postSize + response.body().getPostList().size();
 
                                 // An empty WallObject always takes index 0 of a non-empty first
                                 // page.
@@ -179,9 +180,6 @@ public class HomeStoryDataSource extends PageKeyedDataSource<Integer, WallObject
                                 callback.onResult(response.body().getPostList(), page - 1, page + 1);
 
                                 page++;
-                                // Counted after both local entries were added, so 10 posts from
-                                // the server raise postSize by 12.
-                                postSize = postSize + response.body().getPostList().size();
 
                                 // The cached wall is replaced in the background. Stories and
                                 // suggested users are stored separately by saveDataToDB.
