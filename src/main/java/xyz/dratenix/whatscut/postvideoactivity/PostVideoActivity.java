@@ -486,8 +486,7 @@ public class PostVideoActivity extends AppCompatActivity implements MoPubView.Ba
         // Every branch compares the "from" extra with equalsIgnoreCase, so the activity requires
         // that extra to be present.
         mThumbnailUrl = getIntent().getStringExtra("THUMBNAIL_PATH");
-        // Starters pass the file they made as "new_path": the video, or the frame image of an
-        // audio status.
+        // Starters pass the video they made as "new_path".
         mVideoPath = getIntent().getStringExtra("new_path");
         Log.d(TAG, "onCreate:--- " + getIntent().getStringExtra("from"));
         if (getIntent().getStringExtra("from").equalsIgnoreCase("camera")) {
@@ -510,8 +509,6 @@ public class PostVideoActivity extends AppCompatActivity implements MoPubView.Ba
             mContentType = "audio";
             mContentSource = "audio";
             UploadDataSharePreferences.setToolObject("audio_status", getIntent().getStringExtra("frameId"));
-            // The frame image is the audio status's thumbnail.
-            if (mThumbnailUrl == null) mThumbnailUrl = mVideoPath;
             UploadDataSharePreferences.setData(mContext, "upload_thumb_path", mThumbnailUrl);
             SharedPreferenceManager.clearAudioInfo();
         } else if (getIntent().getStringExtra("from").equalsIgnoreCase("vivifyStatus")) {

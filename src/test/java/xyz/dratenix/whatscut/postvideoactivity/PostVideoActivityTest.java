@@ -8,6 +8,7 @@ import android.widget.EditText;
 
 import com.cyrenix.wcpmediacodex.MediaTestFiles;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -42,6 +43,12 @@ public class PostVideoActivityTest {
     @Rule
     public final SignedInServer server = new SignedInServer();
 
+    @After
+    public void landingPageTakesTheReturnFlag() {
+        // both jobs leave it for the landing page; the upload preferences outlive a test in a static field
+        UploadDataSharePreferences.setReturnToLandingPage(RuntimeEnvironment.getApplication(), false);
+    }
+
     @Test
     public void postingUploadsTheFileCreatesTheStoryAndShowsTheSuccessNotification() throws Exception {
         server.signIn("tester");
@@ -69,5 +76,26 @@ public class PostVideoActivityTest {
         try (InputStream in = new URL(story.getVideo_url()).openStream()) {
             assertArrayEquals(bytes, in.readAllBytes());
         }
+    }
+
+    @Test
+    public void editingAStoryUpdatesItsCaptionAndTagsOnTheServer() throws Exception {
+        server.signIn("tester");
+        server.postStory("sunset", "sky");
+        Story story = ApiClient.getInterface().getMyStories(0, null).execute().body().get(0);
+        // a story posted from the app has a thumbnail
+        story.setThumbnail_url(server.server.url() + "storage/t/sunset.jpg");
+        Context context = RuntimeEnvironment.getApplication();
+
+        PostVideoActivity activity = Robolectric.buildActivity(PostVideoActivity.class, new Intent(context, PostVideoActivity.class)
+                .putExtra("from", "edit").putExtra("story", story)).setup().get();
+        EditText caption = activity.findViewById(R.id.activty_post_video_edit_text_view_post_caption);
+        caption.getText().replace(0, caption.length(), "Evening #sea");
+        activity.findViewById(R.id.activty_post_video_textview).performClick();
+        SignedInServer.waitFor("the story updated", activity::isFinishing);
+
+        Story updated = ApiClient.getInterface().getMyStories(0, null).execute().body().get(0);
+        assertEquals("Evening #sea", updated.getCaption());
+        assertEquals(Arrays.asList("sea"), updated.getTaglist());
     }
 }
