@@ -677,6 +677,9 @@ public class ToolsActivity extends AppCompatActivity implements ConnectivityRece
                 intent = new Intent(ToolsActivity.this, AudioRecorderActivity.class);
                 startActivity(intent);
                 break;
+            case 21:
+                new CheckSubscription(mContext).checkSubscription("photo_story_tool");
+                break;
 
             default:
                 break;
