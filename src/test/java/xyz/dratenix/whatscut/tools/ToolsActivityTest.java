@@ -64,6 +64,12 @@ public class ToolsActivityTest {
         banners.getChildAt(0).findViewById(R.id.circular_banner_cl).performClick();
         assertEquals(FrameCategoryActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        // The photo story tile, fifth of the video tools, is the paid tool: unpaid, it offers the subscription.
+        videoTools.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.video_tool_parent).performClick();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(IntroAndSubscribeActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
