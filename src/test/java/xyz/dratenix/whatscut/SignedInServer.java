@@ -6,11 +6,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -35,6 +38,9 @@ public class SignedInServer extends ExternalResource {
     protected void before() throws IOException {
         // The app keeps its preferences in a static field, which outlives a test: each test starts logged out.
         SharedPreferenceManager.init(RuntimeEnvironment.getApplication()).edit().clear().commit();
+        // So does lifecycle's factory of AndroidViewModels with the application it was first given: this test's
+        // view models get this test's application (and so its database).
+        ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory.class, "sInstance", null);
         server = AppServer.start(0);
         System.setProperty("server.url", server.url());
     }
