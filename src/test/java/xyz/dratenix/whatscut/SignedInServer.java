@@ -22,6 +22,7 @@ import java.util.function.BooleanSupplier;
 import appserver.AppServer;
 import xyz.dratenix.whatscut.network.ApiClient;
 import xyz.dratenix.whatscut.shared.models.SignInResponse;
+import xyz.dratenix.whatscut.shared.preferences.PremiumPreferences;
 import xyz.dratenix.whatscut.shared.preferences.SharedPreferenceManager;
 
 import static org.junit.Assert.assertTrue;
@@ -36,8 +37,9 @@ public class SignedInServer extends ExternalResource {
 
     @Override
     protected void before() throws IOException {
-        // The app keeps its preferences in a static field, which outlives a test: each test starts logged out.
+        // The app keeps its preferences in static fields, which outlives a test: each test starts logged out.
         SharedPreferenceManager.init(RuntimeEnvironment.getApplication()).edit().clear().commit();
+        PremiumPreferences.init().edit().clear().commit();
         // So does lifecycle's factory of AndroidViewModels with the application it was first given: this test's
         // view models get this test's application (and so its database).
         ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory.class, "sInstance", null);

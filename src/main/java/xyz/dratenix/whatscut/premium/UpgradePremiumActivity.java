@@ -306,7 +306,7 @@ setTheme(ThemeManager.getTheme(this));
                     public void onSkuDetailsResponse(BillingResult billingResult,
                                                      List<SkuDetails> skuDetailsList) {
                         try {
-                            if (skuDetailsList.size() > 0) {
+                            if (skuDetailsList != null && skuDetailsList.size() > 0) {
                                 BillingFlowParams flowParams = BillingFlowParams.newBuilder()
                                         .setSkuDetails(skuDetailsList.get(0))
                                         .build();

@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -67,6 +68,17 @@ public class PremiumTest {
         TextView yearly = upgrade.findViewById(R.id.premium_yearly_discount_price);
         SignedInServer.waitFor("the plans", () -> yearly.getText().length() > 0);
         assertEquals("$", ((TextView) upgrade.findViewById(R.id.yearly_currency_symbol)).getText().toString());
+    }
+
+    @Test
+    public void buyWithNoBillingServiceAsksForARetryAndLeavesPremiumOff() throws Exception {
+        server.signIn("tester");
+        UpgradePremiumActivity upgrade = Robolectric.buildActivity(UpgradePremiumActivity.class, bannerClick()).setup().get();
+        SignedInServer.waitFor("the plans", () -> ((TextView) upgrade.findViewById(R.id.premium_yearly_discount_price)).getText().length() > 0);
+        upgrade.findViewById(R.id.premium_buy_button).performClick();
+        SignedInServer.waitFor("the retry message",
+                () -> context.getString(R.string.something_went_wrong_please_retry).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(PremiumPreferences.hideAd() || PremiumPreferences.hideWatermark() || PremiumPreferences.saveHD());
     }
 
     @Test
