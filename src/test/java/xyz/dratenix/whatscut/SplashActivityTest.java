@@ -2,6 +2,7 @@ package xyz.dratenix.whatscut;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static xyz.dratenix.whatscut.SignedInServer.waitFor;
 
@@ -11,6 +12,8 @@ import android.content.Context;
 import android.content.Intent;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.gms.auth.api.signin.SignInActivity;
 import com.google.gson.JsonParser;
@@ -28,8 +31,11 @@ import xyz.dratenix.whatscut.landingpage.LandingPageActivity;
 import xyz.dratenix.whatscut.loginpage.LoginActivity;
 import xyz.dratenix.whatscut.loginpage.WelcomeActivity;
 import xyz.dratenix.whatscut.network.ApiClient;
+import xyz.dratenix.whatscut.shared.models.SignInResponse;
+import xyz.dratenix.whatscut.shared.models.Story;
 import xyz.dratenix.whatscut.shared.preferences.SharedPreferenceManager;
 import xyz.dratenix.whatscut.shared.services.ScreenConfigService;
+import xyz.dratenix.whatscut.tools.ToolsActivity;
 import xyz.dratenix.whatscut.userinterest.CategoryActivity;
 
 /**
@@ -49,7 +55,14 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void loggedOutLaunchReachesLoginWhereSigningInStoresTheServersTokens() throws Exception {
+    public void loggedOutLaunchReachesLoginWhereSigningInLeadsThroughTheCategoriesToTheToolsHome() throws Exception {
+        // The account of the login's picker follows a friend with a story; this device is logged out.
+        SignInResponse friend = server.signIn("friend");
+        String story = server.postStory("Sunset over the bay");
+        server.signIn("tester");
+        ApiClient.getInterface().followUser(friend.getUser_id()).execute();
+        SharedPreferenceManager.init(RuntimeEnvironment.getApplication()).edit().clear().commit();
+
         SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
         Intent toLogin = next(splash, LoginActivity.class);
         JobScheduler jobs = (JobScheduler) splash.getSystemService(Context.JOB_SCHEDULER_SERVICE);
@@ -64,8 +77,28 @@ public class SplashActivityTest {
         shadowOf(login).receiveResult(picker, shadowOf(account).getResultCode(), shadowOf(account).getResultIntent());
 
         // A new user's campaign asks for story categories; the stored token answers for the stored user.
-        next(login, CategoryActivity.class);
+        Intent toCategories = next(login, CategoryActivity.class);
         assertEquals(SharedPreferenceManager.getUserId(), ApiClient.getInterface().getUserDetails().execute().body().getUser_id());
+
+        CategoryActivity categories = Robolectric.buildActivity(CategoryActivity.class, toCategories).setup().get();
+        RecyclerView categoryList = categories.findViewById(R.id.category_recyclerview);
+        waitFor("the categories", () -> categoryList.getChildCount() > 0);
+        categoryList.getChildAt(0).findViewById(R.id.category_item_root).performClick();
+        categories.findViewById(R.id.category_continue_button).performClick();
+        // The login turned the new home on: the landing page hands on to the tools home.
+        LandingPageActivity handOn = Robolectric.buildActivity(LandingPageActivity.class, next(categories, LandingPageActivity.class)).create().get();
+        assertTrue(handOn.isFinishing());
+        ToolsActivity tools = Robolectric.buildActivity(ToolsActivity.class, shadowOf(handOn).getNextStartedActivity()).setup().get();
+
+        RecyclerView strip = tools.findViewById(R.id.follow_storylist_horizontal_recyclerview);
+        waitFor("the friend's story in the strip", () -> strip.getChildCount() > 0);
+        strip.getChildAt(0).findViewById(R.id.follow_storylist_item_portrait_imageview).performClick();
+        assertEquals(story, ((Story) shadowOf(tools).getNextStartedActivity().getSerializableExtra("story")).get_id());
+
+        tools.findViewById(R.id.user_image).performClick();
+        LandingPageActivity profile = Robolectric.buildActivity(LandingPageActivity.class, shadowOf(tools).getNextStartedActivity()).setup().get();
+        ViewPager pager = profile.findViewById(R.id.landing_page_view_pager);
+        waitFor("the profile page", () -> pager.getCurrentItem() == 4);
     }
 
     @Test

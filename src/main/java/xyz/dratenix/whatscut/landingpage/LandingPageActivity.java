@@ -41,6 +41,7 @@ import xyz.dratenix.whatscut.shared.services.CreateFolderClass;
 import xyz.dratenix.whatscut.shared.services.RequestStoragePermissionsService;
 import xyz.dratenix.whatscut.shared.services.ThemeManager;
 import xyz.dratenix.whatscut.tools.CheckSubscription;
+import xyz.dratenix.whatscut.tools.ToolsActivity;
 import xyz.dratenix.whatscut.tools.videolab.slideshow.SlideShowOnProgress;
 import xyz.dratenix.whatscut.tools.videolab.slideshow.Util.EffectHolder;
 import xyz.dratenix.whatscut.videotrimerwcp.VideoEditActivity;
@@ -70,6 +71,12 @@ public class LandingPageActivity extends AppCompatActivity implements OnToolSele
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // With the new home, the tools home comes first and opens this page over itself (fromNewHome).
+        if (SharedPreferenceManager.isNewHome(this) && !getIntent().getBooleanExtra("fromNewHome", false)) {
+            startActivity(new Intent(this, ToolsActivity.class).putExtras(getIntent()));
+            finish();
+            return;
+        }
         setTheme(ThemeManager.getTheme(this));
         setContentView(R.layout.activity_landing_page);
 

@@ -10,6 +10,7 @@ import static xyz.dratenix.whatscut.SignedInServer.waitFor;
 import android.Manifest;
 import android.app.Activity;
 import android.app.job.JobScheduler;
+import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -94,7 +95,10 @@ public class LandingPagesTest {
     }
 
     private LandingPageActivity openPage(int page) {
-        LandingPageActivity activity = open(LandingPageActivity.class, null);
+        // With the new home on, the tools home opens this page over itself.
+        Context context = RuntimeEnvironment.getApplication();
+        LandingPageActivity activity = open(LandingPageActivity.class, new Intent(context, LandingPageActivity.class)
+                .putExtra("fromNewHome", SharedPreferenceManager.isNewHome(context)));
         ((ViewPager) activity.findViewById(R.id.landing_page_view_pager)).setCurrentItem(page);
         return activity;
     }

@@ -1,17 +1,20 @@
 package xyz.dratenix.whatscut.rateusoptionclass;
 
-import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
-
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import xyz.dratenix.whatscut.SignedInServer;
 import xyz.dratenix.whatscut.shared.preferences.SharedPreferenceManager;
+import xyz.dratenix.whatscut.tools.ToolsActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -20,21 +23,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class RateUsTimeCheckingTest {
+    @Rule
+    public final SignedInServer server = new SignedInServer();
 
     @Test
-    public void afterAFinishedFrameALowRatingAsksForFeedbackByMailAndTheQuestionIsNotAskedAgain() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        RateUsTimeChecking rateUs = new RateUsTimeChecking(activity);
-        SharedPreferenceManager.SharedPreferenceFieldBoolean(activity, SharedPreferenceManager.KEY_IS_DONE_PROCESSING_FRAME, true);
+    public void afterAFinishedFrameTheToolsHomeAsksAndALowRatingAsksForFeedbackByMailAndTheQuestionIsNotAskedAgain() throws Exception {
+        server.signIn("tester");
+        Context context = RuntimeEnvironment.getApplication();
+        SharedPreferenceManager.setIsNewHome(true, context); // as the login sets it
+        SharedPreferenceManager.SharedPreferenceFieldBoolean(context, SharedPreferenceManager.KEY_IS_DONE_PROCESSING_FRAME, true);
 
-        rateUs.showDialogueToAskExperience(activity, FirebaseRemoteConfig.getInstance());
+        ActivityController<ToolsActivity> home = Robolectric.buildActivity(ToolsActivity.class).setup();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(4);
 
-        Intent mail = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent mail = shadowOf(home.get()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("com.google.android.gm", mail.getPackage());
-        assertTrue(SharedPreferenceManager.getExtraBoolean(activity, SharedPreferenceManager.KEY_NEVER_ASK_AGAIN));
+        assertTrue(SharedPreferenceManager.getExtraBoolean(context, SharedPreferenceManager.KEY_NEVER_ASK_AGAIN));
         ShadowAlertDialog.reset();
-        rateUs.showDialogueToAskExperience(activity, FirebaseRemoteConfig.getInstance());
+        home.pause().resume();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 }

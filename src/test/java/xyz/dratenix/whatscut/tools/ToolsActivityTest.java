@@ -2,7 +2,9 @@ package xyz.dratenix.whatscut.tools;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,16 +21,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import xyz.dratenix.whatscut.R;
 import xyz.dratenix.whatscut.SignedInServer;
 import xyz.dratenix.whatscut.audiostatus.FrameCategoryActivity;
+import xyz.dratenix.whatscut.landingpage.LandingPageActivity;
 import xyz.dratenix.whatscut.mediapicker.MediaPickerActivity;
+import xyz.dratenix.whatscut.network.ApiClient;
+import xyz.dratenix.whatscut.shared.models.SignInResponse;
+import xyz.dratenix.whatscut.shared.preferences.SharedPreferenceManager;
+import xyz.dratenix.whatscut.shared.preferences.UploadDataSharePreferences;
 import xyz.dratenix.whatscut.tools.CircularBanner.BannerActivity;
 import xyz.dratenix.whatscut.tools.PaidTool.Model.SubscriptionResponse;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static xyz.dratenix.whatscut.SignedInServer.waitFor;
 
@@ -41,6 +50,7 @@ public class ToolsActivityTest {
     @Before
     public void signIn() throws Exception {
         server.signIn("tester");
+        SharedPreferenceManager.setIsNewHome(true, RuntimeEnvironment.getApplication()); // the login sets it; the landing page then opens this home
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
@@ -70,6 +80,40 @@ public class ToolsActivityTest {
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(IntroAndSubscribeActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void offlineTheStoryStripShowsTheStoriesStoredOnline() throws Exception {
+        SignInResponse friend = server.signIn("friend");
+        server.postStory("Sunset over the bay");
+        server.signIn("tester");
+        ApiClient.getInterface().followUser(friend.getUser_id()).execute();
+        ActivityController<ToolsActivity> online = Robolectric.buildActivity(ToolsActivity.class).setup();
+        RecyclerView onlineStrip = online.get().findViewById(R.id.follow_storylist_horizontal_recyclerview);
+        waitFor("the story in the strip", () -> onlineStrip.getChildCount() > 0);
+        online.pause().stop().destroy();
+
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        RecyclerView strip = Robolectric.buildActivity(ToolsActivity.class).setup().get().findViewById(R.id.follow_storylist_horizontal_recyclerview);
+        waitFor("the stored story in the strip", () -> strip.getChildCount() > 0);
+    }
+
+    @Test
+    public void afterAPostingTheToolsHomeOpensTheLandingPagesHomeOverItself() {
+        Context context = RuntimeEnvironment.getApplication();
+        ActivityController<ToolsActivity> home = Robolectric.buildActivity(ToolsActivity.class).setup();
+        home.pause();
+        // what PostVideoActivity leaves when the user chooses to explore the posted story
+        UploadDataSharePreferences.setReturnToLandingPage(context, true);
+        UploadDataSharePreferences.setExploreLandingPage(context, true);
+        home.resume();
+
+        Intent landing = shadowOf(home.get()).getNextStartedActivity();
+        assertTrue(landing.getBooleanExtra("fromNewHome", false));
+        ViewPager pages = Robolectric.buildActivity(LandingPageActivity.class, landing).setup().get().findViewById(R.id.landing_page_view_pager);
+        assertEquals(0, pages.getCurrentItem());
+        assertFalse(UploadDataSharePreferences.returnToLandingPage(context));
     }
 
     @Test

@@ -27,6 +27,8 @@ import xyz.dratenix.whatscut.audiostatus.FrameCategoryActivity;
 import xyz.dratenix.whatscut.landingpage.LandingPageActivity;
 import xyz.dratenix.whatscut.landingpage.userprofile.UserProfileFragment;
 import xyz.dratenix.whatscut.loginpage.LoginActivity;
+import xyz.dratenix.whatscut.shared.preferences.SharedPreferenceManager;
+import xyz.dratenix.whatscut.tools.ToolsActivity;
 
 /**
  * The two entries from outside the app: a notification tap and a launcher shortcut.
@@ -42,15 +44,20 @@ public class NotificationReceiverActivityTest {
     }
 
     @Test
-    public void aNotificationOpensTheProfilePageWhenLoggedInAndLoginOtherwise() throws Exception {
+    public void aNotificationOpensTheProfilePageOverTheToolsHomeWhenLoggedInAndLoginOtherwise() throws Exception {
         Intent tap = new Intent(RuntimeEnvironment.getApplication(), NotificationReceiverActivity.class).putExtra("notification", true);
         assertEquals(LoginActivity.class.getName(), next(NotificationReceiverActivity.class, tap).getComponent().getClassName());
 
         server.signIn("tester");
+        SharedPreferenceManager.setIsNewHome(true, RuntimeEnvironment.getApplication()); // as the login sets it
         Intent landing = next(NotificationReceiverActivity.class, tap);
         assertEquals(LandingPageActivity.class.getName(), landing.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK, landing.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        LandingPageActivity page = Robolectric.buildActivity(LandingPageActivity.class, landing).setup().get();
+        Intent home = shadowOf(Robolectric.buildActivity(LandingPageActivity.class, landing).create().get()).getNextStartedActivity();
+        assertEquals(ToolsActivity.class.getName(), home.getComponent().getClassName());
+        Intent profile = next(ToolsActivity.class, home);
+        assertTrue(profile.getBooleanExtra("fromNewHome", false));
+        LandingPageActivity page = Robolectric.buildActivity(LandingPageActivity.class, profile).setup().get();
         ViewPager pager = page.findViewById(R.id.landing_page_view_pager);
         waitFor("the profile page", () -> pager.getCurrentItem() == 4);
         assertTrue(((UserProfileFragment) page.getSupportFragmentManager().getFragments().get(4)).showNotificationAlert);

@@ -1,9 +1,11 @@
 package xyz.dratenix.whatscut.shared.services;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 import static xyz.dratenix.whatscut.SignedInServer.waitFor;
 
+import android.app.job.JobScheduler;
 import android.content.Context;
 
 import java.io.File;
@@ -17,9 +19,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import xyz.dratenix.whatscut.SignedInServer;
 import xyz.dratenix.whatscut.database.AppDatabase;
+import xyz.dratenix.whatscut.shared.preferences.SharedPreferenceManager;
+import xyz.dratenix.whatscut.tools.ToolsActivity;
 
 /**
- * The sticker job stores the server's first sticker category in Room, fetches its stickers and
+ * The sticker job, scheduled by the tools home, stores the server's first sticker category in Room, fetches its stickers and
  * then tells the scheduler it is done.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -31,6 +35,9 @@ public class StickerDownloadServiceTest {
     public void jobStoresTheStickersAndFinishes() throws Exception {
         server.signIn("tester");
         Context context = RuntimeEnvironment.getApplication();
+        SharedPreferenceManager.setIsNewHome(true, context); // as the login sets it
+        Robolectric.setupActivity(ToolsActivity.class); // the tools home schedules the job
+        assertNotNull(context.getSystemService(JobScheduler.class).getPendingJob(332));
         StickerDownloadService job = Robolectric.setupService(StickerDownloadService.class);
 
         job.onStartJob(null);
