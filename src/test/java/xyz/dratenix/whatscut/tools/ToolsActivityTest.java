@@ -26,6 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import xyz.dratenix.whatscut.R;
 import xyz.dratenix.whatscut.SignedInServer;
 import xyz.dratenix.whatscut.audiostatus.FrameCategoryActivity;
+import xyz.dratenix.whatscut.downloadpageactvity.DownloadPageActivity;
 import xyz.dratenix.whatscut.landingpage.LandingPageActivity;
 import xyz.dratenix.whatscut.mediapicker.MediaPickerActivity;
 import xyz.dratenix.whatscut.network.ApiClient;
@@ -55,7 +56,7 @@ public class ToolsActivityTest {
     }
 
     @Test
-    public void aToolTileAndAToolBannerOpenTheirTools() {
+    public void aToolTileAToolBannerAndTheDownloadsButtonOpenTheirScreens() {
         Task<Boolean> config = FirebaseRemoteConfig.getInstance().activate();
         waitFor(config::isComplete);
         ToolsActivity activity = Robolectric.buildActivity(ToolsActivity.class).setup().get();
@@ -80,6 +81,9 @@ public class ToolsActivityTest {
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(IntroAndSubscribeActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        activity.findViewById(R.id.tools_activity_downloads_btn).performClick();
+        assertEquals(DownloadPageActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
