@@ -73,11 +73,14 @@ public class FileUtil {
      */
     public static long getVideoDuration(Context context, String path) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(context, Uri.fromFile(new File(path)));
-        String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-        long millSecond = Long.parseLong(duration);
-        try { retriever.release(); } catch (java.io.IOException ignored) { }
-        return millSecond;
+        try {
+            retriever.setDataSource(context, Uri.fromFile(new File(path)));
+            String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            long millSecond = Long.parseLong(duration);
+            return millSecond;
+        } finally {
+            try { retriever.release(); } catch (java.io.IOException ignored) { }
+        }
     }
 
     public static void deleteDestination(String path) {
@@ -117,9 +120,11 @@ public class FileUtil {
         // The extension keeps its dot. A source path with no dot makes substring(-1) throw.
         String extention = sourcePath.substring(sourcePath.lastIndexOf("."));
 
+        InputStream in = null;
+        OutputStream out = null;
         try {
-            InputStream in = new FileInputStream(sourcePath);
-            OutputStream out = new FileOutputStream(dest
+            in = new FileInputStream(sourcePath);
+            out = new FileOutputStream(dest
                     + "/" + fileName + extention);
 
             // Transfer bytes from in to out
@@ -135,6 +140,9 @@ public class FileUtil {
             Log.e("tag", ex.getMessage());
         } catch (Exception e) {
             Log.e("tag", e.getMessage());
+        } finally {
+            try { if (in != null) in.close(); } catch (Exception ignored) { }
+            try { if (out != null) out.close(); } catch (Exception ignored) { }
         }
         return fileName+ extention;
     }
