@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.arthenica.mobileffmpeg.FFmpeg;
+import com.arthenica.mobileffmpeg.MediaInformation;
 import com.cyrenix.wcpmediacodex.Util.FFMpegCore;
 
 /**
@@ -67,7 +68,12 @@ public class AudioExtractor {
             Log.e("ContentValues", "run: " + s);
         }
         // The video's duration becomes the progress denominator.
-        long videoDuration = FFmpeg.getMediaInformation(mVideoURL).getDuration();
+        MediaInformation mediaInformation = FFmpeg.getMediaInformation(mVideoURL);
+        if (mediaInformation == null || mediaInformation.getDuration() == null) {
+            exceResponseListener.onError(new Exception("Could not read video duration"));
+            return;
+        }
+        long videoDuration = mediaInformation.getDuration();
         ffMpeg.execute(audioCommand1, exceResponseListener, videoDuration);
     }
 }
