@@ -152,7 +152,7 @@ public class AudioVideoMuxer {
         // One list line is written per two units of mEndTime, using integer division: mEndTime 10
         // gives 5 copies of the video, while mEndTime 1 gives none and an empty list.
         for (int i = 0;i<(mEndTime/2);i++){
-            videoCONTENT += "file '"+mVideoURL+"'\n";
+            videoCONTENT += "file '"+mVideoURL.replace("'", "'\\''")+"'\n";
         }
         Log.e(TAG, "run: "+videoCONTENT );
 
@@ -202,10 +202,12 @@ public class AudioVideoMuxer {
             // FileWriter without the append flag truncates any earlier list, so the file holds
             // only this run's entries.
             FileWriter fileWriter = new FileWriter(file);
-
-            fileWriter.append(Content);
-            fileWriter.flush();
-            fileWriter.close();
+            try {
+                fileWriter.append(Content);
+                fileWriter.flush();
+            } finally {
+                fileWriter.close();
+            }
             // Returns false only on IOException; the stack trace is printed and nothing is
             // rethrown.
             return true;
@@ -220,22 +222,25 @@ public class AudioVideoMuxer {
      * samples first and then all audio samples.
      */
     public void runMuxer(){
+        MediaExtractor videoExtractor = null;
+        MediaExtractor audioExtractor = null;
+        MediaMuxer muxer = null;
         try {
             // Filename output
             File outputFile = new File(mDestinationURL);
             outputFile.createNewFile();
             String filename = outputFile.getAbsolutePath();
             // Media extractors to get video and audio information
-            MediaExtractor videoExtractor = new MediaExtractor();
-            videoExtractor.setDataSource(Environment.getExternalStorageDirectory().getAbsolutePath()+"/CyreNix/sample.mp4");
+            videoExtractor = new MediaExtractor();
+            videoExtractor.setDataSource(mVideoURL);
             // Audio Extractor
-            MediaExtractor audioExtractor = new MediaExtractor();
+            audioExtractor = new MediaExtractor();
             audioExtractor.setDataSource(mAudioURL);
             // Logs of tracks
             Log.d(TAG, "Video Extractor Track Count " + videoExtractor.getTrackCount());
             Log.d(TAG, "Audio Extractor Track Count " + audioExtractor.getTrackCount());
             // The muxer to mux the video and audio files
-            MediaMuxer muxer = new MediaMuxer(filename, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
+            muxer = new MediaMuxer(filename, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
 
             // Only track 0 of each source is used, so the video source must have its video at
             // index 0 and the audio source its audio at index 0.
@@ -258,7 +263,11 @@ public class AudioVideoMuxer {
             Log.d(TAG, "Audio Format " +  audioFormat.toString());
 
             // Bytebuffer to hold the video stream
-            ByteBuffer videoBuf  = ByteBuffer.allocate(256*1024);
+            int videoBufSize = 256*1024;
+            if (videoFormat.containsKey(MediaFormat.KEY_MAX_INPUT_SIZE)) {
+                videoBufSize = Math.max(videoBufSize, videoFormat.getInteger(MediaFormat.KEY_MAX_INPUT_SIZE) + 100);
+            }
+            ByteBuffer videoBuf  = ByteBuffer.allocate(videoBufSize);
 
             // Bytebuffer to hold the audio stream
 
@@ -342,6 +351,24 @@ public class AudioVideoMuxer {
             Log.d(TAG, "Mixer Error 1 " + e.getMessage());
         } catch (Exception e) {
             Log.d(TAG, "Mixer Error 2 " + e.getMessage());
+        } finally {
+            if (videoExtractor != null) {
+                videoExtractor.release();
+            }
+            if (audioExtractor != null) {
+                audioExtractor.release();
+            }
+            if (muxer != null) {
+                try {
+                    muxer.stop();
+                } catch (Exception ignored) {
+                }
+                try {
+                    muxer.release();
+                } catch (Exception e) {
+                    Log.d(TAG, "Mixer release error " + e.getMessage());
+                }
+            }
         }
     }
 
