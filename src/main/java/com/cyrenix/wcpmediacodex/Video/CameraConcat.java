@@ -106,7 +106,7 @@ public class CameraConcat {
         long duration = 0;
         for (Object clip : mSpliceArray) {
             MediaInformation information = FFmpeg.getMediaInformation(clip.toString());
-            duration += information == null ? 0 : information.getDuration();
+            duration += information == null || information.getDuration() == null ? 0 : information.getDuration();
         }
         ffMpeg.execute(command, listener, duration);
     }
@@ -131,9 +131,12 @@ public class CameraConcat {
             file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/"+Config.ROOT+"/" + Config.TEMP, "input.txt");
             FileWriter fileWriter = new FileWriter(file);
 
-            fileWriter.append(Content);
-            fileWriter.flush();
-            fileWriter.close();
+            try {
+                fileWriter.append(Content);
+                fileWriter.flush();
+            } finally {
+                fileWriter.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
