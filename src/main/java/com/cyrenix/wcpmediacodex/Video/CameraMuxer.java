@@ -154,6 +154,10 @@ public class CameraMuxer {
             listener.onError(new Exception("video path is required"));
             return;
         }
+        if(mAudioURL == null){
+            listener.onError(new Exception("audio path is required"));
+            return;
+        }
         if(mVideoStartTime == null){
             listener.onError(new Exception("video start time is required"));
             return;
@@ -214,7 +218,7 @@ public class CameraMuxer {
     public String getFormatedTime(long millis) {
         // Splits milliseconds into hours, minutes and seconds. For example, 3725000 becomes
         // "01:02:05" and the leftover milliseconds are dropped.
-        return String.format(Locale.getDefault(),"%02d:%02d:%02d",
+        return String.format(Locale.US,"%02d:%02d:%02d",
                 TimeUnit.MILLISECONDS.toHours(millis),
                 TimeUnit.MILLISECONDS.toMinutes(millis) -
                         TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(millis)),
