@@ -145,7 +145,7 @@ public class VideoAudioMuxer {
         // setRepeatCount must be called before run, because this Integer is unboxed without a null
         // check. Each repeat adds the audio file once more to the list.
         for (int i = 0;i<(mRepeatCount);i++){
-            CONTENT += "file '"+mAudioURL+"'\n";
+            CONTENT += "file '"+mAudioURL.replace("'", "'\\''")+"'\n";
         }
         Log.e(TAG, "run: "+CONTENT );
 
@@ -196,9 +196,12 @@ public class VideoAudioMuxer {
             file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" +  Config.ROOT+"/" + Config.TEMP, "input.txt");
             FileWriter fileWriter = new FileWriter(file);
 
-            fileWriter.append(Content);
-            fileWriter.flush();
-            fileWriter.close();
+            try {
+                fileWriter.append(Content);
+                fileWriter.flush();
+            } finally {
+                fileWriter.close();
+            }
             return true;
         } catch (IOException e) {
             e.printStackTrace();
