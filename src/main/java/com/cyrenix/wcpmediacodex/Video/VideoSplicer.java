@@ -13,6 +13,7 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Cuts the range from start to end time into consecutive pieces in the splice folder, then
@@ -174,14 +175,15 @@ public class VideoSplicer {
 
     }
 
-    // Formats a time in milliseconds as 0:mm:ss
+    // Formats a time in milliseconds as h:mm:ss
     private String convertSecondsToHMmSs(long milliseconds) {
-        // The hour field is always 0 and minutes do not wrap, so 3725000 becomes "0:62:05".
+        // Minutes wrap into the hour field, so 3725000 becomes "1:02:05".
         // Milliseconds are truncated, so 1500 becomes "0:00:01".
-        long minutes = milliseconds / (1000 * 60);
+        long hours = milliseconds / (1000 * 60 * 60);
+        long minutes = milliseconds / (1000 * 60) % (60);
         long seconds = milliseconds / (1000) % (60);
 
-        return String.format("%d:%02d:%02d", 0, minutes, seconds);
+        return String.format(Locale.US, "%d:%02d:%02d", hours, minutes, seconds);
     }
 
     /**
