@@ -26,6 +26,7 @@ public class AudioConcat {
     private long duration;
     private String destinationUrl;
     private String rootFolder;
+    private boolean listWritten;
 
     public AudioConcat setContext(Context context) {
         this.context = context;
@@ -69,6 +70,13 @@ public class AudioConcat {
         // The list has to be on disk before the command starts, because FFmpeg reads it as its
         // input.
         createTextFile(audioFiles);
+        if (!listWritten) {
+            Log.e("AudioConcat", "run: could not write concat list " + inputFiles);
+            if (responseListener != null) {
+                responseListener.onError(new Exception("Input file creation error"));
+            }
+            return;
+        }
         // "-safe 0" lets the concat demuxer accept absolute paths. "-c copy" skips re-encoding, so
         // every part must share codec settings.
         String command[] = new String[]{"-safe", "0", "-f", "concat","-i",inputFiles, "-c", "copy", destinationUrl};
@@ -78,10 +86,11 @@ public class AudioConcat {
     }
 
     /**
-     * Replaces any earlier input.txt. An IOException is only printed, so run() still starts
-     * FFmpeg.
+     * Replaces any earlier input.txt. An IOException is printed and leaves listWritten false, so
+     * run() does not start FFmpeg.
      */
     public void createTextFile(String audioFiles) {
+        listWritten = false;
         try {
             // FileWriter will not create missing folders, so the folder must exist before the file
             // is opened.
@@ -92,6 +101,7 @@ public class AudioConcat {
             writer.append(audioFiles);
             writer.flush();
             writer.close();
+            listWritten = true;
         } catch (IOException e) {
             e.printStackTrace();
         }
