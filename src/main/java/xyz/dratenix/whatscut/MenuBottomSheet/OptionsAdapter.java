@@ -63,6 +63,10 @@ public class OptionsAdapter extends RecyclerView.Adapter<OptionsAdapter.OptiosVi
             optiosViewHolder.optionItem.setEnabled(false);
             optiosViewHolder.icon.setAlpha(0.5f);
             optiosViewHolder.text.setAlpha(0.5f);
+        } else {
+            optiosViewHolder.optionItem.setEnabled(true);
+            optiosViewHolder.icon.setAlpha(1f);
+            optiosViewHolder.text.setAlpha(1f);
         }
     }
 
