@@ -168,6 +168,7 @@ public class DownloadedListAdapter extends RecyclerView.Adapter<DownloadedListVi
     if (file.exists()) {
       if (file.delete()) {
         AppDatabase.getInstance(context).musicListDao().deleteItem(musicItem);
+        removeFromList(position);
         notifyItemRemoved(position);
         notifyDataSetChanged();
       } else {
@@ -175,6 +176,18 @@ public class DownloadedListAdapter extends RecyclerView.Adapter<DownloadedListVi
       }
     } else {
       AppDatabase.getInstance(context).musicListDao().deleteItem(musicItem);
+      removeFromList(position);
+      notifyItemRemoved(position);
+      notifyDataSetChanged();
+    }
+  }
+
+  private void removeFromList(int position) {
+    musicList.remove(position);
+    if (previousSelectedPosition == position) {
+      previousSelectedPosition = -1;
+    } else if (previousSelectedPosition > position) {
+      previousSelectedPosition--;
     }
   }
 
