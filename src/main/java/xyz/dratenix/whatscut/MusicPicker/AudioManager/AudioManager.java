@@ -19,6 +19,7 @@ public class AudioManager implements MediaPlayer.OnCompletionListener, MediaPlay
      * Path loaded into the player; a repeat call with the same path resumes instead of reloading.
      */
     private String selectedAudioPath = "";
+    private boolean audioPrepared = false;
 
     public AudioManager() {
         audioPlayer = new MediaPlayer();
@@ -47,9 +48,11 @@ public class AudioManager implements MediaPlayer.OnCompletionListener, MediaPlay
             // A new path resets and prepares the player asynchronously; playback starts and the
             // listener is notified in the prepared callback.
             if(!audioPath.equals(selectedAudioPath)) {
+                audioPrepared = false;
                 audioPlayer.reset();
                 audioPlayer.setDataSource(audioPath);
                 audioPlayer.setOnPreparedListener(mp -> {
+                    audioPrepared = true;
                     if (!audioPlayer.isPlaying()) {
                         audioPlayer.start();
                     }
@@ -62,7 +65,7 @@ public class AudioManager implements MediaPlayer.OnCompletionListener, MediaPlay
                 // takes the resume branch.
                 selectedAudioPath = audioPath;
             }else{
-                if(!audioPlayer.isPlaying()) {
+                if(audioPrepared && !audioPlayer.isPlaying()) {
                     audioPlayer.start();
                     audioPlayerListener.onAudioPrepared();
                 }
@@ -101,6 +104,7 @@ public class AudioManager implements MediaPlayer.OnCompletionListener, MediaPlay
     public void stopPlayer(){
         // getInstance will create a fresh player after this, with no listener set.
         audioPlayer.stop();
+        audioPlayer.release();
         audioManager = null;
     }
 
