@@ -68,7 +68,8 @@ public class CloudAudioFragment extends Fragment implements View.OnClickListener
      */
     private int totalApiLoadCount = 0;
     /**
-     * Set once the category grid is built, so later category emissions only refresh the adapter.
+     * Set once the category grid is built for the current view, so later category emissions only
+     * refresh the adapter.
      */
     boolean initiatedRecyclerView = false;
 
@@ -76,6 +77,7 @@ public class CloudAudioFragment extends Fragment implements View.OnClickListener
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = LayoutInflater.from(getContext()).inflate(R.layout.fragement_cloud_audio, container, false);
         ButterKnife.bind(this, v);
+        initiatedRecyclerView = false;
         viewModel = ViewModelProviders.of(this).get(MusicPickerViewModel.class);
         // The overlay starts visible, and its text reflects connectivity at the moment the view is
         // created.
@@ -145,7 +147,7 @@ public class CloudAudioFragment extends Fragment implements View.OnClickListener
 
     private void getLatestMusicList(){
         if(getActivity()!=null) {
-            viewModel.latestMusicList.observe(getActivity(), latestMusicList -> {
+            viewModel.latestMusicList.observe(getViewLifecycleOwner(), latestMusicList -> {
                 totalApiLoadCount++;
                 if (totalApiLoadCount >= 3) {
                     errorLayout.setVisibility(View.GONE);
@@ -160,7 +162,7 @@ public class CloudAudioFragment extends Fragment implements View.OnClickListener
 
     private void getRecommendedMusicList(){
         if(getActivity()!=null) {
-            viewModel.recommendedMusicList.observe(getActivity(), recommendedMusicList -> {
+            viewModel.recommendedMusicList.observe(getViewLifecycleOwner(), recommendedMusicList -> {
                 totalApiLoadCount++;
                 if (totalApiLoadCount >= 3) {
                     errorLayout.setVisibility(View.GONE);
@@ -175,7 +177,7 @@ public class CloudAudioFragment extends Fragment implements View.OnClickListener
 
     private void getMusicCategotiesList(){
         if(getActivity()!=null) {
-            viewModel.musicCategoryList.observe(getActivity(), categoryList -> {
+            viewModel.musicCategoryList.observe(getViewLifecycleOwner(), categoryList -> {
                 totalApiLoadCount++;
                 if (totalApiLoadCount >= 3) {
                     errorLayout.setVisibility(View.GONE);
@@ -244,7 +246,7 @@ public class CloudAudioFragment extends Fragment implements View.OnClickListener
     }
 
     /**
-     * Runs only once, guarded by initiatedRecyclerView. Running it again would attach another snap
+     * Runs only once per view, guarded by initiatedRecyclerView. Running it again would attach another snap
      * helper and stack a second decoration.
      */
     private void setUpMusicCategoryRecyclerView(int itemCount) {
