@@ -50,7 +50,7 @@ public class DownloadedAudioFragment extends Fragment {
         if(getActivity()!=null) {
             // The callback runs on every emission, so the empty text and the list stay in step
             // with the latest data.
-            viewModel.getDownloadedMusicList(getActivity()).observe(getActivity(), list -> {
+            viewModel.getDownloadedMusicList(getActivity()).observe(getViewLifecycleOwner(), list -> {
                 // An empty list shows the empty text; any other size hides it.
                 if (list.size() == 0) {
                     emptyListText.setVisibility(View.VISIBLE);
