@@ -57,6 +57,7 @@ public class LocalAudioFragment extends Fragment {
     }
 
     private void setPickedAudio() {
+        audioArrayList.clear();
         Pickedaudio = new AudioLoadList(getActivity());
         // A null result shows a toast and leaves the list empty. An empty but non-null result
         // shows no toast.
