@@ -71,7 +71,11 @@ public class MusicListActivity extends AppCompatActivity implements OnMusicClick
     }
 
     private void getMusicList() {
+        // A batch the retained view model already held belongs to an earlier instance of this
+        // screen, so it is skipped and the list is loaded again from the start.
+        final Object earlierBatch = viewModel.allMusicList.getValue();
         viewModel.allMusicList.observe(this, musicItems -> {
+            if (earlierBatch != null && musicItems == earlierBatch) return;
             // Each delivery is appended to the list, not swapped in. Clearing isLoading lets the
             // scroll listener ask for the next batch.
             isLoading = false;
