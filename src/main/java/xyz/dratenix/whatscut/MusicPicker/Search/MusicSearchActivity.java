@@ -9,6 +9,7 @@ import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -242,6 +243,17 @@ public class MusicSearchActivity extends AppCompatActivity implements OnMusicCli
                 default:
                     return null;
             }
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (position == 0 && item instanceof SearchCloudAudioFragment) {
+                searchCloudAudioFragment = (SearchCloudAudioFragment) item;
+            } else if (position == 1 && item instanceof SearchLocalAudioFragment) {
+                searchLocalAudioFragment = (SearchLocalAudioFragment) item;
+            }
+            return item;
         }
 
         @Override
