@@ -125,7 +125,7 @@ public class SearchCloudAudioFragment extends Fragment {
         this.searchString = searchString;
         if (this.searchString != null && this.searchString.length() > 0) {
             getMusicList(this.searchString);
-        } else if (this.searchString.length() == 0) {
+        } else {
             musicList.clear();
             musicListAdapter.notifyDataSetChanged();
             noResultText.setVisibility(View.GONE);
