@@ -40,6 +40,8 @@ public class MusicDownloader {
         File file = new File(musicFolderPath, fileName);
         if (file.exists()) {
 
+            item.setFilePath(file.getAbsolutePath());
+
             downloadListener.onDownloadComplete(item, position);
 
             AppDatabase.getInstance(context)
