@@ -96,10 +96,12 @@ public class LocalMusicListViewHolder extends RecyclerView.ViewHolder {
             musicName,
             musicName
         );
+        progressBar.setVisibility(View.GONE);
       }
 
     } catch (Exception e) {
       Toast.makeText(context, context.getResources().getString(R.string.something_went_wrong_please_retry), Toast.LENGTH_SHORT).show();
+      progressBar.setVisibility(View.GONE);
       e.printStackTrace();
     }
   }
@@ -119,16 +121,19 @@ public class LocalMusicListViewHolder extends RecyclerView.ViewHolder {
                   MusicName,
                   MusicName
               );
+              progressBar.setVisibility(View.GONE);
             }
 
             @Override
             public void onError(Exception e) {
               Toast.makeText(context, "Something went wrong", Toast.LENGTH_SHORT).show();
+              progressBar.setVisibility(View.GONE);
             }
 
             @Override
             public void onCancel(String e) {
               FFmpegCustomVideo.stopExecution();
+              progressBar.setVisibility(View.GONE);
             }
 
 
@@ -145,6 +150,7 @@ public class LocalMusicListViewHolder extends RecyclerView.ViewHolder {
           }).run();
     } catch (Exception e) {
       // A failure while starting the conversion is only printed. No toast is shown.
+      progressBar.setVisibility(View.GONE);
       e.printStackTrace();
     }
   }
