@@ -111,7 +111,7 @@ public class MusicListViewHolder extends RecyclerView.ViewHolder {
                         if(pDialog!=null)
                             if(pDialog.isShowing())
                                 pDialog.dismiss();
-                        ((OnMusicClickListener) context).onMusicItemClicked(filePath + File.separator + fileName, fileName, audioName);
+                        ((OnMusicClickListener) context).onMusicItemClicked(filePath + File.separator + fileName, musicItem.getId(), audioName);
                     }catch(Exception e){
                         e.printStackTrace();
                     }
