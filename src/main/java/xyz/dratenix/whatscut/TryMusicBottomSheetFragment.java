@@ -280,10 +280,10 @@ public class TryMusicBottomSheetFragment extends BottomSheetDialogFragment {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
-            // Only the first two results are read. Their order follows the permissions that were
+            // Every result is read. Their order follows the permissions that were
             // actually requested, not a fixed list.
             if (grantResults.length > 1) {
-                if (grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+                if (allGranted(grantResults)) {
                     goTOTools(requestCode);
                 } else {
                     // Opens this app's system settings page so the user can grant the permission
@@ -300,6 +300,15 @@ public class TryMusicBottomSheetFragment extends BottomSheetDialogFragment {
             Toast.makeText(getActivity(), getActivity().getString(R.string.permission_is_required), Toast.LENGTH_LONG).show();
 
         }
+    }
+
+    private static boolean allGranted(int[] grantResults) {
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /**
