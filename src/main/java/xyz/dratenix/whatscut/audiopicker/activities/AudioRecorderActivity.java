@@ -154,6 +154,15 @@ public class AudioRecorderActivity extends AppCompatActivity implements
             // Segment files on disk are left in place. Since noFiles goes back to 0, the next
             // recording writes over audio0.m4a onwards.
             timerHandler.removeCallbacks(timerRunnable);
+            if (mediaRecorder != null) {
+              try {
+                mediaRecorder.stop();
+              } catch (RuntimeException e) {
+                e.printStackTrace();
+              }
+              mediaRecorder.release();
+              mediaRecorder = null;
+            }
             mTimerDisplay.setText(String.format(Locale.getDefault(), "%02d:%02d", 0, 0));
             mRecordState = STATE_RESET;
             mPlayState = STATE_PAUSED_AUDIO;
@@ -195,6 +204,10 @@ public class AudioRecorderActivity extends AppCompatActivity implements
   @Override
   protected void onDestroy() {
     super.onDestroy();
+    if (mediaPlayer != null) {
+      mediaPlayer.release();
+      mediaPlayer = null;
+    }
   }
 
   @Override
@@ -202,7 +215,7 @@ public class AudioRecorderActivity extends AppCompatActivity implements
     super.onPause();
     // Leaving the screen ends the current segment. onResume then opens a new one.
     if (mediaRecorder != null && mRecordState == STATE_RECORDING) pauseRecording();
-    if (mediaPlayer != null && mediaPlayer.isPlaying()) pauseAudio();
+    if (mediaPlayer != null && mediaPlayer.isPlaying()) mediaPlayer.pause();
   }
 
   @Override
@@ -254,8 +267,10 @@ public class AudioRecorderActivity extends AppCompatActivity implements
       Log.d(TAG, "onResume: " + mRecordState);
       resumeRecording();
     }
-    // Starts playback whenever a player exists, including after returning from the background.
-    if (mediaPlayer != null) playAudio();
+    // Restarts playback only if it was playing when the screen was left.
+    if (mediaPlayer != null
+        && mRecordState == STATE_FINISHED_RECODING
+        && mPlayState == STATE_PLAYING_AUDIO) playAudio();
   }
 
   @Override
@@ -328,7 +343,13 @@ public class AudioRecorderActivity extends AppCompatActivity implements
 
     // The recorder is released on every pause. Resuming builds a new one that writes to the next
     // file.
-    mediaRecorder.stop();
+    try {
+      mediaRecorder.stop();
+    } catch (RuntimeException e) {
+      // No audio reached this segment, so the next segment writes to the same file.
+      e.printStackTrace();
+      noFiles--;
+    }
     mediaRecorder.release();
     mediaRecorder = null;
   }
@@ -388,7 +409,6 @@ public class AudioRecorderActivity extends AppCompatActivity implements
       // Buttons stay disabled until onPrepared runs for the player on finalPath.
       disableButtons();
       timerHandler.removeCallbacks(timerRunnable);
-      durationSeconds = 0;
       mRecordState = STATE_FINISHED_RECODING;
       if (mediaRecorder != null) {
         mediaRecorder.stop();
@@ -396,8 +416,8 @@ public class AudioRecorderActivity extends AppCompatActivity implements
         mediaRecorder = null;
       }
       mRecordPlayButton.setImageResource(R.drawable.button_record);
-      // The number is one more than the number of entries in the folder, e.g. two existing files
-      // give "Funloop Audio3.m4a".
+      // The number starts at one more than the number of entries in the folder and skips names
+      // already taken, e.g. two existing files give "Funloop Audio3.m4a".
       finalPath = audioFolder + "/Funloop Audio" + getFileNumber() + ".m4a";
       // One segment needs no join and is copied as it is. The media scan is sent only on this
       // branch.
@@ -412,17 +432,27 @@ public class AudioRecorderActivity extends AppCompatActivity implements
       }
     } catch (Exception e) {
       e.printStackTrace();
+      if (mediaRecorder != null) {
+        mediaRecorder.release();
+        mediaRecorder = null;
+      }
+      showStopError();
     } finally {
-      // Runs even if an exception is thrown above. On the join branch, onSuccess calls it again
-      // once the join is done.
-      setPlayAudioView();
+      durationSeconds = 0;
+      // Skipped after an exception above, which returns the screen to the reset state. On the join
+      // branch, onSuccess calls it again once the join is done.
+      if (mRecordState == STATE_FINISHED_RECODING) setPlayAudioView();
     }
   }
 
   private int getFileNumber() {
     File[] files = audioParentFolder.listFiles();
     // listFiles gives null when the folder cannot be read, so numbering starts at 1.
-    if (files != null) return files.length + 1;
+    if (files != null) {
+      int number = files.length + 1;
+      while (new File(audioParentFolder, "Funloop Audio" + number + ".m4a").exists()) number++;
+      return number;
+    }
     return 1;
   }
 
@@ -436,6 +466,15 @@ public class AudioRecorderActivity extends AppCompatActivity implements
     mResetButton.setEnabled(true);
     mRecordPlayButton.setEnabled(true);
     mStopDoneButton.setEnabled(true);
+  }
+
+  private void showStopError() {
+    progressBar.setVisibility(View.GONE);
+    enableButtons();
+    noFiles = 0;
+    mTimerDisplay.setText(String.format(Locale.getDefault(), "%02d:%02d", 0, 0));
+    initButtons();
+    Toast.makeText(this, "Something went wrong", Toast.LENGTH_SHORT).show();
   }
 
   private void concatFiles() {
@@ -458,7 +497,10 @@ public class AudioRecorderActivity extends AppCompatActivity implements
               public void onProgress(long progress) {}
 
               @Override
-              public void onError(Exception exception) {}
+              public void onError(Exception exception) {
+                exception.printStackTrace();
+                showStopError();
+              }
 
               @Override
               public void onSuccess(String message) {
