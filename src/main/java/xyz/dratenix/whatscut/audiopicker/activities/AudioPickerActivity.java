@@ -385,13 +385,13 @@ public class AudioPickerActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         super.onPause();
-        // Pauses playback when the screen leaves the foreground; onStop then releases the player.
+        // Pauses playback when the screen leaves the foreground; onDestroy releases the player.
         mrvAudioAdapter.pauseAudioPlayer();
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onDestroy() {
+        super.onDestroy();
         mrvAudioAdapter.releaseMediaPlayer();
     }
 }

@@ -49,6 +49,7 @@ public class rvAdapter extends RecyclerView.Adapter<rvAdapter.ViewHolder> {
     private tvRegular mCurrentMusicCurrentTime_TV, mCurrentMusicName_TV;
     private AudioWaveView mSeekBar_AWV;
     private MediaPlayer mAudioPlayer;
+    private boolean mAudioPrepared = false;
 
     public rvAdapter(Context context, List<Audio> audiosData, RelativeLayout mPlayerView_RL, ImageView mPlayPauseButton_IV, tvRegular mCurrentMusicName_TV, AudioWaveView mSeekBar_AWV, tvRegular mCurrentMusicCurrentTime_TV, ImageView mSelectButton_IV) {
         // One player is reused for every selection; initAudioPlayer resets it rather than creating
@@ -173,6 +174,9 @@ public class rvAdapter extends RecyclerView.Adapter<rvAdapter.ViewHolder> {
      * playing.
      */
     private void startAudioPlayer() {
+        if (!mAudioPrepared) {
+            return;
+        }
         mCurrentMusicCurrentTime_TV.post(mUpdateTime);
         mAudioPlayer.start();
         mPlayPauseButton_IV.setImageResource(R.mipmap.pausebutton);
@@ -184,9 +188,11 @@ public class rvAdapter extends RecyclerView.Adapter<rvAdapter.ViewHolder> {
      */
     private void initAudioPlayer() {
         try {
+            mAudioPrepared = false;
             mAudioPlayer.reset();
             mAudioPlayer.setDataSource(SELECT_AUDIO_URL);
             mAudioPlayer.prepare();
+            mAudioPrepared = true;
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -228,10 +234,11 @@ public class rvAdapter extends RecyclerView.Adapter<rvAdapter.ViewHolder> {
         try {
             if (mAudioPlayer.isPlaying()) {
                 mAudioPlayer.stop();
-                mAudioPlayer.reset();
-                mAudioPlayer.release();
-                mCurrentMusicCurrentTime_TV.removeCallbacks(mUpdateTime);
             }
+            mAudioPrepared = false;
+            mAudioPlayer.reset();
+            mAudioPlayer.release();
+            mCurrentMusicCurrentTime_TV.removeCallbacks(mUpdateTime);
         } catch (IllegalStateException e){
             e.printStackTrace();
         }
