@@ -183,15 +183,19 @@ public class AudioUtil extends IntentService {
     private long getMediaDuration(Uri data) {
         long duration = 0;
 
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(mContext, data);
             String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             duration = Long.parseLong(time);
-
-            retriever.release();
         } catch (Exception e) {
 
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+
+            }
         }
 
         return duration;
