@@ -49,9 +49,11 @@ public class AnimatedAudioStatusCreateActivity extends AudioStatusCreateActivity
             Glide.with(this).load(mSelectedFrame.getFrame_file_name()).into(mStaticFrameImageView);
         }
         if (mSelectedFrame.getZip_file_name() == null) return;
-        mAnimationFolder = CreateFolderClass.getZipUnpackFolder() + "/" + mSelectedFrame.getId();
-        new FileUnZipper(this, new File(mSelectedFrame.getZip_file_name()), new File(mAnimationFolder), done -> {
+        mAnimationFolder = null;
+        String animationFolder = CreateFolderClass.getZipUnpackFolder() + "/" + mSelectedFrame.getId();
+        new FileUnZipper(this, new File(mSelectedFrame.getZip_file_name()), new File(animationFolder), done -> {
             if (done.equals("Success")) {
+                mAnimationFolder = animationFolder;
                 new BitmapLoader(this::showAnimation, this, false).execute(mAnimationFolder);
             } else {
                 Toast.makeText(this, getString(R.string.something_went_wrong_please_retry), Toast.LENGTH_SHORT).show();
