@@ -28,7 +28,7 @@ public class AnimatedFrameCategoryViewModel extends ViewModel {
 
   /**
    * Fetches with retry. Only a successful response posts a value, and postValue works from any
-   * thread. A failure posts nothing, so observers keep whatever they last had.
+   * thread. A failure posts an empty list if nothing loaded yet; otherwise observers keep what they had.
    */
   public void getAnimatedFrameCategories() {
     Call<FramesResponse> call = ApiClient.getInterface().getAnimatedAudioFrameCategories();
@@ -42,7 +42,9 @@ public class AnimatedFrameCategoryViewModel extends ViewModel {
 
       @Override
       public void onFailure(Call<FramesResponse> call, Throwable t) {
-
+        if (animatedFrameCategoryListLiveData.getValue() == null) {
+          animatedFrameCategoryListLiveData.postValue(new ArrayList<>());
+        }
       }
     });
   }

@@ -3,6 +3,7 @@ package xyz.dratenix.whatscut.audiostatus.Fragment;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.Call;
@@ -26,14 +27,17 @@ public class FrameHighlightViewModel extends ViewModel {
             public void onResponse(Call<FramesResponse> call, Response<FramesResponse> response) {
                 if(response.isSuccessful()){
                     // postValue delivers on the main thread from any thread. Unsuccessful
-                    // responses and failures leave the value unchanged.
+                    // responses leave the value unchanged.
                     frameCategoryListLiveData.postValue(response.body().getFrameCategoryList());
                 }
             }
 
             @Override
             public void onFailure(Call<FramesResponse> call, Throwable t) {
-
+                // An empty list if nothing loaded yet, so the shimmer stops.
+                if (frameCategoryListLiveData.getValue() == null) {
+                    frameCategoryListLiveData.postValue(new ArrayList<>());
+                }
             }
         });
     }

@@ -50,9 +50,12 @@ public class FrameCategoryViewModel extends ViewModel {
                 }
             }
 
-            // A failed call leaves both lists as they were, so observers get no update.
+            // A failed call posts an empty category list if nothing loaded yet, so the shimmer stops.
             @Override
             public void onFailure(Call<FramesResponse> call, Throwable t) {
+                if (frameCategoryListLiveData.getValue() == null) {
+                    frameCategoryListLiveData.postValue(new ArrayList<>());
+                }
             }
         });
     }
