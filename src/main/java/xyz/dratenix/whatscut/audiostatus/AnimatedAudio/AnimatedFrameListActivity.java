@@ -124,13 +124,12 @@ public class AnimatedFrameListActivity extends AppCompatActivity implements View
   private void initViewmodel() {
     onLoading();
     mViewModel = ViewModelProviders.of(this).get(AnimatedFrameCategoryViewModel.class);
-    // Only the first category is shown, with its frame list reversed in place. An empty category
-    // list throws inside the try, so the shimmer keeps running.
+    // Only the first category is shown, with a reversed copy of its frame list. An empty category
+    // list throws inside the try; the catch then stops the shimmer.
     mViewModel.animatedFrameCategoryListLiveData.observe(this, list -> {
       if (list != null) {
         mFrameCategoryList.clear();
         try {
-          Collections.reverse(list.get(0).getFrameList());
           mFrameCategoryList.addAll(list);
           setAdapter();
           onSuccess();
@@ -141,6 +140,7 @@ public class AnimatedFrameListActivity extends AppCompatActivity implements View
           }
         } catch (Exception e) {
           e.printStackTrace();
+          onSuccess();
         }
       }
     });
@@ -168,7 +168,9 @@ public class AnimatedFrameListActivity extends AppCompatActivity implements View
 
   private void setAdapter() {
     FrameCategory frameCategory = mFrameCategoryList.get(0);
-    adapter = new FrameListAdapter(frameCategory.getName(), frameCategory.getFrameList(), context, true);
+    List<Frame> reversedFrames = new ArrayList<>(frameCategory.getFrameList());
+    Collections.reverse(reversedFrames);
+    adapter = new FrameListAdapter(frameCategory.getName(), reversedFrames, context, true);
     // Two columns, scrolling vertically.
     StaggeredGridLayoutManager gridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
 
