@@ -301,6 +301,8 @@ public class AudioMuxerActivity extends AppCompatActivity {
      * that.
      */
     private void initMediaPlayer() {
+        if (mAudioPlayer_MP != null)
+            mAudioPlayer_MP.release();
         mAudioPlayer_MP = new MediaPlayer();
         if (AUDIO_PATH != null) {
             if (new File(AUDIO_PATH).exists()) {
@@ -309,6 +311,9 @@ public class AudioMuxerActivity extends AppCompatActivity {
                     mAudioPlayer_MP.prepare();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mAudioPlayer_MP.reset();
+                    mConsoleHider_RL.setVisibility(View.VISIBLE);
+                    Toast.makeText(context, getString(R.string.audio_muxer_choose_audio_file), Toast.LENGTH_SHORT).show();
                 }
                 mAudioPlayer_MP.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
@@ -419,6 +424,14 @@ public class AudioMuxerActivity extends AppCompatActivity {
             stopMediaPlayer();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mCurrentTime_TV.removeCallbacks(mUpdateTime);
+        if (mAudioPlayer_MP != null)
+            mAudioPlayer_MP.release();
+    }
+
     private void runVideoPreview() {
         // Plays once, muted, as a still preview. playLoopingVideo is the looping variant used
         // while the audio plays.
@@ -477,9 +490,12 @@ public class AudioMuxerActivity extends AppCompatActivity {
         long duration = 0;
         try{
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            retriever.setDataSource(context, uriOfFile);
-            duration = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-            retriever.release();
+            try {
+                retriever.setDataSource(context, uriOfFile);
+                duration = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+            } finally {
+                retriever.release();
+            }
         }
         catch (Exception ignored){}
         return duration;
