@@ -363,6 +363,7 @@ public class AudioStatusCreateActivity extends AppCompatActivity implements Pick
     protected void renderFrame() {
         Bitmap bitmap = new DrawFrame(this).loadBitmapFromView(mFrameLayoutCardView);
         mWatermarkImage.setVisibility(View.INVISIBLE);
+        for (FrameEditorEditText text : mTexts) text.setVisibility(View.VISIBLE);
         try (FileOutputStream out = new FileOutputStream(Config.FRAME_IMAGE_PATH)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         } catch (IOException e) {
