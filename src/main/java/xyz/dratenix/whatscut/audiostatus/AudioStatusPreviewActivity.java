@@ -137,6 +137,7 @@ public class AudioStatusPreviewActivity extends AppCompatActivity {
      * stays unprepared.
      */
     private void initMediaPlayer() {
+        if (mAudioPlayer_MP != null) mAudioPlayer_MP.release();
         mAudioPlayer_MP = new MediaPlayer();
         if (mAudioPath != null && new File(mAudioPath).exists()) {
             try {
@@ -156,11 +157,11 @@ public class AudioStatusPreviewActivity extends AppCompatActivity {
     }
 
     private void startMediaPlayer() {
-        // A saved pause position replaces the start time itself, so later loops after completion
-        // also go back to that position.
-        if (mPausedDuration != 0) mStartAudioTime = mPausedDuration;
+        // A saved pause position is used for this start only; the start time itself is kept, so
+        // later loops after completion go back to the start time.
+        float seekPosition = mPausedDuration != 0 ? mPausedDuration : mStartAudioTime;
         mPlayPauseImageview.setVisibility(View.GONE);
-        mAudioPlayer_MP.seekTo(Math.round(mStartAudioTime));
+        mAudioPlayer_MP.seekTo(Math.round(seekPosition));
         // The post runs after start() returns on the main thread, so the first check sees the
         // player playing.
         mCurrentTvBold.post(mUpdateTime);
@@ -199,6 +200,13 @@ public class AudioStatusPreviewActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         initMediaPlayer();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mCurrentTvBold.removeCallbacks(mUpdateTime);
+        if (mAudioPlayer_MP != null) mAudioPlayer_MP.release();
     }
 
 }
