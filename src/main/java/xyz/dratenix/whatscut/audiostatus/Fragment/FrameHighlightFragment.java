@@ -80,7 +80,7 @@ public class FrameHighlightFragment extends Fragment {
         Log.d(TAG, "onActivityCreated: "+fragmentPosition);
         // Scoped to the activity, so every category page shares one category list and one request.
         mViewModel = ViewModelProviders.of(getActivity()).get(FrameHighlightViewModel.class);
-        mViewModel.frameCategoryListLiveData.observe(this, frameCategories -> {
+        mViewModel.frameCategoryListLiveData.observe(getViewLifecycleOwner(), frameCategories -> {
             frameList.clear();
             // The position must be a valid index into the emitted list. Each emission builds a
             // fresh adapter.
