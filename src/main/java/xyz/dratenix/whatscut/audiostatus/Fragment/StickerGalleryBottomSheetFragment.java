@@ -108,6 +108,9 @@ public class StickerGalleryBottomSheetFragment extends BottomSheetDialogFragment
                     callStickerDownloaderService();
                     retryButton.setText("Please wait...");
 
+                    if (preferenceChangeListener != null) {
+                        MyApplication.getInstance().getSharedPreferences("cyrenix", Context.MODE_PRIVATE).unregisterOnSharedPreferenceChangeListener(preferenceChangeListener);
+                    }
                     // Reload the stickers once the download service marks them as downloaded. Held
                     // in a field, since preferences keep their listeners only weakly.
                     preferenceChangeListener = new SharedPreferences.OnSharedPreferenceChangeListener() {
@@ -158,6 +161,10 @@ public class StickerGalleryBottomSheetFragment extends BottomSheetDialogFragment
     @Override
     public void onDetach() {
         super.onDetach();
+        if (preferenceChangeListener != null) {
+            MyApplication.getInstance().getSharedPreferences("cyrenix", Context.MODE_PRIVATE).unregisterOnSharedPreferenceChangeListener(preferenceChangeListener);
+            preferenceChangeListener = null;
+        }
         // StickerList is the adapter's backing list, so the grid empties with it.
         StickerList.clear();
     }
