@@ -61,6 +61,8 @@ public class FrameCategoryActivity extends AppCompatActivity implements View.OnC
 
     private Context mContext;
     private Frame defaultFrame, emptyFrame;
+    // Category list already reordered in place; kept across configuration changes.
+    private Object sortedCategoryList;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -79,6 +81,7 @@ public class FrameCategoryActivity extends AppCompatActivity implements View.OnC
         setAdapter();
         shimmerFrameLayout.setVisibility(View.VISIBLE);
         shimmerFrameLayout.startShimmer();
+        sortedCategoryList = getLastCustomNonConfigurationInstance();
         initViewmodel();
         closeImageview.setOnClickListener(this);
         closeTextview.setOnClickListener(this);
@@ -95,6 +98,11 @@ public class FrameCategoryActivity extends AppCompatActivity implements View.OnC
         LogService.getInstance().setScreen("FrameCategoriesPage");
     }
 
+
+    @Override
+    public Object onRetainCustomNonConfigurationInstance() {
+        return sortedCategoryList;
+    }
 
     private void createDummyList() {
 
@@ -134,7 +142,7 @@ public class FrameCategoryActivity extends AppCompatActivity implements View.OnC
             shimmerFrameLayout.setVisibility(View.GONE);
             if (list != null) {
                 // Reverse list
-                for (int i = 1; i < list.size(); i++) {
+                for (int i = 1; list != sortedCategoryList && i < list.size(); i++) {
                     if (list.get(i).getId().equalsIgnoreCase(getString(R.string.frame_category_general_id))) {
                         //remove old default frame
                         list.get(i).getFrameList().remove(0);
@@ -145,6 +153,7 @@ public class FrameCategoryActivity extends AppCompatActivity implements View.OnC
                         Collections.reverse(list.get(i).getFrameList());
                     }
                 }
+                sortedCategoryList = list;
                 // The contents are replaced in the same list object that was handed to the
                 // adapter, rather than assigning a new list.
                 mFrameCategoryList.clear();
