@@ -321,6 +321,8 @@ public class FrameEditActivity extends AppCompatActivity implements FrameTextEdi
                 }
             });
         } else {
+            mAlertDialog_AD.dismiss();
+            showEditText();
             Toast.makeText(context, "Permissions not granted", Toast.LENGTH_LONG).show();
         }
     }
