@@ -81,6 +81,8 @@ public class FrameHighlightActivity extends AppCompatActivity implements TabLayo
     public static int TYPE_ANIMATED_FRAME =1;
     private int frameType;
     private  String page;
+    // Category list already reordered in place; kept across configuration changes.
+    private Object sortedCategoryList;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -88,6 +90,7 @@ public class FrameHighlightActivity extends AppCompatActivity implements TabLayo
         setTheme(ThemeManager.getTheme(this));
         setContentView(R.layout.activity_frame_highlight);
         ButterKnife.bind(this);
+        sortedCategoryList = getLastCustomNonConfigurationInstance();
 
         // A missing extra falls back to TYPE_FRAME.
         frameType =getIntent().getIntExtra("category_type",TYPE_FRAME);
@@ -130,6 +133,11 @@ public class FrameHighlightActivity extends AppCompatActivity implements TabLayo
         }
     }
 
+    @Override
+    public Object onRetainCustomNonConfigurationInstance() {
+        return sortedCategoryList;
+    }
+
     private void initAnimatedFrameViewModel() {
         AnimatedFrameCategoryViewModel viewModel= ViewModelProviders.of(this).get(AnimatedFrameCategoryViewModel.class);
         viewModel.animatedFrameCategoryListLiveData.observe(this, animatedFrameCategoryList -> {
@@ -141,7 +149,10 @@ public class FrameHighlightActivity extends AppCompatActivity implements TabLayo
                     // Only the first category's list is reversed, in place. An empty category list
                     // makes get(0) throw; the catch then leaves the carousel unset and
                     // mFrameCategoryList cleared.
-                    Collections.reverse(animatedFrameCategoryList.get(0).getFrameList());
+                    if(animatedFrameCategoryList!=sortedCategoryList) {
+                        Collections.reverse(animatedFrameCategoryList.get(0).getFrameList());
+                    }
+                    sortedCategoryList=animatedFrameCategoryList;
                     mFrameCategoryList.addAll(animatedFrameCategoryList);
                     setRecyclerView();
                 }catch (Exception e){
@@ -180,12 +191,13 @@ public class FrameHighlightActivity extends AppCompatActivity implements TabLayo
     private void sortFrameCategories(List<FrameCategory> frameCategoryList) {
         // Starts at 1, so the category at index 0 is neither trimmed nor reversed. For the general
         // category the first frame is removed before the reverse, so that list must be non-empty.
-        for(int i=1;i<frameCategoryList.size();i++){
+        for(int i=1;frameCategoryList!=sortedCategoryList && i<frameCategoryList.size();i++){
             if(frameCategoryList.get(i).getId().equalsIgnoreCase(getString(R.string.frame_category_general_id))){
                 frameCategoryList.get(i).getFrameList().remove(0);
             }
             Collections.reverse(frameCategoryList.get(i).getFrameList());
         }
+        sortedCategoryList=frameCategoryList;
         mFrameCategoryList.clear();
         mFrameCategoryList.addAll(frameCategoryList);
     }
