@@ -46,6 +46,7 @@ private List<String> fontList = new ArrayList<String>();
 private Fragment fragment;
 private OnFragmentInteractionListener mListener;
 private String mColorSelected ="";
+private boolean mClosed = false;
 
 
 FrameColorPaletteRecyclerViewAdapter.ColorSelectListener colorSelectListener = new FrameColorPaletteRecyclerViewAdapter.ColorSelectListener() {
@@ -76,6 +77,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container,
 
     View view = inflater.inflate(R.layout.fragment_frame_text_editor,container,false);
     fragment = this;
+    mClosed = false;
 
 
     mColorPaletteRecyclerVw =(RecyclerView)view.findViewById(R.id.colors_recyclervw);
@@ -175,6 +177,10 @@ public void onDetach() {
  * Every exit path ends here: Done, keyboard dismissal and onPause.
  */
 private void closeFragment() {
+    if (mClosed) {
+        return;
+    }
+    mClosed = true;
     InputMethodManager inputManager = (InputMethodManager) getActivity()
             .getSystemService(Context.INPUT_METHOD_SERVICE);
 
