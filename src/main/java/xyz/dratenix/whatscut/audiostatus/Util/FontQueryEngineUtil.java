@@ -100,6 +100,7 @@ public class FontQueryEngineUtil {
         }else{
 
             passQueryInterface.getFontList(typefaceList);
+            mHandler.getLooper().quit();
 
         }
     }
@@ -149,6 +150,7 @@ public class FontQueryEngineUtil {
     private void onTypeFaceDownloadCompleted(Typeface typeface, boolean isFailed) {
         // The loaded or fallback typeface is stored on the TextFont at the current index.
         textFontList.get(currentFont).update(typeface);
+        typefaceList.add(typeface);
         passQueryInterface.onFontAdded(typeface,currentFont);
 
         if (currentFont<textFontList.size()-1){
@@ -158,6 +160,7 @@ public class FontQueryEngineUtil {
         }else{
 
             passQueryInterface.getFontList(typefaceList);
+            mHandler.getLooper().quit();
 
         }
     }
