@@ -189,7 +189,13 @@ public class ContactVerifyFragment extends BottomSheetDialogFragment implements 
             }
         });
 
+        // A failure kept from an earlier showing of the sheet is not reported again.
+        final boolean[] skipRetainedFailure = {Boolean.FALSE.equals(mViewModel.isAuthSuccess.getValue())};
         mViewModel.isAuthSuccess.observe(getViewLifecycleOwner(), isSuccess -> {
+            if(skipRetainedFailure[0]) {
+                skipRetainedFailure[0] = false;
+                if(!isSuccess) return;
+            }
             if(isSuccess) showSuccess();
             else {
                 Toast.makeText(getContext(), getString(R.string.verification_failed_msg), Toast.LENGTH_SHORT).show();
