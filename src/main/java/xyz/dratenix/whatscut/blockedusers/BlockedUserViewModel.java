@@ -60,6 +60,10 @@ public class BlockedUserViewModel extends ViewModel {
         ApiHelper.enqueueWithRetry(ApiClient.getInterface().getBlockedUserDetails(), new Callback<List<User>>() {
             @Override
             public void onResponse(Call<List<User>> call, Response<List<User>> response) {
+                if (!response.isSuccessful() || response.body() == null) {
+                    Toast.makeText(MyApplication.getInstance(),"Something went wrong",Toast.LENGTH_LONG).show();
+                    return;
+                }
                 userMutableLiveData.setValue(response.body());
                 // An empty response marks the list as finished, so the scroll listener stops
                 // asking for pages.
