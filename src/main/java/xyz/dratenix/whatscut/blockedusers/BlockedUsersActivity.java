@@ -92,7 +92,7 @@ public class BlockedUsersActivity extends AppCompatActivity {
 
                 } else {
                     // No further pages are requested once an empty page has been seen.
-                    if (mBlockedUserViewModel.isListEnable()) {
+                    if (newState == RecyclerView.SCROLL_STATE_IDLE && mBlockedUserViewModel.isListEnable()) {
                         mPage++;
                         blockUserViewModelResponse(mPage);
                     }
