@@ -32,6 +32,7 @@ class CarouselHorizontalRecyclerView(context:Context, attrs: AttributeSet?) : Re
                 // Posted so layout has run and child 0 has a measured width. Equal side padding
                 // lets the first and last items reach the center.
                 post {
+                    if (this@CarouselHorizontalRecyclerView.childCount == 0) return@post
                     // center the first item by padding both sides
                     val padding = this@CarouselHorizontalRecyclerView.width/2 - this@CarouselHorizontalRecyclerView.getChildAt(0).width/2
 
@@ -68,7 +69,7 @@ class CarouselHorizontalRecyclerView(context:Context, attrs: AttributeSet?) : Re
         // This is measured against the screen center, not the view's center.
         if(this.childCount > 2)
             getViewHolder(1)
-        else if(Math.abs((this.getChildAt(0).left + this.getChildAt(0).right)/2 - center) <
+        else if(this.childCount == 1 || Math.abs((this.getChildAt(0).left + this.getChildAt(0).right)/2 - center) <
                 Math.abs((this.getChildAt(1).left + this.getChildAt(1).right)/2 - center)) {
             getViewHolder(0)
         } else {
@@ -121,7 +122,7 @@ class CarouselHorizontalRecyclerView(context:Context, attrs: AttributeSet?) : Re
         // Returns 1 + 0.2·e^(−d²/(2·150²)), where d is the child's distance from this view's
         // center. A centered child gets 1.2, one at d=150 gets about 1.12, and far children
         // approach 1.0.
-        return (minScaleOffest + scaleFactor * Math.pow(Math.E, -Math.pow(childCenterX.toDouble() - (left + right) / 2, 2.0) / (2 * Math.pow(spreadFactor, 2.0)))).toFloat()
+        return (minScaleOffest + scaleFactor * Math.pow(Math.E, -Math.pow(childCenterX.toDouble() - width / 2, 2.0) / (2 * Math.pow(spreadFactor, 2.0)))).toFloat()
     }
 
     interface CarouselItemSelectListener {
