@@ -37,7 +37,7 @@ public class MusicPickerTabTextView extends AppCompatTextView {
             setCompoundDrawablesWithIntrinsicBounds(null, null, null, getResources().getDrawable(R.drawable.view_pager_gradient_indicator));
         } else {
             setTypeface(Typeface.DEFAULT);
-            setCompoundDrawables(null, null, null, getResources().getDrawable(R.drawable.view_pager_transparent_indicator));
+            setCompoundDrawablesWithIntrinsicBounds(null, null, null, getResources().getDrawable(R.drawable.view_pager_transparent_indicator));
 
         }
     }
