@@ -107,7 +107,9 @@ public class DownloadedVideoFragment extends Fragment {
         mNoFilesFoundtvRegular = (tvRegular) view.findViewById(R.id.fragment_downloaded_video_text_view_regular_downloaded_videos);
         circularProgressBar = (CircularProgressBar) view.findViewById(R.id.videoplay_pb);
         // Must be created before setAdapter(), because the adapter's constructor reads its size.
-        videoPortraitList = new ArrayList<>();
+        if (videoPortraitList == null) {
+            videoPortraitList = new ArrayList<>();
+        }
         setAdapter();
 
         return view;
@@ -202,6 +204,7 @@ public class DownloadedVideoFragment extends Fragment {
                     initiateFileFetchThread();
                 }
             }, 50);
+            initialLoading = false;
         }
     }
 
