@@ -169,7 +169,7 @@ public class ProcessedVideoFragment extends Fragment {
         wcp_last_share_folder_relative_layout = view.findViewById(R.id.fragment_processed_video_relative_layout_folder_wcp_last_share);
         circularProgressBar = view.findViewById(R.id.process_file_loader_pb);
 
-        videoPortraitList = new ArrayList<>();
+        if (videoPortraitList == null) videoPortraitList = new ArrayList<>();
         lastShare = null;
         // The folder card is shown only if this path exists and is a directory.
         lastShare = new File(CreateFolderClass.getLastSplicedVideoFolder());
@@ -240,6 +240,7 @@ public class ProcessedVideoFragment extends Fragment {
             };
 
             handler.postDelayed(runnable, 500);
+            initialLoading = false;
 
         }
     }
