@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -22,6 +23,7 @@ public class ExplorePostODayViewModel extends ViewModel {
     public MutableLiveData<List<StoryIdObject>> topPoDList = new MutableLiveData<>();
     public MutableLiveData<List<StoryIdObject>> bottomPoDList = new MutableLiveData<>();
     public MutableLiveData<NetworkCallState> networkCallStateMutableLiveData = new MutableLiveData<>();
+    private final AtomicBoolean bottomRequestInFlight = new AtomicBoolean(false);
 
     public ExplorePostODayViewModel() {
         // Posted asynchronously, so getValue() is null until the main thread runs it; null is not
@@ -48,9 +50,10 @@ public class ExplorePostODayViewModel extends ViewModel {
     }
 
     public void getBottomPostODay(String token, int start, int size) {
-        // Skips the request while the state is LOADING. The check reads the LiveData value, which
-        // postValue changes only once the main thread runs the post.
-        if (networkCallStateMutableLiveData.getValue() != NetworkCallState.LOADING) {
+        // Skips the request while the state is LOADING or a bottom request is still in flight. The
+        // LiveData value changes only once the main thread runs the post, so the flag is set at once.
+        if (networkCallStateMutableLiveData.getValue() != NetworkCallState.LOADING
+                && bottomRequestInFlight.compareAndSet(false, true)) {
             onLoading();
             Call<List<StoryIdObject>> call = ApiClient.getInterface().getPostOfTheDayStories(token, start, size);
             ApiHelper.enqueueWithRetry(call, new Callback<List<StoryIdObject>>() {
@@ -78,10 +81,12 @@ public class ExplorePostODayViewModel extends ViewModel {
 
 
     public void onCallFailure() {
+        bottomRequestInFlight.set(false);
         networkCallStateMutableLiveData.postValue(NetworkCallState.FAILED);
     }
 
     public void onSuccess() {
+        bottomRequestInFlight.set(false);
         networkCallStateMutableLiveData.postValue(NetworkCallState.LOADED);
     }
 
