@@ -22,14 +22,14 @@ public class ExploreUserListViewModel extends ViewModel {
     public MutableLiveData<NetworkCallState> networkCallStateMutableLiveData = new MutableLiveData<>();
 
     public ExploreUserListViewModel() {
-        networkCallStateMutableLiveData.postValue(NetworkCallState.LOADED);
+        networkCallStateMutableLiveData.setValue(NetworkCallState.LOADED);
     }
 
     public void getPopularUsers(String token, int from, int size) {
         // A second request is skipped while one is LOADING; the initial null value does not block
         // it.
         if (networkCallStateMutableLiveData.getValue() != NetworkCallState.LOADING) {
-            networkCallStateMutableLiveData.postValue(NetworkCallState.LOADING);
+            networkCallStateMutableLiveData.setValue(NetworkCallState.LOADING);
             Call<List<User>> call = ApiClient.getInterface().getTrendingUsers(token, from, size);
             ApiHelper.enqueueWithRetry(call, new Callback<List<User>>() {
                 @Override
