@@ -249,6 +249,7 @@ public class FeaturesActivity extends AppCompatActivity implements View.OnClickL
         // send the share log.
         isSharingToOthers = true;
         mPlatformSelected = new Platform(10, "Copy Link", "Copy Link", 0, false, 0);
+        removeHandler();
 
         Log.d(TAG, "copyLink: " + shareLink);
         Intent sendIntent = new Intent();
@@ -274,7 +275,7 @@ public class FeaturesActivity extends AppCompatActivity implements View.OnClickL
         // Video plays from the config's local URL, while images load from the content URL.
         ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(featureConfig.getContentLocalUrl()));
 
-        player.prepare(mediaSource, true, false);
+        player.prepare(mediaSource, false, false);
         player.addListener(new Player.EventListener() {
             @Override
             public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
