@@ -39,18 +39,21 @@ public class FollowerStoryViewModel extends ViewModel {
                 public void onResponse(Call<HomeResponse> call, Response<HomeResponse> response) {
                     isLoading = false;
                     Log.d(TAG, "onResponse: ");
-                    // Only a 200 publishes a list. Any other code or a failure only clears the
-                    // flag, so observers get no value. postValue lets the callback run off the
-                    // main thread.
+                    // Only a 200 publishes the fetched list. Any other code or a failure
+                    // publishes null so observers can stop loading. postValue lets the
+                    // callback run off the main thread.
                     if(response.code() == 200){
                         wallObjectLiveData.postValue(response.body().getPostList());
                         Log.d(TAG, "onResponse: success");
+                    } else {
+                        wallObjectLiveData.postValue(null);
                     }
                 }
 
                 @Override
                 public void onFailure(Call<HomeResponse> call, Throwable t) {
                     isLoading = false;
+                    wallObjectLiveData.postValue(null);
                 }
             });
         }
