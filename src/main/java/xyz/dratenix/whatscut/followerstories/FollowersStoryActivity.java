@@ -69,6 +69,7 @@ public class FollowersStoryActivity extends AppCompatActivity implements View.On
     private boolean initialPlayerViewLoading = true;
     private long timeElapsed = 0;
     private boolean paginationEnabled = true;
+    private boolean skipRetainedPage = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -149,9 +150,22 @@ public class FollowersStoryActivity extends AppCompatActivity implements View.On
 
     private void setViewModel(){
         mViewModel = ViewModelProviders.of(this).get(FollowerStoryViewModel.class);
+        // A retained view model replays its last page to a new observer. That page is skipped,
+        // since the list is reloaded from offset 0 below.
+        skipRetainedPage = mViewModel.wallObjectLiveData.getValue() != null;
         mViewModel.wallObjectLiveData.observe(this, new Observer<List<WallObject>>() {
             @Override
             public void onChanged(List<WallObject> wallObjectList) {
+                if (skipRetainedPage) {
+                    skipRetainedPage = false;
+                    return;
+                }
+                // A failed request ends loading but leaves paging on, so a later scroll asks again.
+                if (wallObjectList == null) {
+                    swipeRefreshLayout.setRefreshing(false);
+                    onSuccess();
+                    return;
+                }
                 Log.d(TAG, "onChanged: "+wallObjectList.size());
                 swipeRefreshLayout.setRefreshing(false);
                 // An empty page marks the end of the feed, so paging stays off until a refresh.
