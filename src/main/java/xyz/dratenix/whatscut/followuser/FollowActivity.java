@@ -40,7 +40,9 @@ public class FollowActivity extends AppCompatActivity implements View.OnClickLis
         mToolbarText.setText(getIntent().getStringExtra("type"));
         // A missing "index" extra defaults to 0, the followers list.
         int index = getIntent().getIntExtra("index",0);
-        setFragment(index);
+        if (savedInstanceState == null) {
+            setFragment(index);
+        }
         mCloseBtn.setOnClickListener(this);
     }
 
