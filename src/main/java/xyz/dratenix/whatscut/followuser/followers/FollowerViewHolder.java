@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -39,6 +40,7 @@ public class FollowerViewHolder extends RecyclerView.ViewHolder {
 
     private Context context;
     private String userId;
+    private Observer<Object> userObserver;
 
     /**
      * Reads context and userId at click time, so it opens the profile last set by bindTo.
@@ -112,9 +114,13 @@ public class FollowerViewHolder extends RecyclerView.ViewHolder {
 
         // The cast requires the context to be a LifecycleOwner. Each change reloads this row's
         // user from the database.
-        CommonDataSource.getUserLiveData().observe( (LifecycleOwner) context, userList -> {
+        if (userObserver != null) {
+            CommonDataSource.getUserLiveData().removeObserver(userObserver);
+        }
+        userObserver = userList -> {
             updateUser(user,context, mUserList);
-        });
+        };
+        CommonDataSource.getUserLiveData().observe( (LifecycleOwner) context, userObserver);
 
     }
 

@@ -28,6 +28,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.Group;
 import androidx.core.content.FileProvider;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -91,6 +92,7 @@ public class StoryStreamViewHolder extends RecyclerView.ViewHolder {
     RequestManager userImgManager, thumbnailManager;
     Story story;
     private Context mContext;
+    private Observer<Object> userObserver;
     public boolean isAnimationFinished = true;
     boolean isCaptionExpanded;
     @BindView(R.id.item_layout_image_view_unlike)
@@ -393,11 +395,14 @@ public class StoryStreamViewHolder extends RecyclerView.ViewHolder {
             }
 
 
-            // The context must implement LifecycleOwner, or the cast throws. A new observer is
-            // added on each bind. It skips the signed-in user's own stories and updates both the
+            // The context must implement LifecycleOwner, or the cast throws. Each bind replaces
+            // the previous bind's observer. It skips the signed-in user's own stories and updates both the
             // button and the owner's following flag from the stored user row. With no row, the
             // button is hidden and the owner is marked as not following.
-            CommonDataSource.getUserLiveData().observe((LifecycleOwner) mContext, users -> {
+            if (userObserver != null) {
+                CommonDataSource.getUserLiveData().removeObserver(userObserver);
+            }
+            userObserver = users -> {
 
                 try {
                     if (!story.getOwner().getUser_id().equals(SharedPreferenceManager.getUserId())) {
@@ -420,7 +425,8 @@ public class StoryStreamViewHolder extends RecyclerView.ViewHolder {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            });
+            };
+            CommonDataSource.getUserLiveData().observe((LifecycleOwner) mContext, userObserver);
 
             followButton.setOnClickListener(new View.OnClickListener() {
                 @Override
