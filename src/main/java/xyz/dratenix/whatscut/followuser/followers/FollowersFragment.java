@@ -27,11 +27,10 @@ import xyz.dratenix.whatscut.shared.services.LogService;
 public class FollowersFragment extends Fragment {
 
     /**
-     * newInstance writes these static fields, so every instance shares the arguments of the latest
-     * call.
+     * Read from the arguments that newInstance sets, so each instance keeps its own values.
      */
-    private static String mUserId;
-    private static boolean mIsMyProfile;
+    private String mUserId;
+    private boolean mIsMyProfile;
 
     @BindView(R.id.follower_fragment_shimmer_layout)
     ShimmerFrameLayout mShimmerFrameLayout;
@@ -51,13 +50,18 @@ public class FollowersFragment extends Fragment {
     private int page = 0;
 
     public static FollowersFragment newInstance(String userId, boolean isMyProfile) {
-        mUserId = userId;
-        mIsMyProfile = isMyProfile;
-        return new FollowersFragment();
+        FollowersFragment fragment = new FollowersFragment();
+        Bundle args = new Bundle();
+        args.putString("userId", userId);
+        args.putBoolean("isMyProfile", isMyProfile);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mUserId = getArguments().getString("userId");
+        mIsMyProfile = getArguments().getBoolean("isMyProfile");
         View view = inflater.inflate(R.layout.followers_fragment, container, false);
         if(mIsMyProfile){
             LogService.logPageVisit("MyFollowersListPage");
@@ -67,7 +71,7 @@ public class FollowersFragment extends Fragment {
         ButterKnife.bind(this, view);
         mContext = getActivity();
 
-        // The shimmer runs until the first non-empty page arrives.
+        // The shimmer runs until the first page arrives.
         mShimmerFrameLayout.setVisibility(View.VISIBLE);
         mShimmerFrameLayout.startShimmer();
 
@@ -112,8 +116,11 @@ public class FollowersFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Created here, after onCreateView has set up the adapter that the observer updates.
+        boolean firstView = mViewModel == null;
         mViewModel = ViewModelProviders.of(this).get(FollowersViewModel.class);
 
+        // Observed once per fragment, since the view can be recreated while the fragment lives on.
+        if (firstView) {
         mViewModel.userLiveData.observe(this, new Observer<List<User>>() {
             @Override
             public void onChanged(List<User> users) {
@@ -130,10 +137,13 @@ public class FollowersFragment extends Fragment {
                         // An empty page marks the end of the list, and nothing here turns
                         // pagination back on.
                         mPaginationEnabled = false;
+                        mShimmerFrameLayout.stopShimmer();
+                        mShimmerFrameLayout.setVisibility(View.GONE);
                     }
                 }
             }
         });
+        }
         // First request, with page still 0.
         mViewModel.getFollowersList(mUserId, page, mIsMyProfile);
     }
