@@ -32,11 +32,10 @@ import xyz.dratenix.whatscut.shared.services.LogService;
 public class FollowingFragment extends Fragment {
     private static final String TAG = FollowingFragment.class.getSimpleName();
     /**
-     * These are static and set by newInstance, so every instance uses the values from the latest
-     * newInstance call.
+     * These are read from the arguments set by newInstance, so each instance keeps its own values.
      */
-    private static String mUserId;
-    private static boolean mIsMyProfile;
+    private String mUserId;
+    private boolean mIsMyProfile;
     private FollowingViewModel mViewModel;
     private Context mContext;
     private List<User> mUsersList = new ArrayList<>();
@@ -54,14 +53,22 @@ public class FollowingFragment extends Fragment {
     ShimmerFrameLayout mShimmerFrameLayout;
 
     public static FollowingFragment newInstance(String user_id, boolean isMyProfile) {
-        mUserId = user_id;
-        mIsMyProfile = isMyProfile;
-        return new FollowingFragment();
+        FollowingFragment fragment = new FollowingFragment();
+        Bundle args = new Bundle();
+        args.putString("user_id", user_id);
+        args.putBoolean("is_my_profile", isMyProfile);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.following_fragment, container, false);
+        Bundle args = getArguments();
+        if (args != null) {
+            mUserId = args.getString("user_id");
+            mIsMyProfile = args.getBoolean("is_my_profile");
+        }
 
         if(mIsMyProfile) {
             LogService.logPageVisit("MyFollowingUsersListPage");
@@ -112,8 +119,11 @@ public class FollowingFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        boolean firstView = mViewModel == null;
         mViewModel = ViewModelProviders.of(this).get(FollowingViewModel.class);
 
+        // Observed once per fragment, since the view can be recreated while the fragment lives on.
+        if (firstView) {
         mViewModel.userLiveData.observe(this, new Observer<List<User>>() {
             @Override
             public void onChanged(List<User> users) {
@@ -129,10 +139,13 @@ public class FollowingFragment extends Fragment {
                         Log.d(TAG, "onChanged: "+mShimmerFrameLayout.isShimmerStarted());
                     } else {
                         mPaginationEnabled = false;
+                        mShimmerFrameLayout.stopShimmer();
+                        mShimmerFrameLayout.setVisibility(View.GONE);
                     }
                 }
             }
         });
+        }
         // Initial load at the current offset. Later pages come from the scroll listener.
         mViewModel.getFollowingList(mUserId,page,mIsMyProfile);
     }
