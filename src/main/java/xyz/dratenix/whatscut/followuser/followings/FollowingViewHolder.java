@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -43,6 +44,7 @@ public class FollowingViewHolder extends RecyclerView.ViewHolder {
     TextView mFollowBtn;
     private String userId;
     private Context context;
+    private Observer<Object> userObserver;
 
     public FollowingViewHolder(@NonNull View itemView) {
         super(itemView);
@@ -94,12 +96,16 @@ public class FollowingViewHolder extends RecyclerView.ViewHolder {
         mUserFullNameTextView.setOnClickListener(profileClickListener);
         mUserNameTextView.setOnClickListener(profileClickListener);
 
-        // The context must be a LifecycleOwner, or the cast throws. Each bind adds another
-        // observer, and every change to user data reloads this row's user from the database.
-        CommonDataSource.getUserLiveData().observe((LifecycleOwner) mContext, users -> {
+        // The context must be a LifecycleOwner, or the cast throws. Each bind replaces this
+        // holder's previous observer, and every change to user data reloads this row's user from the database.
+        if (userObserver != null) {
+            CommonDataSource.getUserLiveData().removeObserver(userObserver);
+        }
+        userObserver = users -> {
             Log.d("logd", "bindTo: userdb");
             updateUser(user,mContext,mUserList);
-        });
+        };
+        CommonDataSource.getUserLiveData().observe((LifecycleOwner) mContext, userObserver);
     }
 
     /**
