@@ -37,8 +37,8 @@ public class TutorialPlayerListDialogFragment extends BottomSheetDialogFragment 
 
 
     /**
-     * Returns one shared static instance, so every caller gets the same fragment. Each call
-     * replaces its arguments with a new bundle holding the URL under "VideoUrl".
+     * Returns one shared static instance, so every caller gets the same fragment until it
+     * detaches. Each call replaces its arguments with a new bundle holding the URL under "VideoUrl".
      */
     public static TutorialPlayerListDialogFragment newInstance(String videoUrl) {
         if (tutorialPlayerListDialogFragment == null) {
@@ -165,16 +165,17 @@ public class TutorialPlayerListDialogFragment extends BottomSheetDialogFragment 
     }
 
     /**
-     * Destroys the player fragment directly, then removes the shared static instance through the
-     * activity's manager and pops the back stack.
+     * Removes this instance through the activity's manager and, if state has not been saved,
+     * pops the back stack.
      */
     private void removeFragment() {
-        youTubePlayerFragment.onDestroy();
         fragmentManager = getActivity().getSupportFragmentManager();
         fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.remove(tutorialPlayerListDialogFragment);
-        fragmentTransaction.commit();
-        fragmentManager.popBackStack();
+        fragmentTransaction.remove(this);
+        fragmentTransaction.commitAllowingStateLoss();
+        if (!fragmentManager.isStateSaved()) {
+            fragmentManager.popBackStack();
+        }
 
     }
 
@@ -185,6 +186,9 @@ public class TutorialPlayerListDialogFragment extends BottomSheetDialogFragment 
     public void onDetach() {
         Log.d(TAG, "onDetach: 1");
         removeFragment();
+        if (tutorialPlayerListDialogFragment == this) {
+            tutorialPlayerListDialogFragment = null;
+        }
         super.onDetach();
     }
 
