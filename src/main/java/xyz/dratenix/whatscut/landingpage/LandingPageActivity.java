@@ -5,6 +5,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.ViewGroup;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
@@ -90,6 +91,15 @@ public class LandingPageActivity extends AppCompatActivity implements OnToolSele
             @Override
             public Fragment getItem(int position) {
                 return pages[position];
+            }
+
+            // After recreation the pager reuses the restored fragments; keep pages pointing at them.
+            @NonNull
+            @Override
+            public Object instantiateItem(@NonNull ViewGroup container, int position) {
+                Fragment page = (Fragment) super.instantiateItem(container, position);
+                pages[position] = page;
+                return page;
             }
 
             @Override
