@@ -28,6 +28,14 @@ public class SnackBarBuilder {
         snackbar.setAction(buttonText, (view) -> {
             clickListener.onClick();
         });
+        snackbar.addCallback(new Snackbar.Callback() {
+            @Override
+            public void onDismissed(Snackbar transientBottomBar, int event) {
+                if (snackbar == transientBottomBar) {
+                    snackbar = null;
+                }
+            }
+        });
         snackbar.show();
     }
 
@@ -38,7 +46,7 @@ public class SnackBarBuilder {
     public static void dismissSnackBar() {
         if (snackbar != null && snackbar.isShown()) {
             snackbar.dismiss();
-            snackbar = null;
         }
+        snackbar = null;
     }
 }
