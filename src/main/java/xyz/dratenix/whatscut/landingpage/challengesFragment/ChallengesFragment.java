@@ -106,6 +106,11 @@ public class ChallengesFragment extends Fragment {
      * Guards the one-time first load in setUserVisibleHint.
      */
     private boolean isInitialLoading = true;
+    /**
+     * Last page appended from the LiveData, so a redelivery to a new view observer is not added again.
+     */
+    private List<Challenge> lastAppendedPage;
+    private Timer bannerTimer;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -160,7 +165,10 @@ public class ChallengesFragment extends Fragment {
                     onSuccess();
                     // Results are appended. A refresh starts from an empty list because
                     // getDataFromServer clears it first.
-                    challengesList.addAll(challenges);
+                    if (challenges != lastAppendedPage) {
+                        challengesList.addAll(challenges);
+                        lastAppendedPage = challenges;
+                    }
                     challengesListAdapter.notifyDataSetChanged();
                 }
             }
@@ -174,6 +182,7 @@ public class ChallengesFragment extends Fragment {
     private void getDataFromServer() {
         isLoading = true;
         challengesList.clear();
+        challengesListAdapter.notifyDataSetChanged();
         viewModel.getAllChallengesList(0, 20);
         mSwipeRefreshLayout.setRefreshing(false);
     }
@@ -206,15 +215,17 @@ public class ChallengesFragment extends Fragment {
         final Handler handler = new Handler();
         final Runnable Update = new Runnable() {
             public void run() {
-                if (currentPage == NUM_PAGES) {
+                currentPage++;
+                if (currentPage >= NUM_PAGES) {
                     currentPage = 0;
                 }
-                bannerViewPager.setCurrentItem(currentPage++, true);
+                bannerViewPager.setCurrentItem(currentPage, true);
             }
         };
 
         // Timer runs the task on its own background thread
-        new Timer().schedule(new TimerTask() { // task to be scheduled
+        bannerTimer = new Timer();
+        bannerTimer.schedule(new TimerTask() { // task to be scheduled
             @Override
             public void run() {
                 // Fires first after 3000 ms, then every 3000 ms.
@@ -323,6 +334,15 @@ public class ChallengesFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (bannerTimer != null) {
+            bannerTimer.cancel();
+            bannerTimer = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
