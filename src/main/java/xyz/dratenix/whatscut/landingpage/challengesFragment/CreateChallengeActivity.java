@@ -265,6 +265,7 @@ public class CreateChallengeActivity extends AppCompatActivity
         @Override
         public void onFailure(String msg) {
 
+            progressBar.setVisibility(View.GONE);
             Toast.makeText(CreateChallengeActivity.this, getResources().getString(R.string.something_went_wrong_please_retry), Toast.LENGTH_SHORT).show();
 
         }
