@@ -245,6 +245,7 @@ public class LeaderBoardActivity extends AppCompatActivity implements View.OnCli
 
                     // The new entries must be in the list before setUpFirstThreeRanks reads
                     // indexes 0 to 2 and then removes them.
+                    topChallengesList.clear();
                     topChallengesList.addAll(list);
                     setUpFirstThreeRanks();
                     leaderBoardListAdapter.notifyDataSetChanged();
@@ -261,8 +262,7 @@ public class LeaderBoardActivity extends AppCompatActivity implements View.OnCli
 
     /**
      * Slot N is filled from index N, and a missing index shows the placeholder. If an entry exists
-     * but has no user details or image URL, that slot keeps its previous image, listener and user
-     * id.
+     * but has no user details or image URL, that slot also shows the placeholder and opens no user.
      */
     private void setUpFirstThreeRanks() {
         if (topChallengesList != null && topChallengesList.size() > 0) {
@@ -286,6 +286,9 @@ public class LeaderBoardActivity extends AppCompatActivity implements View.OnCli
                     }
                 });
                 firstRankUserId = topChallengesList.get(0).getUserDetails().getId();
+            } else {
+                clearRankSlot(firstRankImageView);
+                firstRankUserId = null;
             }
 
         } else {
@@ -294,6 +297,8 @@ public class LeaderBoardActivity extends AppCompatActivity implements View.OnCli
                     .load(getDrawable(R.drawable.ic_leader_board_bg))
                     .apply(RequestOptions.circleCropTransform())
                     .into(firstRankImageView);
+            firstRankImageView.setOnClickListener(null);
+            firstRankUserId = null;
         }
 
         if (topChallengesList != null && topChallengesList.size() > 1) {
@@ -315,6 +320,9 @@ public class LeaderBoardActivity extends AppCompatActivity implements View.OnCli
                     }
                 });
                 secondRankUserId = topChallengesList.get(1).getUserDetails().getId();
+            } else {
+                clearRankSlot(secondRankImageView);
+                secondRankUserId = null;
             }
 
         } else {
@@ -323,6 +331,8 @@ public class LeaderBoardActivity extends AppCompatActivity implements View.OnCli
                     .load(getDrawable(R.drawable.ic_leader_board_bg))
                     .apply(RequestOptions.circleCropTransform())
                     .into(secondRankImageView);
+            secondRankImageView.setOnClickListener(null);
+            secondRankUserId = null;
         }
 
         if (topChallengesList != null && topChallengesList.size() > 2) {
@@ -344,6 +354,9 @@ public class LeaderBoardActivity extends AppCompatActivity implements View.OnCli
                     }
                 });
                 thirdRankUserId = topChallengesList.get(2).getUserDetails().getId();
+            } else {
+                clearRankSlot(thirdRankImageView);
+                thirdRankUserId = null;
             }
 
         } else {
@@ -352,6 +365,8 @@ public class LeaderBoardActivity extends AppCompatActivity implements View.OnCli
                     .load(getDrawable(R.drawable.ic_leader_board_bg))
                     .apply(RequestOptions.circleCropTransform())
                     .into(thirdRankImageView);
+            thirdRankImageView.setOnClickListener(null);
+            thirdRankUserId = null;
         }
 
         // The top three are shown above the list, so drop them from it
@@ -361,6 +376,15 @@ public class LeaderBoardActivity extends AppCompatActivity implements View.OnCli
                 topChallengesList.remove(0);
             }
         }
+    }
+
+    private void clearRankSlot(ImageView imageView) {
+        Glide
+                .with(this)
+                .load(getDrawable(R.drawable.ic_leader_board_bg))
+                .apply(RequestOptions.circleCropTransform())
+                .into(imageView);
+        imageView.setOnClickListener(null);
     }
 
     /**
@@ -393,9 +417,10 @@ public class LeaderBoardActivity extends AppCompatActivity implements View.OnCli
             case R.id.month_tv:
                 filter = FILTER_MONTH;
                 // The list is cleared first so that the observer's addAll starts fresh instead of
-                // adding to the previous filter's rows. The adapter isn't notified until the new
-                // data arrives.
+                // adding to the previous filter's rows. The adapter is notified of the clear at
+                // once.
                 topChallengesList.clear();
+                leaderBoardListAdapter.notifyDataSetChanged();
                 getTopChallenges(challengeId, filter, this.page, 20);
 
                 weekTextView.setActivated(false);
@@ -407,6 +432,7 @@ public class LeaderBoardActivity extends AppCompatActivity implements View.OnCli
             case R.id.week_tv:
                 filter = FILTER_WEEK;
                 topChallengesList.clear();
+                leaderBoardListAdapter.notifyDataSetChanged();
                 getTopChallenges(challengeId, filter, this.page, 20);
 
                 weekTextView.setActivated(true);
@@ -418,6 +444,7 @@ public class LeaderBoardActivity extends AppCompatActivity implements View.OnCli
             case R.id.all_tv:
                 filter = FILTER_ALL;
                 topChallengesList.clear();
+                leaderBoardListAdapter.notifyDataSetChanged();
                 getTopChallenges(challengeId, filter, this.page, 20);
 
                 weekTextView.setActivated(false);
