@@ -102,6 +102,10 @@ public class SearchChallengeActivity extends AppCompatActivity {
                 if(s.length()>2){
                     checkSearchHandler();
                 }else if(s.length()==0){
+                    if (searchRunnable != null) {
+                        searchHandler.removeCallbacks(searchRunnable);
+                    }
+                    enablePagination = false;
                     challengeList.clear();
                     adapter.notifyDataSetChanged();
                 }
