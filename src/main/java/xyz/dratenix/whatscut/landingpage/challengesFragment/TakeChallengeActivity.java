@@ -149,12 +149,12 @@ public class TakeChallengeActivity extends AppCompatActivity {
     }
 
     /**
-     * Needs challenge to be set. On the link and id-only paths it is set only after details
-     * arrive.
+     * Uses challengeId, which every path sets in onCreate; challenge itself is set only after
+     * details arrive on the link and id-only paths.
      */
     private void navigateToLeaderBoardActiivity() {
         Intent leaderBoardIntent = new Intent(TakeChallengeActivity.this, LeaderBoardActivity.class);
-        leaderBoardIntent.putExtra("challenge_id", challenge.getId());
+        leaderBoardIntent.putExtra("challenge_id", challengeId);
         startActivity(leaderBoardIntent);
     }
 
@@ -278,13 +278,13 @@ public class TakeChallengeActivity extends AppCompatActivity {
     }
 
     private void setUpViews() {
-        // The total views value is a string. If it is not numeric, the parse throws before the
+        // The total views value is a string. If it is not numeric, the parse throws after the
         // thumbnail and description are set, and the exception is only printed.
         try {
             challengeName.setText(challenge.getChallengeName());
-            challengeViewsCount.setText(NumberFormatter.format(Integer.parseInt(challenge.getTotalViews())) + " " + getResources().getString(R.string.views_text));
             Glide.with(this).load(challenge.getThumb_url()).into(challengeThumb);
             descriptionText.setText(challenge.getDescription());
+            challengeViewsCount.setText(NumberFormatter.format(Integer.parseInt(challenge.getTotalViews())) + " " + getResources().getString(R.string.views_text));
         } catch (NumberFormatException e) {
             e.printStackTrace();
         } catch (Resources.NotFoundException e) {
@@ -482,9 +482,14 @@ public class TakeChallengeActivity extends AppCompatActivity {
         // Restarts from offset 0 with an emptied list. isLoading blocks scroll loads until the
         // story observer receives the result.
         mSwipeRefreshLayout.setOnRefreshListener(() -> {
+            if (challenge == null) {
+                mSwipeRefreshLayout.setRefreshing(false);
+                return;
+            }
             mSwipeRefreshLayout.setRefreshing(true);
             isLoading = true;
             storiesList.clear();
+            takeChallengeStoryListAdapter.notifyDataSetChanged();
             viewModel.getStoriesListOfChallenge(0, 20, challenge.getId());
             mSwipeRefreshLayout.setRefreshing(false);
         });
