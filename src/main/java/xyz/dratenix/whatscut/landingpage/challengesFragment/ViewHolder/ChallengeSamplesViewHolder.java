@@ -35,8 +35,8 @@ public class ChallengeSamplesViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void bindTo(final Context context, final StoryIdObject story, final String challengeId, final int position, final List<StoryIdObject> storiesList) {
-        // Entries without story data get no image and no listener, so a recycled view keeps its
-        // old ones.
+        // Entries without story data get no image and no listener; a recycled view has its old
+        // ones cleared.
         if(story.getStory() != null) {
             Glide.with(context)
                     .load(story.getStory().getThumbnail_url())
@@ -56,19 +56,22 @@ public class ChallengeSamplesViewHolder extends RecyclerView.ViewHolder {
                     context.startActivity(intent);
                 }
             });
+        } else {
+            Glide.with(context).clear(sampleStoryThumb);
+            sampleStoryItem.setOnClickListener(null);
         }
     }
 
     /**
      * Collects the quoted ids of stories before pos whose like count equals count. With like
-     * counts [5, 3, 5] and pos 2 the result holds only the first id. Every earlier entry needs
-     * non-null story data.
+     * counts [5, 3, 5] and pos 2 the result holds only the first id. Earlier entries without
+     * story data are skipped.
      */
     private String getPreviousIds(int pos, List<StoryIdObject> storyList, int count) {
         List<String> videoIds = new ArrayList<>();
         if (pos > 0) {
             for (int i = 0; i < pos; i++) {
-               if(storyList.get(i).getStory().getLike_count() == count) {
+               if(storyList.get(i).getStory() != null && storyList.get(i).getStory().getLike_count() == count) {
                    videoIds.add("\"" + storyList.get(i).getId() + "\"");
                }
             }
