@@ -56,9 +56,9 @@ public class ChallengesListViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void bindTo(final Context context, final Challenge challenge) {
-        // A total views value that is not a decimal integer, or a missing resource, ends up in the
-        // catch below. The sample strip and click listener are then not set, and keep what a
-        // recycled row had.
+        // A missing resource ends up in the catch below. The sample strip and click listener are
+        // then not set, and keep what a recycled row had. A total views value that is not a
+        // decimal integer only leaves the views count empty.
         try {
             String challengeTitle = challenge.getChallengeDetails().getChallengeName();
             // Adds "#" unless the name already starts with it, so "dance" becomes "#dance" and
@@ -82,15 +82,21 @@ public class ChallengesListViewHolder extends RecyclerView.ViewHolder {
                     .into(challengeThumb);
 
             //set challenge views count
-            String viewsCount = NumberFormatter.format(Integer.parseInt(challenge.getChallengeDetails().getTotalViews()));
-            challengeViewsCount.setText(viewsCount + " " + context.getResources().getString(R.string.views_text));
+            try {
+                String viewsCount = NumberFormatter.format(Integer.parseInt(challenge.getChallengeDetails().getTotalViews()));
+                challengeViewsCount.setText(viewsCount + " " + context.getResources().getString(R.string.views_text));
+            } catch (NumberFormatException e) {
+                challengeViewsCount.setText("");
+                e.printStackTrace();
+            }
 
 
             // setup recyclerview challenge samples section
             if(challenge.getChallengesStories()!=null){
-                // Runs only when stories are present. Otherwise the strip keeps a previous row's
-                // adapter.
+                // Runs only when stories are present. Otherwise the strip's adapter is cleared.
                 setUpChallengeSampleRecyclerView(context, challenge.getChallengesStories(),challenge.getChallengeDetails().getId());
+            } else {
+                challengeSampleList.setAdapter(null);
             }
 
             // Sends the details object, whose name now starts with "#".
