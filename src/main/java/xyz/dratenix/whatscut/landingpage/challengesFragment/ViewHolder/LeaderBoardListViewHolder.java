@@ -45,15 +45,19 @@ public class LeaderBoardListViewHolder extends RecyclerView.ViewHolder {
         try {
             // Null items, or items without user details, get no content and no listener.
             if(leaderBoardItem != null && leaderBoardItem.getUserDetails() != null) {
-                // A missing image URL or name leaves whatever the recycled view last showed.
+                // A missing image URL or name clears whatever the recycled view last showed.
                 if(leaderBoardItem.getUserDetails().getUserImageUrl() != null)
                     Glide.with(context)
                             .load(leaderBoardItem.getUserDetails().getUserImageUrl())
                             .apply(RequestOptions.circleCropTransform())
                             .into(userThumb);
+                else
+                    Glide.with(context).clear(userThumb);
 
                 if(leaderBoardItem.getUserDetails().getUserName() != null)
                     userName.setText(leaderBoardItem.getUserDetails().getUserName());
+                else
+                    userName.setText("");
 
                 userNameLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -68,9 +72,11 @@ public class LeaderBoardListViewHolder extends RecyclerView.ViewHolder {
 
                 if(leaderBoardItem.getStory() != null){
                     // The rank is adapter position plus 4, so position 0 shows "#4" and position 2
-                    // shows "#6". It is set only when a story is attached.
+                    // shows "#6". It is shown only when a story is attached.
                     int point = getAdapterPosition() + 4;
                     points.setText("#"+point);
+                } else {
+                    points.setText("");
                 }
 
             }
