@@ -47,7 +47,7 @@ public class TakeChallengeStoryListViewHolder extends RecyclerView.ViewHolder {
       DisplayMetrics displayMetrics = new DisplayMetrics();
     ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
     int width = (displayMetrics.widthPixels / 3) - 32;
-    // Rows without a story get no width, no image and no click listener.
+    // Rows without a story get no width; a recycled row's image and click listener are cleared.
     if (storyObject.getStory() != null) {
       storyItem.getLayoutParams().width = width;
       Glide.with(context)
@@ -72,16 +72,20 @@ public class TakeChallengeStoryListViewHolder extends RecyclerView.ViewHolder {
 
             }
           });
+    } else {
+      Glide.with(context).clear(storyThumb);
+      storyItem.setOnClickListener(null);
     }
   }
 
     /** Quoted ids of the stories before pos that have the same like count. */
     private String getPreviousIds(int pos,List<StoryIdObject> storyObjList,int likeCount) {
       List<String> ids=new ArrayList<>();
-      // Every story before pos must have a non-null story. When pos is 0 the list stays empty.
+      // Items before pos that have no story are skipped. When pos is 0 the list stays empty.
       if(pos>0) {
           for (int i = 0; i < pos; i++) {
-              if (storyObjList.get(i).getStory().getLike_count() == likeCount)
+              if (storyObjList.get(i).getStory() != null
+                      && storyObjList.get(i).getStory().getLike_count() == likeCount)
                   ids.add("\"" + storyObjList.get(i).getId() + "\"");
           }
       }
