@@ -173,16 +173,20 @@ public class StoryPagedListAdapter extends PagedListAdapter<WallObject, Recycler
             StoryViewHolder viewHolder = ((StoryViewHolder) holder);
             viewHolder.onBind(story, height, mContext, storyAdapterInterface);
             // The listener only flips the local is_liked flag and swaps the icon, reading the
-            // story at the position captured at bind time.
+            // story at the holder's adapter position when tapped.
             viewHolder.likeImageview.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (getCurrentList().get(position).getStory().getIs_liked()) {
-                        getCurrentList().get(position).getStory().setIs_liked(false);
+                    int currentPosition = holder.getAdapterPosition();
+                    if (currentPosition == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    if (getCurrentList().get(currentPosition).getStory().getIs_liked()) {
+                        getCurrentList().get(currentPosition).getStory().setIs_liked(false);
                         ((StoryViewHolder) holder).likeImageview.setImageResource(R.mipmap.likeicon);
                         ((StoryViewHolder) holder).likeImageview.setColorFilter(Color.BLACK);
                     } else {
-                        getCurrentList().get(position).getStory().setIs_liked(true);
+                        getCurrentList().get(currentPosition).getStory().setIs_liked(true);
                         ((StoryViewHolder) holder).likeImageview.setImageResource(R.drawable.ic_favourite_red);
                     }
                 }
