@@ -292,7 +292,8 @@ public class HomeWallStreamingRecyclerView extends RecyclerView  {
 
     /**
      * Compares only child views 0 and 1 (on-screen children, not adapter positions) and plays the
-     * more visible one. It does nothing if the surface was never created or the story is already
+     * more visible one, or the last child once the end of the list has been reached. It does
+     * nothing if the surface was never created or the story is already
      * playing.
      */
     public void playVideo(boolean isEndOfList) {
@@ -308,6 +309,9 @@ public class HomeWallStreamingRecyclerView extends RecyclerView  {
 
         // pick the child whose video surface is more visible
         targetPosition = startPosition > endPosition ?  0 : 1;
+        if (isEndOfList && getStoryHolder(getChildCount() - 1) != null) {
+            targetPosition = getChildCount() - 1;
+        }
 
         // The layout manager must be a LinearLayoutManager, or this cast throws.
         Log.d(TAG, "playVideo: "+targetPosition+"    "+((LinearLayoutManager)getLayoutManager()).findFirstVisibleItemPosition());
