@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -59,6 +61,9 @@ public class StoryViewHolder extends RecyclerView.ViewHolder {
 
     public RequestManager thumbnailManager;
     public Story story;
+
+    private LiveData<?> storyLiveData;
+    private Observer<Object> storyObserver;
 
 
     View parent;
@@ -123,7 +128,7 @@ public class StoryViewHolder extends RecyclerView.ViewHolder {
                 .apply(ImagePlaceholderFactory.getLandscapePlaceHolder()).into(PostItemImageVw);
 
         // If the owner or one of its fields throws, the trace is printed. The avatar and names
-        // then keep whatever this holder last showed.
+        // are then cleared.
         try {
             Glide.with(context).load(story.getOwner().getUser_img_url())
                     .apply(RequestOptions.circleCropTransform()).into(UserImageView);
@@ -131,18 +136,26 @@ public class StoryViewHolder extends RecyclerView.ViewHolder {
             name.setText(String.format("%s %s", story.getOwner().getFirstname(), story.getOwner().getLastname()));
         } catch (Exception e) {
             e.printStackTrace();
+            Glide.with(context).clear(UserImageView);
+            userName.setText("");
+            name.setText("");
         }
         setLikeCommentCount(story, context);
         caption.setText(story.getCaption());
         // The context must be a LifecycleOwner or this cast throws. Each emission rereads this
         // story by id from the database, and failures are only printed.
-        CommonDataSource.getStoryListLiveData().observe((LifecycleOwner) context, storyData -> {
+        if (storyLiveData != null && storyObserver != null) {
+            storyLiveData.removeObserver(storyObserver);
+        }
+        storyLiveData = CommonDataSource.getStoryListLiveData();
+        storyObserver = storyData -> {
             try {
                 updateStory(AppDatabase.getInstance(MyApplication.getInstance()).storyListDao().getStory(story.get_id()), context, sai);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        });
+        };
+        storyLiveData.observe((LifecycleOwner) context, storyObserver);
     }
 
     /**
