@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.Group;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -16,6 +17,8 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
+
+import java.util.List;
 
 import xyz.dratenix.whatscut.MyApplication;
 import xyz.dratenix.whatscut.R;
@@ -45,6 +48,8 @@ public class SuggestedUserItemViewHolder extends RecyclerView.ViewHolder {
 
     @BindView(R.id.suggested_user_profile_group)
     Group profileGroup;
+
+    private Observer<List<User>> userObserver;
 
     public SuggestedUserItemViewHolder(View itemView) {
         super(itemView);
@@ -87,10 +92,14 @@ public class SuggestedUserItemViewHolder extends RecyclerView.ViewHolder {
         });
         // The context must be a LifecycleOwner. Each user-table change rereads this user by id and
         // restyles the button.
-        CommonDataSource.getUserLiveData().observe((LifecycleOwner) context, userData -> {
+        if (userObserver != null) {
+            CommonDataSource.getUserLiveData().removeObserver(userObserver);
+        }
+        userObserver = userData -> {
             Log.d("logd", "bindTo: userdb");
             updateUser(user);
-        });
+        };
+        CommonDataSource.getUserLiveData().observe((LifecycleOwner) context, userObserver);
     }
 
     private void updateUser(User user) {
