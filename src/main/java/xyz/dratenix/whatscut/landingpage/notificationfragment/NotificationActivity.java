@@ -19,12 +19,14 @@ public class NotificationActivity extends FragmentActivity {
         setContentView(R.layout.activity_notification);
         // When opened from a notification, this also loads the configured URL, then shows the list
         // as usual.
-        if(getIntent().hasExtra("fromNotification")){
-            WebViewFactory.loadUrl(this,getString(R.string.queraka_url));
+        if (savedInstanceState == null) {
+            if(getIntent().hasExtra("fromNotification")){
+                WebViewFactory.loadUrl(this,getString(R.string.queraka_url));
+            }
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.add(R.id.container, new NotificationFragment(), "Notification");
+            fragmentTransaction.commit();
         }
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.add(R.id.container, new NotificationFragment(), "Notification");
-        fragmentTransaction.commit();
 
     }
 }
