@@ -371,6 +371,9 @@ public class NotificationFragment extends Fragment implements MoPubView.BannerAd
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (!initialLoading || notificationViewModel == null) {
+                        return;
+                    }
                     Log.d(TAG, "run: $$$$");
                     isLoading = true;
                     notificationViewModel.updateNotificationData(page,failListener);
@@ -503,8 +506,8 @@ public class NotificationFragment extends Fragment implements MoPubView.BannerAd
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         // Runs whether or not an ad was loaded; the view is always found in initWidget.
         bannerAdView.destroy();
