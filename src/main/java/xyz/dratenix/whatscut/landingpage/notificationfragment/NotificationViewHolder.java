@@ -297,6 +297,7 @@ public class NotificationViewHolder extends RecyclerView.ViewHolder {
         thumbnail.setVisibility(View.VISIBLE);
         // A deleted story shows the local noise_thumb drawable, and its URL is never loaded.
         if (isDeleted) {
+            Glide.with(mContext).clear(thumbnail);
             thumbnail.setImageResource(R.drawable.noise_thumb);
         } else {
             Glide.with(mContext)
