@@ -225,6 +225,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener, S
         mPosts_RecyclerVw=(RecyclerView)layoutView.findViewById(R.id.profileFragment_feeds_recyclerview);
         mFollow_TV=(TextView)layoutView.findViewById(R.id.profile_fragment_follow_txtview);
         mPostReload_ImageVw=(ImageView)layoutView.findViewById(R.id.profile_fragment_reload_postlist);
+        mPostReload_ImageVw.setOnClickListener(this);
         mPostLoadingPB=(SmoothProgressBar)layoutView.findViewById(R.id.profile_fragment_post_pb);
         mFollowersLinearLayout=(LinearLayout)layoutView.findViewById(R.id.fragment_profile_linear_layout_followers);
         mFollowedLinearLayout=(LinearLayout)layoutView.findViewById(R.id.fragment_profile_linear_layout_followed);
