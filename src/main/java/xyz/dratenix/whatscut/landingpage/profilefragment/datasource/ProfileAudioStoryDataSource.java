@@ -150,7 +150,10 @@ public class ProfileAudioStoryDataSource extends PageKeyedDataSource<Integer, St
         ApiHelper.enqueueWithRetry(call, new Callback<List<Story>>() {
             @Override
             public void onResponse(@NonNull Call<List<Story>> call, @NonNull Response<List<Story>> response) {
-                if (response.code() == 200)
+                if (response.code() != 200) {
+                    networkCallFailed();
+                    return;
+                }
                     if (response.body() != null) {
                         storyListSize = storyListSize + response.body().size();
                         // A non-null next key keeps Paging calling loadAfter; its value is never
@@ -163,6 +166,7 @@ public class ProfileAudioStoryDataSource extends PageKeyedDataSource<Integer, St
 
             @Override
             public void onFailure(@NonNull Call<List<Story>> call, @NonNull Throwable t) {
+                networkCallFailed();
             }
         });
     }
