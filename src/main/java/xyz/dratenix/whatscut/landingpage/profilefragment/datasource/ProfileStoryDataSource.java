@@ -85,16 +85,18 @@ public class ProfileStoryDataSource extends PageKeyedDataSource<Integer, Story> 
         ApiHelper.enqueueWithRetry(call, new Callback<List<Story>>() {
             @Override
             public void onResponse(@NonNull Call<List<Story>> call, @NonNull Response<List<Story>> response) {
-                if(response.code() == 200)
-                    if (response.body() != null) {
+                if (response.code() == 200 && response.body() != null) {
                         storyListSize = storyListSize + response.body().size();
                         page++;
                         callback.onResult(response.body(), page);
-                    }
+                } else {
+                    networkCallFailed();
+                }
             }
 
             @Override
             public void onFailure(@NonNull Call<List<Story>> call, @NonNull Throwable t) {
+                networkCallFailed();
             }
         });
     }
@@ -153,6 +155,8 @@ public class ProfileStoryDataSource extends PageKeyedDataSource<Integer, Story> 
      */
     private void fetchDataFromDB(LoadInitialCallback<Integer, Story> callback) {
         List<Story> storyList = userStoryDao.getAllVideoStories();
+        // A non-empty cache always holds the "default" entry, which is not a real story.
+        storyListSize = Math.max(0, storyList.size() - 1);
         Story story = new Story();
         story.set_id("audio");
         storyList.add(0, story);
