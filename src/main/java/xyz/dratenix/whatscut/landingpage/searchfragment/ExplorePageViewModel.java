@@ -117,8 +117,8 @@ public class ExplorePageViewModel extends ViewModel {
 
         @Override
         public void onReceiveStoryList(List<Story> obj) {
-            // An empty page stops further paging for the life of this view model. Nothing here
-            // sets the flag back to true.
+            // An empty page stops further paging until setMoreStoryListConfig sets the flag back
+            // to true.
             if (obj.size() < 1)
                 moreStoryPagintaionEnabled = false;
             // The state is set before posting so a scroll reacting to the new list can request the
@@ -229,6 +229,7 @@ public class ExplorePageViewModel extends ViewModel {
 
     public void setMoreStoryListConfig(ExploreConfig configMoreStories) {
         this.configMoreStories = configMoreStories;
+        moreStoryPagintaionEnabled = true;
         // Forcing a non-LOADING state makes sure page 0 is requested even if an earlier request
         // left the state at LOADING.
         moreStoryNetworkState = NetworkCallState.FAILED;
