@@ -93,10 +93,12 @@ public class SearchFragment extends Fragment {
         setCollapsePadding();
 
         // With this campaign the config is fetched at view creation rather than waiting for the
-        // first visibility.
+        // first visibility. It is also fetched here when the page became visible before its view existed.
         String campaignName = SharedPreferenceManager.getCampaignName();
-        if(campaignName.contains("explore_campaign"))
+        if(campaignName.contains("explore_campaign") || (getUserVisibleHint() && initialLoading)) {
              getExploreConfig();
+             initialLoading = false;
+        }
 
 
 
@@ -106,23 +108,24 @@ public class SearchFragment extends Fragment {
     private void setViewModel() {
         explorePageViewModel = ViewModelProviders.of(this).get(ExplorePageViewModel.class);
         explorePageViewModel.setLanguageCode();
-        explorePageViewModel.exploreConfigLiveData.observe((LifecycleOwner) mContext, exploreConfigs -> {
-            // An empty config list adds no sections and does not end the refresh spinner.
+        explorePageViewModel.exploreConfigLiveData.observe(getViewLifecycleOwner(), exploreConfigs -> {
+            // An empty config list adds no sections but still ends the refresh spinner.
             if(exploreConfigs.size()>0) {
                 populateConfig(exploreConfigs, 0);
-                onSuccess();
             }
+            onSuccess();
         });
 
-        explorePageViewModel.configNetworkCallState.observe((LifecycleOwner) mContext, networkCallState -> {
+        explorePageViewModel.configNetworkCallState.observe(getViewLifecycleOwner(), networkCallState -> {
             configCallState = networkCallState;
             if(networkCallState==NetworkCallState.LOADING)
                 showLoading();
             else if(networkCallState!=NetworkCallState.LOADED && networkCallState==NetworkCallState.FAILED)
                 showError();
 
-            // Every state change, including LOADED, leaves pull-to-refresh enabled again.
-            mSwipeRefreshLayout.setEnabled(true);
+            // Every state change other than LOADING leaves pull-to-refresh enabled again.
+            if(networkCallState!=NetworkCallState.LOADING)
+                mSwipeRefreshLayout.setEnabled(true);
         });
 
     }
@@ -172,7 +175,7 @@ public class SearchFragment extends Fragment {
                     storyList.addAll(more_story_list);
                     // The new batch sits at the tail. For example, with 12 stories before and 9
                     // added, this covers positions 12 to 20.
-                    exploreStoryAdapter.notifyItemRangeChanged(storyList.size() - more_story_list.size(), more_story_list.size());
+                    exploreStoryAdapter.notifyItemRangeInserted(storyList.size() - more_story_list.size(), more_story_list.size());
                 }
                 else
                     paginationEnabled = false;
@@ -213,6 +216,7 @@ public class SearchFragment extends Fragment {
         mContainerLayout.removeAllViews();
         storyList.clear();
         exploreStoryAdapter.notifyDataSetChanged();
+        paginationEnabled = true;
         getExploreConfig();
     }
 
@@ -245,8 +249,8 @@ public class SearchFragment extends Fragment {
         }
 
         // Without an explore_campaign, this is the only automatic config fetch, done once on first
-        // visibility. Later fetches come from pull-to-refresh.
-        if(isVisibleToUser && initialLoading) {
+        // visibility, or in onCreateView if the view did not exist yet. Later fetches come from pull-to-refresh.
+        if(isVisibleToUser && initialLoading && getView() != null) {
             getExploreConfig();
             initialLoading = false;
         }
@@ -284,7 +288,8 @@ public class SearchFragment extends Fragment {
                     populateHashTagView(exploreConfig, mSearchContainerLayout);
                     // The hashtag row changes the search bar's height, so the container padding is
                     // re-measured each time hashtags arrive.
-                    explorePageViewModel.hashTagsList.observe((LifecycleOwner) mContext, strings -> setCollapsePadding());
+                    explorePageViewModel.hashTagsList.removeObservers(getViewLifecycleOwner());
+                    explorePageViewModel.hashTagsList.observe(getViewLifecycleOwner(), strings -> setCollapsePadding());
                 } else
                     addConfigView(exploreConfig);
             }
