@@ -55,23 +55,23 @@ public class SearchFragmentHashTagAdapter extends RecyclerView.Adapter<SearchFra
         // videos text.
         holder.tagCountTextVW.setText(String.format("%d %s", trendingTagList.get(position).getTagDetails().getCount(), mContext.getString(R.string.tagged_videos_text)));
 
-        // The thumbnails load in order. If the story list has fewer than three entries, get()
-        // throws, and the catch skips the remaining slots for this bind.
+        // The thumbnails load in order. If the story list has fewer than three entries, the
+        // missing slots load null and show their placeholder.
         try {
             // The first slot uses the portrait placeholder and the other two use the landscape
             // placeholder.
             Glide.with(mContext)
-                    .load(trendingTagList.get(position).getStoryList().get(0).getThumbnail_url())
+                    .load(trendingTagList.get(position).getStoryList().size() > 0 ? trendingTagList.get(position).getStoryList().get(0).getThumbnail_url() : null)
                     .apply(new RequestOptions().placeholder(R.mipmap.portraitplaceholder)
                     .error(R.mipmap.portraitplaceholder)).into(holder.story1);
 
             Glide.with(mContext)
-                    .load(trendingTagList.get(position).getStoryList().get(1).getThumbnail_url())
+                    .load(trendingTagList.get(position).getStoryList().size() > 1 ? trendingTagList.get(position).getStoryList().get(1).getThumbnail_url() : null)
                     .apply(new RequestOptions().placeholder(R.mipmap.landscapeplacehoder)
                     .error(R.mipmap.landscapeplacehoder)).into(holder.story2);
 
             Glide.with(mContext)
-                    .load(trendingTagList.get(position).getStoryList().get(2).getThumbnail_url())
+                    .load(trendingTagList.get(position).getStoryList().size() > 2 ? trendingTagList.get(position).getStoryList().get(2).getThumbnail_url() : null)
                     .apply(new RequestOptions().placeholder(R.mipmap.landscapeplacehoder)
                     .error(R.mipmap.landscapeplacehoder))
                     .into(holder.story3);
