@@ -94,6 +94,7 @@ import xyz.dratenix.whatscut.videotrimerwcp.VideoEditActivity;
  */
 
 public class ToolsActivity extends AppCompatActivity implements ConnectivityReceiver.ConnectivityReceiverListener {
+    private Timer swipeTimer;
 
 
     /**
@@ -398,7 +399,8 @@ public class ToolsActivity extends AppCompatActivity implements ConnectivityRece
 
         // The Timer thread cannot touch the ViewPager, so each tick is posted to the main-thread
         // Handler. The first tick comes after 3 s, then one every 3 s.
-        new Timer().schedule(new TimerTask() {
+        swipeTimer = new Timer();
+        swipeTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 handler.post(Update);
@@ -852,6 +854,12 @@ public class ToolsActivity extends AppCompatActivity implements ConnectivityRece
             super.onPostExecute(wallObjectList);
             setUpStoryList(wallObjectList);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (swipeTimer != null) swipeTimer.cancel();
     }
 
     private void getBanners() {

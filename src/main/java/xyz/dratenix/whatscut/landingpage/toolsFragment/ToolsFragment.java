@@ -66,6 +66,7 @@ import xyz.dratenix.whatscut.tools.CircularBanner.CircularBannerAdapter;
 import xyz.dratenix.whatscut.tools.adapter.VideoToolsAdapter;
 
 public class ToolsFragment extends Fragment implements ConnectivityReceiver.ConnectivityReceiverListener {
+    private Timer swipeTimer;
 
     private static final int REQUEST_CODE_CHOOSE_POST_ON_WALL = 23;
     private static final int REQUEST_CODE_CHOOSE_TO_SHARE_ON_OTHER_SOCIAL_MEDIA = 28;
@@ -309,7 +310,7 @@ public class ToolsFragment extends Fragment implements ConnectivityReceiver.Conn
                 viewPager.setCurrentItem(currentPage++, true);
             }
         };
-        Timer swipeTimer = new Timer();
+        swipeTimer = new Timer();
         swipeTimer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -397,6 +398,12 @@ public class ToolsFragment extends Fragment implements ConnectivityReceiver.Conn
         // onResume runs after onCreateView, so the adapters already exist here. They are refreshed
         // each time the page comes back to the foreground.
         notifyDataChangedToToolsAdapter();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (swipeTimer != null) swipeTimer.cancel();
     }
 
     /**

@@ -36,6 +36,10 @@ public class BannerView extends ConstraintLayout {
 
     private int currentPage = 0;
 
+    private Timer swipeTimer;
+    private Handler swipeHandler;
+    private Runnable swipeUpdate;
+
     public BannerView(Context context) {
         super(context);
 
@@ -103,14 +107,49 @@ public class BannerView extends ConstraintLayout {
         // TimerTask runs on a background thread. The Handler posts each step back to the thread
         // that ran this setup, so the pager is touched there. The first move comes after 3 s, then
         // every 3 s.
-        Timer swipeTimer = new Timer();
+        stopSwipeTimer();
+        swipeHandler = handler;
+        swipeUpdate = Update;
+        if (isAttachedToWindow()) {
+            startSwipeTimer();
+        }
+    }
+
+    private void startSwipeTimer() {
+        final Handler handler = swipeHandler;
+        final Runnable update = swipeUpdate;
+        swipeTimer = new Timer();
         swipeTimer.schedule(new TimerTask() {
 
             @Override
             public void run() {
-                handler.post(Update);
+                handler.post(update);
             }
         }, 3000, 3000);
+    }
+
+    private void stopSwipeTimer() {
+        if (swipeTimer != null) {
+            swipeTimer.cancel();
+            swipeTimer = null;
+        }
+        if (swipeHandler != null && swipeUpdate != null) {
+            swipeHandler.removeCallbacks(swipeUpdate);
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (swipeUpdate != null && swipeTimer == null) {
+            startSwipeTimer();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        stopSwipeTimer();
+        super.onDetachedFromWindow();
     }
 
 }
