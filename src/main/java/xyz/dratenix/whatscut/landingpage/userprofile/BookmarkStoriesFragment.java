@@ -87,6 +87,8 @@ public class BookmarkStoriesFragment extends Fragment implements UserProfileFrag
         Log.d(TAG, "onCreateView: yesssss");
         // The adapter has to exist before the observer is registered, since onChanged calls
         // bookmarkAdapter.
+        storyList.clear();
+        size = 0;
         setRecyclerView();
         setViewModel();
         return view;
@@ -95,6 +97,7 @@ public class BookmarkStoriesFragment extends Fragment implements UserProfileFrag
     private void setViewModel() {
         onLoading();
         storyBookmarkViewModel = ViewModelProviders.of(this).get(StoryBookmarkViewModel.class);
+        final List<BookmarkStory> cachedStories = storyBookmarkViewModel.stories.getValue();
         Log.d(TAG, "setViewModel: $$$$$"+size);
         storyBookmarkViewModel.getBookmarkedStories(size);
         // Tied to the view lifecycle, so the observer is dropped when this view is destroyed
@@ -103,6 +106,9 @@ public class BookmarkStoriesFragment extends Fragment implements UserProfileFrag
             @Override
             public void onChanged(List<BookmarkStory> bookmarkStories) {
                 isLoading = false;
+                if (bookmarkStories == cachedStories) {
+                    return;
+                }
                 Log.d(TAG, "onChanged: IF"+bookmarkStories.size());
                 // An empty page leaves storyList and the adapter untouched.
                 if(bookmarkStories.size()>0){
@@ -222,6 +228,7 @@ public class BookmarkStoriesFragment extends Fragment implements UserProfileFrag
         try {
             recyclerView.smoothScrollToPosition(0);
             storyList.clear();
+            size = 0;
             bookmarkAdapter.notifyDataSetChanged();
             storyBookmarkViewModel.getBookmarkedStories(0);
             isLoading=false;
