@@ -246,14 +246,18 @@ public class UserProfileFragment extends Fragment implements View.OnClickListene
         mProfileLikeCountTextView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
-                Toast.makeText(getContext(), mUser.getLike_count()+" "+getContext().getString(R.string.likes_text),Toast.LENGTH_SHORT).show();
+                if (mUser != null) {
+                    Toast.makeText(getContext(), mUser.getLike_count()+" "+getContext().getString(R.string.likes_text),Toast.LENGTH_SHORT).show();
+                }
                 return false;
             }
         });
         mProfileShareCountTextView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
-                Toast.makeText(getContext(), mUser.getShare_count()+" "+getContext().getString(R.string.shares_text),Toast.LENGTH_SHORT).show();
+                if (mUser != null) {
+                    Toast.makeText(getContext(), mUser.getShare_count()+" "+getContext().getString(R.string.shares_text),Toast.LENGTH_SHORT).show();
+                }
                 return false;
             }
         });
@@ -261,7 +265,9 @@ public class UserProfileFragment extends Fragment implements View.OnClickListene
         mProfileViewCountTextView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
-                Toast.makeText(getContext(), mUser.getView_count()+" "+getContext().getString(R.string.views_text),Toast.LENGTH_SHORT).show();
+                if (mUser != null) {
+                    Toast.makeText(getContext(), mUser.getView_count()+" "+getContext().getString(R.string.views_text),Toast.LENGTH_SHORT).show();
+                }
                 return false;
             }
         });
@@ -335,6 +341,7 @@ public class UserProfileFragment extends Fragment implements View.OnClickListene
                         new int[] {
                                 android.R.attr.textColorTertiary });
         tabSelectedColor = arr.getColor(0, -1);
+        arr.recycle();
 
         theme.resolveAttribute(android.R.attr.textColorTertiaryInverse, typedValue, true);
 
@@ -344,6 +351,7 @@ public class UserProfileFragment extends Fragment implements View.OnClickListene
                         new int[] {
                                 android.R.attr.textColorTertiaryInverse });
         tabUnSelectedColor = arr.getColor(0, -1);
+        arr.recycle();
 
 
         theme.resolveAttribute(android.R.attr.textColorLink, typedValue, true);
@@ -354,6 +362,7 @@ public class UserProfileFragment extends Fragment implements View.OnClickListene
                         new int[] {
                                 android.R.attr.textColorLink });
         tabIndicators = arr.getColor(0, -1);
+        arr.recycle();
 
     }
 
@@ -516,8 +525,8 @@ public class UserProfileFragment extends Fragment implements View.OnClickListene
                 }
             });
 
-            // Its lifetime is tied to the activity rather than to this fragment's view.
-            mViewModel.networkCallStateLiveData.observe(getActivity(), new Observer<NetworkCallState>() {
+            // Its lifetime is tied to this fragment's view.
+            mViewModel.networkCallStateLiveData.observe(getViewLifecycleOwner(), new Observer<NetworkCallState>() {
                 @Override
                 public void onChanged(NetworkCallState networkCallState) {
                     if(networkCallState == NetworkCallState.LOADING){
