@@ -102,28 +102,28 @@ public class UserStoriesFragment extends Fragment implements UserProfileFragment
                 UserStoriesFragment.this,
                 new ProfileStoryViewModelFactory(user_id)
         ).get(ProfileStoryViewModel.class);
-        profileStoryViewModel.storyPagedListLiveData.observe(UserStoriesFragment.this, new Observer<PagedList<Story>>() {
+        profileStoryViewModel.storyPagedListLiveData.observe(getViewLifecycleOwner(), new Observer<PagedList<Story>>() {
             @Override
             public void onChanged(PagedList<Story> stories) {
                 Log.d(TAG, "onChanged: Video Stories " + stories.size());
                 profileStoryPagedListAdapter.submitList(stories);
             }
         });
-        profileStoryViewModel.audioStoryPagedListLiveData.observe(UserStoriesFragment.this, new Observer<PagedList<Story>>() {
+        profileStoryViewModel.audioStoryPagedListLiveData.observe(getViewLifecycleOwner(), new Observer<PagedList<Story>>() {
             @Override
             public void onChanged(PagedList<Story> stories) {
                 Log.d(TAG, "onChanged: Audio Stories" + stories.size());
                 profileAudioStoryPagedListAdapter.submitList(stories);
             }
         });
-        profileStoryViewModel.videoNetworkState.observe(UserStoriesFragment.this, new Observer<NetworkCallState>() {
+        profileStoryViewModel.videoNetworkState.observe(getViewLifecycleOwner(), new Observer<NetworkCallState>() {
             @Override
             public void onChanged(NetworkCallState state) {
                 videoNetworkState = state;
                 handleNetworkState();
             }
         });
-        profileStoryViewModel.audioStoryNetworkState.observe(getActivity(), new Observer<NetworkCallState>() {
+        profileStoryViewModel.audioStoryNetworkState.observe(getViewLifecycleOwner(), new Observer<NetworkCallState>() {
             @Override
             public void onChanged(NetworkCallState networkCallState) {
                 audioNetworkState = networkCallState;
