@@ -1,6 +1,7 @@
 package xyz.dratenix.whatscut.landingpage.userprofile.adapter;
 
 import android.util.Log;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -11,8 +12,9 @@ import xyz.dratenix.whatscut.landingpage.userprofile.UserProfileFragment;
 import xyz.dratenix.whatscut.landingpage.userprofile.UserStoriesFragment;
 
 /**
- * Both fragments are created once, up front. getItem always returns these instances, so refresh
- * and scroll calls reach the fragments the pager shows.
+ * Both fragments are created once, up front. instantiateItem records the instances the pager
+ * actually shows, including ones restored by the fragment manager, so refresh and scroll calls
+ * reach the fragments the pager shows.
  */
 public class UserProfileSectionPagerAdapter extends FragmentPagerAdapter {
 
@@ -51,6 +53,19 @@ public class UserProfileSectionPagerAdapter extends FragmentPagerAdapter {
                 // Positions other than 0 and 1 yield null.
                 return null;
         }
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        if (item instanceof UserStoriesFragment) {
+            userStoriesFragment = (UserStoriesFragment) item;
+            refreshFragmentListener = userStoriesFragment;
+        } else if (item instanceof BookmarkStoriesFragment) {
+            bookmarkStoriesFragment = (BookmarkStoriesFragment) item;
+            refreshBookmarkFragmentListener = bookmarkStoriesFragment;
+        }
+        return item;
     }
 
     @Override
