@@ -60,12 +60,15 @@ public class ProfileDetailsRepository {
                 if(response.code() == HttpsURLConnection.HTTP_OK) {
                     user = response.body();
                     mUserProfileReciverListener.setUser(user);
-                    Log.d(TAG, "onResponse: "+response.body().getFirstname());
+                    Log.d(TAG, "onResponse: "+(user != null ? user.getFirstname() : null));
                     // Only the signed-in user's own profile is stored in shared preferences; other
                     // profiles go to the listener only.
                     if (!isMyProfile) return;
                     if(response.body() != null) SharedPreferenceManager.setUserDetails(response.body(), MyApplication.getInstance());
 
+                } else {
+                    user = null;
+                    mUserProfileReciverListener.setUser(user);
                 }
             }
 
