@@ -137,7 +137,10 @@ public class UserProfileViewModel extends ViewModel {
         ApiHelper.enqueueWithRetry(call, new Callback<List<Story>>() {
             @Override
             public void onResponse(Call<List<Story>> call, Response<List<Story>> response) {
-                if (!response.isSuccessful()) return;
+                if (!response.isSuccessful()) {
+                    isLoadingAudioStories = false;
+                    return;
+                }
                 // Counted before the add tile and padding are inserted, so padding depends only on
                 // real stories.
                 int audioStoryCount = response.body().size();
@@ -212,6 +215,7 @@ public class UserProfileViewModel extends ViewModel {
             super.onPostExecute(list);
 
             audioStoryLiveData.postValue(list);
+            isLoadingAudioStories = false;
         }
     }
 
