@@ -207,6 +207,12 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     }
 
     @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.sign_in_button:
@@ -467,7 +473,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     LogService.setUserProperty(mAccount.getEmail(), response.body().getFirstname(), response.body().getLastname());
                     SharedPreferenceManager.SharedPreferenceFieldBoolean(LoginActivity.this, "INIT_USER_ANALYTICS_SEGMENTS1", true);
 
-                    if (response.body().isIs_new_user()) {
+                    if (!response.body().isIs_new_user()) {
                         SharedPreferenceManager.SharedPreferenceFieldBoolean(MyApplication.getInstance(), "NEW_USER", false);
                         mWelcome_TV.setText(R.string.welcome_back);
                         // This branch keeps the campaign id from the server and only adds the
@@ -539,7 +545,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     }
 
     /**
-     * Used on the branch where isIs_new_user() is false. It always stores content_campaign and
+     * Used on the branch where isIs_new_user() is true. It always stores content_campaign and
      * explore_campaign, and phone_verified only by chance.
      */
     private void checkAndUpdateNewHome() {
@@ -611,6 +617,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
 
         } else {
+            mSkipTextview.setVisibility(View.VISIBLE);
             logoLayout.setVisibility(View.VISIBLE);
             tandcLayout.setVisibility(View.VISIBLE);
             signInButton.setVisibility(View.VISIBLE);
@@ -652,6 +659,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             }, 2000);
 
         } else {
+            mSkipTextview.setVisibility(View.VISIBLE);
             logoLayout.setVisibility(View.VISIBLE);
             tandcLayout.setVisibility(View.VISIBLE);
             signInButton.setVisibility(View.VISIBLE);
