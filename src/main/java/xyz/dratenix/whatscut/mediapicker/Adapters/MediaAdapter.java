@@ -284,7 +284,9 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.ViewHolder> 
                 tempMap.put(String.valueOf(currentPos), adapterPos);
 
                 if (adapterPos != null) {
-                    imageList.get(Integer.valueOf(adapterPos)).setAssignedSelectedItemCount(currentPos);
+                    if (!folderClicked) {
+                        imageList.get(Integer.valueOf(adapterPos)).setAssignedSelectedItemCount(currentPos);
+                    }
 
                     // This map is keyed by path, so finding the entry with the old number takes a
                     // scan.
