@@ -506,9 +506,9 @@ public class MediaPickerActivity extends AppCompatActivity implements ItemSelect
     @Override
     public void onItemSelected(boolean isSelected, int selectedItemCount) {
         try {
-            // Next is enabled only while the last action was a selection and the total reaches
-            // minSelectable. For example, with a minimum of 3, two picks leave it disabled.
-            if (isSelected && selectedItemCount >= minSelectedCount) {
+            // Next is enabled only while the total reaches minSelectable. For example, with a
+            // minimum of 3, two picks leave it disabled.
+            if (selectedItemCount >= minSelectedCount) {
                 activateNextButton(true, R.drawable.ic_next_icon, "#0088FF");
             } else {
                 activateNextButton(false, R.drawable.ic_next, "#515151");
@@ -587,10 +587,24 @@ public class MediaPickerActivity extends AppCompatActivity implements ItemSelect
             selectedMediaItems.remove(path);
         }
         if (selectedMediaItems.size() > 0) {
+            boolean wasHidden = selectedItemsLayout.getVisibility() != View.VISIBLE;
             selectedItemsLayout.setVisibility(View.VISIBLE);
             // The count shown comes from the caller's argument, not from the size of
             // selectedMediaItems.
             selectedImageCount.setText(counnt + " Items Selected");
+            if (wasHidden) {
+                // Peek height depends on the laid-out height of the selection bar
+                selectedItemsLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                    @Override
+                    public void onGlobalLayout() {
+                        selectedItemsLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                        if (selectedItemsLayout.getVisibility() == View.VISIBLE) {
+                            bottomSheetBehavior.setPeekHeight(selectedItemsLayout.getHeight() + Utils.dpToPx(30));
+                            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
+                        }
+                    }
+                });
+            }
             bottomSheetBehavior.setPeekHeight(selectedItemsLayout.getHeight() + Utils.dpToPx(30));
             bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         } else {
