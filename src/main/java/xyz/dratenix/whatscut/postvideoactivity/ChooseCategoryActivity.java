@@ -105,6 +105,7 @@ public class ChooseCategoryActivity extends AppCompatActivity implements SelectU
             stopShimmer();
             if (categories != null && categories.size() > 0) {
                 retryButton.setVisibility(View.GONE);
+                this.categoryList.clear();
                 this.categoryList.addAll(categories);
                 setCategories();
             } else {
