@@ -98,6 +98,7 @@ public class ChooseLanguageActivity extends AppCompatActivity implements OnItemS
             stopShimmer();
             if (languages != null && languages.size() > 0) {
                 retryButton.setVisibility(View.GONE);
+                this.languageList.clear();
                 this.languageList.addAll(languages);
                 setLanguages();
             } else {
