@@ -107,14 +107,19 @@ public class ThumbnailActivity extends AppCompatActivity {
      * cannot be read.
      */
     public Bitmap createThumbnailAtTime(String filePath, int timeInMillis) {
+        MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
             mediaMetadataRetriever.setDataSource(filePath);
             // Milliseconds are scaled to microseconds, e.g. 2500 ms becomes 2,500,000.
-            return mediaMetadataRetriever.getFrameAtTime(timeInMillis * 1000); // unit in microsecond
+            return mediaMetadataRetriever.getFrameAtTime(timeInMillis * 1000L); // unit in microsecond
         } catch (Exception ex) {
             Crashlytics.log(Log.ERROR, "thumbnail", "");
             Crashlytics.logException(ex);
+        } finally {
+            try {
+                mediaMetadataRetriever.release();
+            } catch (Exception ignored) {
+            }
         }
         return null;
     }
@@ -182,6 +187,8 @@ public class ThumbnailActivity extends AppCompatActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            mp.release();
         }
         return 0;
     }
