@@ -157,7 +157,11 @@ public class UserPremiumDataFragment extends BottomSheetDialogFragment {
     public void showFailedUpdate() {
         continueButton.setEnabled(true);
         progressBar.setVisibility(View.GONE);
-        Toast.makeText(getContext(), getContext().getResources().getString(R.string.something_went_wrong_please_retry), Toast.LENGTH_SHORT).show();
+        Context context = getContext();
+        if (context == null) {
+            return;
+        }
+        Toast.makeText(context, context.getResources().getString(R.string.something_went_wrong_please_retry), Toast.LENGTH_SHORT).show();
     }
     private void setDetails() {
         User user = SharedPreferenceManager.getUserDetails(MyApplication.getInstance());
