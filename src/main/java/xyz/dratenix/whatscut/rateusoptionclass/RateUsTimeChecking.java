@@ -2,6 +2,7 @@ package xyz.dratenix.whatscut.rateusoptionclass;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -195,7 +196,11 @@ public boolean isReturnDay(Long diffDays){
                             // Starting an activity from the application context rather than an
                             // activity requires FLAG_ACTIVITY_NEW_TASK.
                             goToMarket.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            MyApplication.getInstance().startActivity(goToMarket);
+                            try {
+                                MyApplication.getInstance().startActivity(goToMarket);
+                            } catch (ActivityNotFoundException e) {
+                                Log.e(TAG, "No app available to open the store page", e);
+                            }
                             toast = "Please rate us on playstore";
                         } else {
 
