@@ -55,8 +55,8 @@ public class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.ViewHolder
             // subtitle instead.
             holder.descriptionTextviewRegular.setVisibility(View.GONE);
 
-            // Only positions 0 to 9 get a click listener here. A row at position 10 or higher has
-            // its name bound but no listener set in this method. Each case reads the model at its
+            // Positions 0 to 9 each have their own case. A row at position 10 or higher gets its
+            // listener from the default case. Each case reads the model at its
             // own fixed index when the row is clicked, not at bind time, so the list must still
             // hold that index when the row is tapped.
             switch (position) {
@@ -214,6 +214,21 @@ public class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.ViewHolder
                             intent.putExtra("toolbarSubTitle",mReportModels.get(9).getCategory_description());
                             intent.putExtra("category_info",mReportModels.get(9).getCategory_info());
                             intent.putExtra("category_id",mReportModels.get(9).getCategory_id());
+                            intent.putExtra("story_id_report",mSoryId);
+                            mContext.startActivity(intent);
+                        }
+                    });
+                    break;
+                default:
+                    holder.mSettingsRelativeLayout.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            Intent intent = new Intent(mContext, ReportFeaturesActivity.class);
+                            intent.putExtra("report", position);
+                            intent.putExtra("toolbarHeadTitle",mReportModels.get(position).getCategory_name());
+                            intent.putExtra("toolbarSubTitle",mReportModels.get(position).getCategory_description());
+                            intent.putExtra("category_info",mReportModels.get(position).getCategory_info());
+                            intent.putExtra("category_id",mReportModels.get(position).getCategory_id());
                             intent.putExtra("story_id_report",mSoryId);
                             mContext.startActivity(intent);
                         }
