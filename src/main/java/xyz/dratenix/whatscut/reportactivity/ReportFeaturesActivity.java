@@ -47,9 +47,11 @@ public class ReportFeaturesActivity extends AppCompatActivity {
         mStoryIdReport = getIntent().getStringExtra("story_id_report");
 
         fragmentManager = getSupportFragmentManager();
-        fragmentManager.beginTransaction()
-                .add(R.id.activity_report_features_frame_layout_container, new ReportEditFragment(mContext,mViewPosition,mHeaderTitle,mSubHeaderTitle,mReportInfo,mCategoryId,mStoryIdReport) , "report_fragment")
-                .commit();
+        if (savedInstanceState == null) {
+            fragmentManager.beginTransaction()
+                    .add(R.id.activity_report_features_frame_layout_container, new ReportEditFragment(mContext,mViewPosition,mHeaderTitle,mSubHeaderTitle,mReportInfo,mCategoryId,mStoryIdReport) , "report_fragment")
+                    .commit();
+        }
     }
 
     @Override
