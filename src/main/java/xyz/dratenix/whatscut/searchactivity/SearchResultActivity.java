@@ -156,7 +156,6 @@ public class SearchResultActivity extends AppCompatActivity implements OnToolSel
             fragmentManager = getSupportFragmentManager();
 
             fragmentManager.beginTransaction().add(R.id.fragment_root_layout, userProfileFragment, "profile_fragment")
-                    .addToBackStack(null)
                     .commit();
             final UserProfileViewModel mViewModel = ViewModelProviders.of(this).get(UserProfileViewModel.class);
 
@@ -170,7 +169,7 @@ public class SearchResultActivity extends AppCompatActivity implements OnToolSel
                 if (s.charAt(0) == '@') {
                     getUserIdFromName(mViewModel, s.substring(1));
                 } else {
-                    data.getPathSegments().size();
+                    setUserDetails(mViewModel, s);
                 }
             } else {
                 fromNotification = false;
