@@ -97,7 +97,7 @@ public class HashtagFragment extends Fragment {
      * first page of 20.
      */
     private int page = 0;
-    private boolean enablePagination = true;
+    private boolean enablePagination = false;
     private DatabaseInterfaceHastags databaseInterfaceHastags;
     private List<Tag> mHistoryTagList;
 
@@ -130,10 +130,11 @@ public class HashtagFragment extends Fragment {
 
         // Main-thread queries are allowed because history is read synchronously just below; a
         // schema version change wipes stored history instead of migrating it.
-        databaseInterfaceHastags = Room.databaseBuilder(mContext, DatabaseInterfaceHastags.class, "history_db_tags")
-                .allowMainThreadQueries()
-                .fallbackToDestructiveMigration()
-                .build();
+        if (databaseInterfaceHastags == null)
+            databaseInterfaceHastags = Room.databaseBuilder(mContext, DatabaseInterfaceHastags.class, "history_db_tags")
+                    .allowMainThreadQueries()
+                    .fallbackToDestructiveMigration()
+                    .build();
 
 
         mHistoryTagList = databaseInterfaceHastags.TagTable().getAllTagHistory();
@@ -165,6 +166,7 @@ public class HashtagFragment extends Fragment {
         // Cleared first so history replaces search results instead of appending; a failure is only
         // printed.
         tagList.clear();
+        enablePagination = false;
         try {
             mHistoryTagList = databaseInterfaceHastags.TagTable().getAllTagHistory();
             if (mHistoryTagList.size() > 0) {
@@ -229,6 +231,9 @@ public class HashtagFragment extends Fragment {
             @Override
             public void onResponse(Call<TagSearchResponse> call, Response<TagSearchResponse> response) {
                 isLoading = false;
+                if (!searchKeyword.equals(HashtagFragment.this.searchKeyword)) {
+                    return;
+                }
                 // Only HTTP 200 counts as success; any other code hides the list and shows the
                 // generic error.
                 if (response.code() == 200) {
@@ -257,6 +262,8 @@ public class HashtagFragment extends Fragment {
             @Override
             public void onFailure(Call<TagSearchResponse> call, Throwable t) {
                 isLoading = false;
+                if (!call.isCanceled() && searchKeyword.equals(HashtagFragment.this.searchKeyword))
+                    showError(mContext.getString(R.string.something_went_wrong_please_retry));
             }
         });
 
@@ -327,6 +334,15 @@ public class HashtagFragment extends Fragment {
         super.onResume();
         // Runs on every resume, not only the first.
         mListener.onFragmnetReady();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (databaseInterfaceHastags != null) {
+            databaseInterfaceHastags.close();
+            databaseInterfaceHastags = null;
+        }
     }
 
 
