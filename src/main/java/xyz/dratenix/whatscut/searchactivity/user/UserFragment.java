@@ -64,6 +64,7 @@ public class UserFragment extends Fragment {
 
     //room
     private UserSearchHistoryDao userSearchHistoryDao;
+    private AppDatabase mAppDatabase;
 
     public UserFragment() {
         // Required empty public constructor
@@ -79,11 +80,13 @@ public class UserFragment extends Fragment {
         initWidget(view);
 
         //database specific
-        userSearchHistoryDao = Room.databaseBuilder(mContext, AppDatabase.class, "history_db_users")
-                .allowMainThreadQueries()
-                .fallbackToDestructiveMigration()
-                .build()
-                .userSearchHistoryDao();
+        if (userSearchHistoryDao == null) {
+            mAppDatabase = Room.databaseBuilder(mContext, AppDatabase.class, "history_db_users")
+                    .allowMainThreadQueries()
+                    .fallbackToDestructiveMigration()
+                    .build();
+            userSearchHistoryDao = mAppDatabase.userSearchHistoryDao();
+        }
 
         mHistoryList = userSearchHistoryDao.getAllHistory();
         Log.e("mHist: ", "" + mHistoryList.size());
@@ -123,7 +126,7 @@ public class UserFragment extends Fragment {
     }
 
     /**
-     * isLoading stays true until showError or onSuccess resets it, and while it is set the scroll
+     * isLoading stays true until the request ends, and while it is set the scroll
      * listener requests nothing.
      */
     private void getUserSearchResult(String keyword, int page) {
@@ -135,6 +138,9 @@ public class UserFragment extends Fragment {
         ApiHelper.enqueueWithRetry(userSearchResponseCall, new Callback<UserSearchResponse>() {
             @Override
             public void onResponse(Call<UserSearchResponse> call, Response<UserSearchResponse> response) {
+                if (!keyword.equals(searchKeyword)) {
+                    return;
+                }
                 if (response.code() == 200) {
                     // An empty page stops pagination. The error shows only if no users are loaded,
                     // so an empty later page keeps the results already shown.
@@ -157,12 +163,21 @@ public class UserFragment extends Fragment {
                         Log.d("logd", "onResponse: " + mUserList.size());
                         onSuccess();
                     }
+                } else {
+                    isLoading = false;
+                    if (mUserList.size() < 1) {
+                        showError(mContext.getString(R.string.something_went_wrong_please_retry));
+                    }
                 }
             }
 
             @Override
             public void onFailure(Call<UserSearchResponse> call, Throwable throwable) {
                 Log.d(TAG, "onFailure: " + call.request().url() + "  " + call.isCanceled());
+                if (!keyword.equals(searchKeyword)) {
+                    return;
+                }
+                isLoading = false;
                 if (mUserList.size() < 1) {
                     showError(mContext.getString(R.string.something_went_wrong_please_retry));
                 }
@@ -269,6 +284,14 @@ public class UserFragment extends Fragment {
         super.onAttach(context);
         if (context instanceof UserFragmentInterface) {
             mListener = (UserFragmentInterface) context;
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mAppDatabase != null) {
+            mAppDatabase.close();
         }
     }
 
