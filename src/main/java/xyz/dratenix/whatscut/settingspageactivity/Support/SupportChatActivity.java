@@ -406,12 +406,16 @@ public class SupportChatActivity extends AppCompatActivity implements View.OnCli
 
 
     /**
-     * Each selected image is re-encoded as JPEG at quality 35. Output order matches selectedFiles.
+     * Each selected image is re-encoded as JPEG at quality 35. Files that cannot be decoded are
+     * skipped; otherwise output order matches selectedFiles.
      */
     private List<byte[]> getCompressedFilesList() {
         List<byte[]> listOfFiles = new ArrayList<>();
         for (String filePath : selectedFiles) {
             Bitmap bitmap = BitmapFactory.decodeFile(filePath);
+            if (bitmap == null) {
+                continue;
+            }
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, 35, out);
             listOfFiles.add(out.toByteArray());
@@ -446,6 +450,10 @@ public class SupportChatActivity extends AppCompatActivity implements View.OnCli
 
                 @Override
                 public void onFailure(String failedImageUrl) {
+                    if (updateSweetAlertDialog != null && updateSweetAlertDialog.isShowing()) {
+                        updateSweetAlertDialog.dismiss();
+                    }
+                    changeButtonState(R.drawable.ic_send_active, true);
                     Toast.makeText(SupportChatActivity.this,
                             R.string.something_went_wrong_please_retry,
                             Toast.LENGTH_SHORT)
@@ -571,6 +579,9 @@ public class SupportChatActivity extends AppCompatActivity implements View.OnCli
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
+        if (grantResults.length == 0) {
+            return;
+        }
         // Only the first permission result is checked.
         if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             openMediaPicker();
