@@ -5,8 +5,11 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentFactory;
 import androidx.fragment.app.FragmentManager;
 
 import xyz.dratenix.whatscut.R;
@@ -37,6 +40,15 @@ public class EditableProfileFearuesActivity extends AppCompatActivity {
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        // the editor fragments take a context in their constructors, so restored ones are built here
+        getSupportFragmentManager().setFragmentFactory(new FragmentFactory() {
+            @NonNull
+            @Override
+            public Fragment instantiate(@NonNull ClassLoader classLoader, @NonNull String className) {
+                Fragment fragment = createEditorFragment(className);
+                return fragment != null ? fragment : super.instantiate(classLoader, className);
+            }
+        });
         super.onCreate(savedInstanceState);
 
         // set theme to activity
@@ -109,6 +121,18 @@ public class EditableProfileFearuesActivity extends AppCompatActivity {
                 break;
         }
 
+    }
+
+    private Fragment createEditorFragment(String className) {
+        if (className.equals(EditProfileImageFragment.class.getName())) return new EditProfileImageFragment(this);
+        if (className.equals(EditNameFragment.class.getName())) return new EditNameFragment(this);
+        if (className.equals(EditUserNameFragment.class.getName())) return new EditUserNameFragment(this);
+        if (className.equals(EditBioFragment.class.getName())) return new EditBioFragment(this);
+        if (className.equals(EditGenderFragment.class.getName())) return new EditGenderFragment(this);
+        if (className.equals(EditDobFragment.class.getName())) return new EditDobFragment(this);
+        if (className.equals(EditUserCountryFragment.class.getName())) return new EditUserCountryFragment(this);
+        if (className.equals(EditRecoveryNumberFragment.class.getName())) return new EditRecoveryNumberFragment(this);
+        return null;
     }
 
     @Override
