@@ -29,6 +29,8 @@ import xyz.dratenix.whatscut.network.ApiInterface;
 import xyz.dratenix.whatscut.settingspageactivity.editprofileactivity.models.EditProfileResponse;
 import xyz.dratenix.whatscut.shared.preferences.SharedPreferenceManager;
 
+import java.io.IOException;
+
 /**
  * Edits the user's bio. The current value is read from shared preferences, and the new one is
  * written back only after the server answers 200.
@@ -96,7 +98,7 @@ public class EditBioFragment extends Fragment {
         // TYPE_NULL keeps the keyboard from editing the text during the save. onFailure restores
         // TYPE_CLASS_TEXT.
         mUserBioEditTextViewSemiBold.setRawInputType(InputType.TYPE_NULL);
-        mUserBioEditTextViewSemiBold.setFocusable(true);
+        mUserBioEditTextViewSemiBold.setFocusable(false);
         mCloseImageView.setClickable(false);
 
         JsonObject jsonObject = new JsonObject();
@@ -118,6 +120,8 @@ public class EditBioFragment extends Fragment {
                     SharedPreferenceManager.updateSharedPreferenceField(getActivity(), SharedPreferenceManager.KEY_BIO, mUserBioEditTextViewSemiBold.getText().toString().trim());
                     getActivity().finish();
 
+                } else {
+                    onFailure(call, new IOException("HTTP " + response.code()));
                 }
 
             }
@@ -129,7 +133,7 @@ public class EditBioFragment extends Fragment {
                 mProgressbarRelativeLayout.setVisibility(View.GONE);
                 mSaveUserNAmeCardView.setVisibility(View.VISIBLE);
                 mUserBioEditTextViewSemiBold.setRawInputType(InputType.TYPE_CLASS_TEXT);
-                mUserBioEditTextViewSemiBold.setFocusable(true);
+                mUserBioEditTextViewSemiBold.setFocusableInTouchMode(true);
                 mCloseImageView.setClickable(true);
             }
         });
