@@ -46,6 +46,7 @@ public class EditDobFragment extends Fragment  {
     private Context mContext;
 
     public EditDobFragment(Context context) {
+        mContext = context;
     }
 
 
@@ -190,6 +191,12 @@ public class EditDobFragment extends Fragment  {
                     getActivity().finish();
 
 
+                } else {
+                    Toast.makeText(getActivity(), getString(R.string.something_went_wrong_please_retry), Toast.LENGTH_LONG).show();
+                    mProgressBarRelaativeLayout.setVisibility(View.GONE);
+                    mSaveUserDobCardView.setVisibility(View.VISIBLE);
+                    mDatePickerCardView.setClickable(true);
+                    mCloseImageView.setClickable(true);
                 }
 
             }
