@@ -122,7 +122,7 @@ public class EditGenderFragment extends Fragment implements AdapterView.OnItemSe
     private void saveGender() {
         mProgressBarRelativeLaout.setVisibility(View.VISIBLE);
         mSaveUserGenderCardView.setVisibility(View.GONE);
-        // Spinner and close are disabled while the request runs. onFailure turns each back on.
+        // Spinner and close are disabled while the request runs. onFailure and a non-200 response turn each back on.
         mSpinner.setClickable(false);
         mCloseImageView.setClickable(false);
 
@@ -139,6 +139,12 @@ public class EditGenderFragment extends Fragment implements AdapterView.OnItemSe
                     // Stores the same label that was sent, and only after a 200.
                     SharedPreferenceManager.updateSharedPreferenceField(getActivity(), SharedPreferenceManager.KEY_USER_GENDER, categories.get(mSelectedItemPosition));
                     getActivity().finish();
+                } else {
+                    Toast.makeText(getActivity(), getString(R.string.something_went_wrong_please_retry), Toast.LENGTH_LONG).show();
+                    mCloseImageView.setClickable(true);
+                    mProgressBarRelativeLaout.setVisibility(View.GONE);
+                    mSaveUserGenderCardView.setVisibility(View.VISIBLE);
+                    mSpinner.setClickable(true);
                 }
 
             }
