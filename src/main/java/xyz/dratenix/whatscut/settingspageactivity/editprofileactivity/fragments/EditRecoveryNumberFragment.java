@@ -34,6 +34,8 @@ import xyz.dratenix.whatscut.network.ApiInterface;
 import xyz.dratenix.whatscut.settingspageactivity.editprofileactivity.models.EditProfileResponse;
 import xyz.dratenix.whatscut.shared.preferences.SharedPreferenceManager;
 
+import java.io.IOException;
+
 /**
  * A simple {@link Fragment} subclass.
  */
@@ -71,6 +73,7 @@ public class EditRecoveryNumberFragment extends Fragment {
         }
     };
     public EditRecoveryNumberFragment(Context mContext) {
+        this.mContext = mContext;
     }
 
     @Override
@@ -84,15 +87,19 @@ public class EditRecoveryNumberFragment extends Fragment {
         Typeface typeface = Typeface.createFromAsset(getContext().getAssets(), "open-sans-font/OpenSans-Regular.ttf"); // font path in asset folder
         mCountryCodePicker.setTypeFace(typeface);
 
-        String country_code = SharedPreferenceManager.getExtraDetails(mContext, SharedPreferenceManager.KEY_USER_RECOVERY_NUMBER_COUNTRY_CODE);
+        String country_code = SharedPreferenceManager.getExtraDetails(getContext(), SharedPreferenceManager.KEY_USER_RECOVERY_NUMBER_COUNTRY_CODE);
 
 
         // With no stored code, the picker keeps its default country.
         if(!country_code.equals("")) {
 
             Log.e("onCreateView:hhhh ",""+country_code);
-            int code=Integer.parseInt(country_code);
-            mCountryCodePicker.setCountryForPhoneCode(code);
+            try {
+                int code=Integer.parseInt(country_code.replaceAll("[^0-9]", ""));
+                mCountryCodePicker.setCountryForPhoneCode(code);
+            } catch (NumberFormatException e) {
+                Log.e("onCreateView: ", "" + country_code);
+            }
 
         }
 
@@ -151,9 +158,9 @@ public class EditRecoveryNumberFragment extends Fragment {
         mProgressbarRelativeLayout.setVisibility(View.VISIBLE);
         mSaveUserRecoveryNumberCardView.setVisibility(View.GONE);
         // Blocks keyboard input and hides Save while the request runs. Close is disabled so the
-        // activity is not finished mid-request. onFailure restores all of these.
+        // activity is not finished mid-request. onFailure and a non-200 reply restore all of these.
         mUserRecoveryNmberEditTextViewSemiBold.setRawInputType(InputType.TYPE_NULL);
-        mUserRecoveryNmberEditTextViewSemiBold.setFocusable(true);
+        mUserRecoveryNmberEditTextViewSemiBold.setFocusable(false);
         mCloseImageView.setClickable(false);
 
         Log.e("saveUserRecoveryNumber", "" + mUserRecoveryNmberEditTextViewSemiBold.getText().toString().trim());
@@ -172,11 +179,13 @@ public class EditRecoveryNumberFragment extends Fragment {
 
                     Toast.makeText(getActivity(), getString(R.string.successfully_updated_text), Toast.LENGTH_LONG).show();
 
-                    // This text is read back in onCreateView on the next open and parsed with
-                    // Integer.parseInt to preselect the picker.
+                    // This text is read back in onCreateView on the next open, and its digits are
+                    // parsed with Integer.parseInt to preselect the picker.
                     SharedPreferenceManager.updateSharedPreferenceField(getActivity(), SharedPreferenceManager.KEY_USER_RECOVERY_NUMBER_COUNTRY_CODE, mCountryCodePicker.getTextView_selectedCountry().getText()+ "");
                     SharedPreferenceManager.updateSharedPreferenceField(getActivity(), SharedPreferenceManager.KEY_USER_RECOVERY_NUMBER, mCountryCodePicker.getTextView_selectedCountry().getText() + " " +mUserRecoveryNmberEditTextViewSemiBold.getText().toString().trim());
                     getActivity().finish();
+                } else {
+                    onFailure(call, new IOException("HTTP " + response.code()));
                 }
             }
 
@@ -190,6 +199,7 @@ public class EditRecoveryNumberFragment extends Fragment {
                 mSaveUserRecoveryNumberCardView.setVisibility(View.VISIBLE);
                 mUserRecoveryNmberEditTextViewSemiBold.setRawInputType(InputType.TYPE_CLASS_TEXT);
                 mUserRecoveryNmberEditTextViewSemiBold.setFocusable(true);
+                mUserRecoveryNmberEditTextViewSemiBold.setFocusableInTouchMode(true);
                 mCloseImageView.setClickable(true);
 
             }
