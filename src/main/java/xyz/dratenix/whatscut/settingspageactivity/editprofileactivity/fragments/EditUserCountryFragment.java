@@ -149,6 +149,7 @@ public class EditUserCountryFragment extends Fragment {
         // Locks choosing and closing while the requests run. The geo tag onFailure unlocks them.
         mChooseLocationCardView.setClickable(false);
         mCloseImageView.setClickable(false);
+        final Context appContext = getActivity().getApplicationContext();
 
         JsonObject locationJsonObject = new JsonObject();
         locationJsonObject.addProperty("default_address", mAddress);
@@ -161,10 +162,10 @@ public class EditUserCountryFragment extends Fragment {
                 if (response.code() == 200) {
                     Log.e("onResponse: ", "" + String.valueOf(response.body()));
 
-                    Toast.makeText(getActivity(), getString(R.string.successfully_updated_text), Toast.LENGTH_LONG).show();
+                    Toast.makeText(appContext, appContext.getString(R.string.successfully_updated_text), Toast.LENGTH_LONG).show();
 
 
-                    SharedPreferenceManager.updateSharedPreferenceField(getActivity(), SharedPreferenceManager.KEY_ADDRESS, mAddress);
+                    SharedPreferenceManager.updateSharedPreferenceField(appContext, SharedPreferenceManager.KEY_ADDRESS, mAddress);
 
 
 
@@ -173,6 +174,7 @@ public class EditUserCountryFragment extends Fragment {
 
             @Override
             public void onFailure(Call<EditProfileResponse> call, Throwable t) {
+                Toast.makeText(appContext, appContext.getString(R.string.something_went_wrong_please_retry), Toast.LENGTH_LONG).show();
             }
         });
 
@@ -200,6 +202,8 @@ public class EditUserCountryFragment extends Fragment {
 
                     Toast.makeText(getActivity(), getContext().getString(R.string.successfully_updated_text), Toast.LENGTH_LONG).show();
                     getActivity().finish();
+                } else {
+                    onFailure(call, new IOException("HTTP " + response.code()));
                 }
             }
 
@@ -354,7 +358,7 @@ public class EditUserCountryFragment extends Fragment {
 
                 // An empty result asks the user to pick a more exact place and leaves the Save
                 // gate unchanged.
-                if(addresses.size()>0){
+                if(addresses.size()>0 && addresses.get(0).getAdminArea() != null && addresses.get(0).getCountryName() != null){
                     chooseLocation=true;
                     mState =  addresses.get(0).getAdminArea().trim();
                     mCountry = addresses.get(0).getCountryName().trim();
