@@ -64,12 +64,15 @@ public class FileUtil {
         try {
 
             MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-            mmr.setDataSource(MyApplication.getInstance(),uri);
-            String duration =
-                    mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            try {
+                mmr.setDataSource(MyApplication.getInstance(),uri);
+                String duration =
+                        mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
 
-            timeInMilliseconds = Long.parseLong(duration);
-            mmr.release();
+                timeInMilliseconds = Long.parseLong(duration);
+            } finally {
+                mmr.release();
+            }
         }catch (Exception e){
             e.printStackTrace();
         }
