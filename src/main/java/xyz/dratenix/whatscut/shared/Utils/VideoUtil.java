@@ -143,7 +143,7 @@ public class VideoUtil {
                     float initialBitrate=Float.parseFloat(metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE));
                     this.compressionBitrate=initialBitrate*(VIDEO_HEIGHT/this.height);
                 }
-                catch (NumberFormatException e)
+                catch (NumberFormatException | NullPointerException e)
                 {
                     e.printStackTrace();
                     // An unparsable bitrate falls back to 2.5 Mbps, the same as the field's
@@ -177,7 +177,7 @@ public class VideoUtil {
                     float initialBitrate=Float.parseFloat(metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE));
                     this.compressionBitrate=initialBitrate*(VIDEO_WIDTH/this.width);
                 }
-                catch (NumberFormatException e)
+                catch (NumberFormatException | NullPointerException e)
                 {
                     e.printStackTrace();
                     this.compressionBitrate= (float) (2.5f*1000*1000);
@@ -204,7 +204,7 @@ public class VideoUtil {
      */
     public Bitmap createThumbnailAtTime(int seconds) {
         try {
-            return metaRetriever.getFrameAtTime(seconds * 1000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+            return metaRetriever.getFrameAtTime(seconds * 1000000L, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
         } catch (Exception ex) {
 
             Crashlytics.log(6, "thumbnail", "");
@@ -228,12 +228,15 @@ public class VideoUtil {
 
     /**
      * Writes the frame at 10 as a JPEG at quality 35, replacing any file at filePath. If there is
-     * no frame, compress throws inside the try after the file was opened, and the error is only
-     * logged.
+     * no frame, nothing is written and the file at filePath is left untouched.
      */
     public void saveThumbnail(String filePath)
     {
         Bitmap thumbnailBitmap=createThumbnailAtTime(10);
+        if (thumbnailBitmap == null) {
+            Log.d(TAG, "createThumbnailFromPath: no frame "+filePath);
+            return;
+        }
         try (FileOutputStream out = new FileOutputStream(filePath)) {
             thumbnailBitmap.compress(Bitmap.CompressFormat.JPEG, 35, out);
             Log.d(TAG, "createThumbnailFromPath: "+filePath);
