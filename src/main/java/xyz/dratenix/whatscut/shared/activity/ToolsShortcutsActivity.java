@@ -161,7 +161,8 @@ public class ToolsShortcutsActivity extends AppCompatActivity {
                 MediaMetadataRetriever metadataRetriever = new MediaMetadataRetriever();
                 metadataRetriever.setDataSource(mContext, Uri.fromFile(videoFile));
                 String time = metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-                long timeInmillisec = Long.parseLong(time);
+                try { metadataRetriever.release(); } catch (Exception e) { e.printStackTrace(); }
+                long timeInmillisec = time == null ? 0 : Long.parseLong(time);
                 // The duration is in milliseconds and must exceed 5000, so a clip of exactly 5 s
                 // is rejected.
                 if (timeInmillisec > 5000){
@@ -198,7 +199,8 @@ public class ToolsShortcutsActivity extends AppCompatActivity {
                 MediaMetadataRetriever metadataRetriever = new MediaMetadataRetriever();
                 metadataRetriever.setDataSource(mContext, Uri.fromFile(videoFile));
                 String time = metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-                long timeInmillisec = Long.parseLong(time);
+                try { metadataRetriever.release(); } catch (Exception e) { e.printStackTrace(); }
+                long timeInmillisec = time == null ? 0 : Long.parseLong(time);
                 if (timeInmillisec > 5000){
                     if (VIDEO_0_PATH != null) {
                         Intent intent = new Intent(mContext, VideoEditActivity.class);
