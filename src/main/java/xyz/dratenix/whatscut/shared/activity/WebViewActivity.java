@@ -10,6 +10,7 @@ import android.util.Log;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
@@ -97,7 +98,7 @@ public class WebViewActivity extends AppCompatActivity implements View.OnClickLi
         CookieManager.getInstance().setAcceptThirdPartyCookies(myWebView, true);
 
         if (Build.VERSION.SDK_INT >= 21) {
-            myWebView.getSettings().setMixedContentMode(0);
+            myWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         myWebView.getSettings().setMediaPlaybackRequiresUserGesture(false);
