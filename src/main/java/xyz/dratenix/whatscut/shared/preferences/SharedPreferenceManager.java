@@ -207,6 +207,8 @@ public class SharedPreferenceManager {
         SharedPreferences sharedPreferences = SharedPreferenceManager.init(MyApplication.getInstance());
         SharedPreferences.Editor prefsEditor = sharedPreferences.edit();
         prefsEditor.putBoolean(KEY_IS_LOGGEDIN, false);
+        prefsEditor.putString(KEY_AUTH_TOKEN, null);
+        prefsEditor.putString(KEY_REFRESH_TOKEN, null);
         prefsEditor.putString(KEY_USER_ID, null);
         prefsEditor.putString(KEY_USERNAME, null);
         prefsEditor.putString(KEY_IMG_URL, null);
