@@ -72,15 +72,16 @@ public class BookmarkService {
             ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
             Log.d(TAG, "checkStatusBookmark:" + stories.size());
             Call<CheckBookMark> call = apiInterface.checkIsBookmarked(stories.get(position).get_id());
-            if (!stories.get(position).isBookmarkChecked()) {
+            final Story story = stories.get(position);
+            if (!story.isBookmarkChecked()) {
                 call.enqueue(new Callback<CheckBookMark>() {
                     @Override
                     public void onResponse(Call<CheckBookMark> call, Response<CheckBookMark> response) {
                         try {
                             // A null body throws here and is caught. The story then stays
                             // unchecked, so a later call asks the server again.
-                            stories.get(position).setBookmarked(response.body().isStatus());
-                            stories.get(position).setBookmarkChecked(true);
+                            story.setBookmarked(response.body().isStatus());
+                            story.setBookmarkChecked(true);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
