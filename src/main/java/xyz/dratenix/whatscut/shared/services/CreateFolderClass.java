@@ -295,8 +295,8 @@ public class CreateFolderClass {
     }
 
     /**
-     * The getters below create their folder on demand with a single-level mkdir. They return the
-     * path whether or not mkdir succeeded.
+     * The getters below create their folder on demand. They return the
+     * path whether or not the folder could be created.
      */
     public static String getFontsFolder(){
         File file = new File(FONTS_FOLDER);
@@ -331,13 +331,13 @@ public class CreateFolderClass {
     }
 
     /**
-     * mkdir makes one level, so this succeeds only once the "musics" folder exists. The same holds
+     * mkdirs also creates the "musics" folder when it is missing. The same holds
      * for the cache folder.
      */
     public static String getMusicDownloadsFolder() {
         File file = new File(MUSIC_DOWNLOADS_FOLDER);
         if(!file.exists()){
-            file.mkdir();
+            file.mkdirs();
         }
         return MUSIC_DOWNLOADS_FOLDER;
     }
@@ -345,7 +345,7 @@ public class CreateFolderClass {
     public static String getMusicTempFolder() {
         File file = new File(MUSIC_CACHE_FOLDER);
         if(!file.exists()){
-            file.mkdir();
+            file.mkdirs();
         }
         return MUSIC_CACHE_FOLDER;
     }
