@@ -126,6 +126,10 @@ public class DownloaderService {
                         sweetAlertDialog.dismissWithAnimation();
                     }
                     Toast.makeText(context, context.getString(R.string.download_failed_text), Toast.LENGTH_SHORT).show();
+                    if (fetch != null) {
+                        fetch.close();
+                        fetch = null;
+                    }
                 }
             }
 
@@ -296,6 +300,10 @@ public class DownloaderService {
                     public void call(com.tonyodev.fetch2.Error error) {
                         Log.d("logd", "fetch call: error");
                         error.getThrowable().printStackTrace();
+                        if (fetch != null) {
+                            fetch.close();
+                            fetch = null;
+                        }
                     }
                 });
     }
@@ -363,6 +371,10 @@ public class DownloaderService {
                     new File(file).delete();
                     if (showProgress && sweetAlertDialog != null && sweetAlertDialog.isShowing()) {
                         sweetAlertDialog.dismissWithAnimation();
+                    }
+                    if (fetch != null) {
+                        fetch.close();
+                        fetch = null;
                     }
                 }
             }
