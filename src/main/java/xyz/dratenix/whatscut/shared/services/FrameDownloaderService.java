@@ -103,12 +103,21 @@ public class FrameDownloaderService {
                     Log.d(TAG, "onError: ");
                     error.getThrowable().printStackTrace();
                     throwable.printStackTrace();
-                    // Only the partial file is removed and the dialog closed, and no further
+                    // The partial file is removed, the dialog and fetch are closed, and no further
                     // download is started from this path.
                     new File(file).delete();
                     if (sweetAlertDialog != null && sweetAlertDialog.isShowing()) {
                         sweetAlertDialog.dismissWithAnimation();
                     }
+                    try {
+                        if (fetch != null) {
+                            fetch.close();
+                            fetch = null;
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    downloaderListener.onError();
                 }
             }
 
@@ -180,6 +189,7 @@ public class FrameDownloaderService {
             if (!new File(frame.getZip_file_name()).exists()) {
                 downloadCompleted = false;
                 startDownloading(frame.getZip_url(), frame.getZip_file_name());
+                return;
             }
         }
         // Fonts are checked only once the frame image exists, so the image is always downloaded
