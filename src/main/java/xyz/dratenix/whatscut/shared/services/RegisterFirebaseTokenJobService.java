@@ -64,33 +64,37 @@ public class RegisterFirebaseTokenJobService extends JobService {
                     return;
                 }
                 String token = task.getResult().getToken();
-                // The comparison ignores case. The token is saved before the request is sent, so
-                // later runs skip the upload even when this request fails.
+                // The comparison ignores case. The token is saved only after the server accepts
+                // it, and the request callbacks finish the job.
                 if (!token.equalsIgnoreCase(SharedPreferenceManager.getExtraDetails(MyApplication.getInstance(), SharedPreferenceManager.KEY_FIREBASE_TOKEN))) {
-                    SharedPreferenceManager.updateSharedPreferenceField(MyApplication.getInstance(), SharedPreferenceManager.KEY_FIREBASE_TOKEN, token);
                     JsonObject jsonObject = new JsonObject();
                     jsonObject.addProperty("firebase_token", token);
                     callUpdateApi(jsonObject);
-
+                    return;
                 }
                 jobFinished(jobParameters, false);
             }
         });
     }
 
-    private void callUpdateApi(JsonObject jsonObject) {
+    private void callUpdateApi(final JsonObject jsonObject) {
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
         Call<JsonObject> call = apiInterface.updateFirebaseToken(jsonObject);
         ApiHelper.enqueueWithRetry(call, new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                // The response is only logged, and a non-2xx code does not undo the saved token.
+                // The token is saved only for a 2xx response; otherwise the next run sends it again.
                 Log.d(TAG, "onResponse: " + response.code());
+                if (response.isSuccessful()) {
+                    SharedPreferenceManager.updateSharedPreferenceField(MyApplication.getInstance(), SharedPreferenceManager.KEY_FIREBASE_TOKEN, jsonObject.get("firebase_token").getAsString());
+                }
+                jobFinished(jobParameters, false);
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 t.printStackTrace();
+                jobFinished(jobParameters, false);
             }
         });
     }
