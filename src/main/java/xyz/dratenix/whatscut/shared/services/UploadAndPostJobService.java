@@ -132,6 +132,8 @@ public class UploadAndPostJobService extends JobService {
             }else if(!UploadDataSharePreferences.getBoolean(mContext, "story_post_finished")){
                 postStory();
                 Log.d(TAG, "checkDataStatus: retry posting story");
+            }else{
+                jobFinished(mParams, false);
             }
 
         }else{
