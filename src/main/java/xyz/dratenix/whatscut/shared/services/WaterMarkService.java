@@ -72,6 +72,12 @@ public class WaterMarkService {
             height = 35;
             e.printStackTrace();
             CrashlyticsService.logCrash(e);
+        }finally {
+            try {
+                mmr.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
 
         File cache_dirs = MyApplication.getInstance().getFilesDir();
@@ -90,10 +96,13 @@ public class WaterMarkService {
         if(!cache_file.exists()) {
             try {
                 FileOutputStream out = new FileOutputStream(cache_file);
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 
-                out.flush();
-                out.close();
+                    out.flush();
+                } finally {
+                    out.close();
+                }
 
                 // Watermarking starts only after the PNG is fully written and closed. If the write
                 // fails, the watermark step is not run.
@@ -102,6 +111,7 @@ public class WaterMarkService {
             }catch (Exception e){
                 e.printStackTrace();
                 CrashlyticsService.logCrash(e);
+                processListener.onError();
             }
         }else {
             addWaterMark(cache_file.getAbsolutePath());
