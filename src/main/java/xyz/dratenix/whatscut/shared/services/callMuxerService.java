@@ -201,9 +201,9 @@ public class callMuxerService extends IntentService {
     private void addImageOverlay(String imagePath,boolean audioChange,int playType) {
         // Progress is split into mNoOperations equal slots. baseProgress is where the current
         // step's slot begins, and each step adds its own 0..100 progress divided by the step
-        // count. With 4 steps the overlay starts at 100/4 = 25 and reports 25..50. Integer
-        // division means 3 steps give slots of 33.
-        baseProgress = 100/mNoOperations;
+        // count. After compression, with 4 steps the overlay starts at 100/4 = 25 and reports
+        // 25..50; as the first step it starts at 0. Integer division means 3 steps give slots of 33.
+        baseProgress = intent.getBooleanExtra("compressVideo",false) ? 100/mNoOperations : 0;
 
         String videoPath = CreateFolderClass.getTEMP_FOLDER() + "/" + System.currentTimeMillis() + ".mp4";
 
@@ -234,9 +234,9 @@ public class callMuxerService extends IntentService {
                     public void onSuccess(String message) {
 
                         Log.d(TAG, "onSuccess: =======>>");
-                        // The next step, whether speed change or muxing, reports from the third
-                        // slot, e.g. 200/4 = 50 with 4 steps.
-                        baseProgress = 200/mNoOperations;
+                        // The next step, whether speed change or muxing, reports from the next
+                        // slot, e.g. 25 + 100/4 = 50 with 4 steps.
+                        baseProgress += 100/mNoOperations;
 
 
                         if (playType!=0 && playType!= 15){
@@ -310,9 +310,9 @@ public class callMuxerService extends IntentService {
 
                     @Override
                     public void onSuccess(String message) {
-                        // After the speed change the muxer's slot starts at 300/mNoOperations,
+                        // After the speed change the muxer's slot starts one slot later,
                         // e.g. 75 with 4 steps.
-                        baseProgress = 300/mNoOperations;
+                        baseProgress += 100/mNoOperations;
                         // Once the speed pass succeeds, the overlay output is only an intermediate
                         // and is removed. On error it stays in the temp folder.
                         FileUtil.deleteFile(videoPath);
@@ -593,6 +593,17 @@ public class callMuxerService extends IntentService {
             Log.e("tag", fnfe1.getMessage());
         } catch (Exception e) {
             Log.e("tag", e.getMessage());
+        } finally {
+            try {
+                if (in != null) in.close();
+            } catch (Exception e) {
+                Log.e("tag", String.valueOf(e.getMessage()));
+            }
+            try {
+                if (out != null) out.close();
+            } catch (Exception e) {
+                Log.e("tag", String.valueOf(e.getMessage()));
+            }
         }
     }
 
