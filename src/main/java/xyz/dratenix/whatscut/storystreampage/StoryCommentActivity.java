@@ -376,7 +376,7 @@ public class StoryCommentActivity extends AppCompatActivity implements CommentDa
         // parentPosition can be stale once comments are inserted or removed while the reply is
         // posting. If the id no longer matches, the parent is found again by id. If no row has
         // that id, nothing is updated.
-        if (!commentList.get(parentPosition).getComment_id().equals(parentId)) {
+        if (parentPosition >= commentList.size() || !commentList.get(parentPosition).getComment_id().equals(parentId)) {
             for (int count = 1; count < commentList.size(); count++) {
                 if (commentList.get(count).getComment_id().equals(parentId)) {
                     parentPosition = count;
@@ -728,7 +728,7 @@ public class StoryCommentActivity extends AppCompatActivity implements CommentDa
         try {
             if (deleteRunnable != null) {
                 undoHandler.removeCallbacks(deleteRunnable);
-                undoHandler.postDelayed(deleteRunnable, 0);
+                deleteRunnable.run();
             }
         } catch (Exception e) {
             e.printStackTrace();
