@@ -174,6 +174,7 @@ public class StoryStreamingActivity extends AppCompatActivity
 
         if(story==null){
             CrashlyticsService.logCrash(new Exception("storyStreaingActivity: story is null"));
+            finish();
             return;
         }
         Log.d(TAG, "initFragments: " + story.getLike_count());
