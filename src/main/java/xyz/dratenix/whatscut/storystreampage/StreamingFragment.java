@@ -859,12 +859,13 @@ public class StreamingFragment extends Fragment implements ConnectivityReceiver.
                     // the item appears in the table.
                     @Override
                     public void onCompleted() {
-                        showDialog();
-                        Intent intent = new Intent(getActivity(), callMuxerService.class);
+                        if (getActivity() != null)
+                            showDialog();
+                        Intent intent = new Intent(MyApplication.getInstance(), callMuxerService.class);
                         intent.putExtra("video_path", audioFileFullFilePath);
                         intent.putExtra("fromUseAudio", true);
                         intent.putExtra("musicItem", musicItem);
-                        getActivity().startService(intent);
+                        MyApplication.getInstance().startService(intent);
 
                     }
                 };
