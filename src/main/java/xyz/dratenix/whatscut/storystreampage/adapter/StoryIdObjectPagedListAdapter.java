@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.paging.PagedList;
 import androidx.paging.PagedListAdapter;
 import androidx.recyclerview.widget.DiffUtil;
 
@@ -33,6 +34,7 @@ public class StoryIdObjectPagedListAdapter extends PagedListAdapter<StoryIdObjec
     private ViewDataBinder mViewDataBinder;
     //cache data sets
     private List<Story> stories = new ArrayList<>();
+    private PagedList<StoryIdObject> cachedList;
     //useful objects
     private BookmarkService bookmarkService = BookmarkService.getBookmarkService();
     private RequestManager userImgManager;
@@ -70,8 +72,13 @@ public class StoryIdObjectPagedListAdapter extends PagedListAdapter<StoryIdObjec
     @Override
     public void onBindViewHolder(@NonNull StoryStreamViewHolder holder, int position) {
         // cache the list
-        if(holder.getAdapterPosition() >= stories.size()) {
-            stories.add(getItem(holder.getAdapterPosition()).getStory());
+        PagedList<StoryIdObject> currentList = getCurrentList();
+        if(currentList != cachedList) {
+            cachedList = currentList;
+            stories.clear();
+        }
+        for(int i = stories.size(); i <= holder.getAdapterPosition(); i++) {
+            stories.add(currentList.get(i).getStory());
         }
 
         // The binder gets the cache, not getCurrentList(), so it sees only rows bound so far.
