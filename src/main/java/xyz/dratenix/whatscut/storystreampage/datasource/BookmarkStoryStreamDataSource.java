@@ -57,7 +57,8 @@ public class BookmarkStoryStreamDataSource extends ItemKeyedDataSource<String, B
 
             @Override
             public void onFailure(Call<List<BookmarkStory>> call, Throwable t) {
-
+                Log.e(TAG, "loadInitial failed", t);
+                callback.onResult(new ArrayList<BookmarkStory>());
             }
         });
     }
