@@ -57,12 +57,15 @@ public class ChallengeStreamDataSource extends ItemKeyedDataSource<String, Story
                 if (response.code() == 200) {
                     callback.onResult(response.body());
                     saveIdsAsArray(response.body());
+                } else {
+                    callback.onResult(new ArrayList<StoryIdObject>());
                 }
             }
 
             @Override
             public void onFailure(Call<List<StoryIdObject>> call, Throwable t) {
                 Log.d("LoadInitial", "Failure: " + storyId);
+                callback.onResult(new ArrayList<StoryIdObject>());
             }
         });
     }
