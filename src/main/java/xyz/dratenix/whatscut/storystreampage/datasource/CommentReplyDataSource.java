@@ -274,8 +274,8 @@ public class CommentReplyDataSource {
     }
 
     /**
-     * Bulk reply delete with no listener. onResponse ignores the status, so only a transport
-     * failure shows a toast.
+     * Bulk reply delete with no listener. Success is silent, and a non-2xx reply or a transport
+     * failure only shows a toast.
      */
     public void deleteMyStoryReplies(String story_id, JsonArray replyIds, String commentId) {
 
@@ -288,7 +288,11 @@ public class CommentReplyDataSource {
         ApiHelper.enqueueWithRetry(call, new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-
+                if (!response.isSuccessful()) {
+                    Toast.makeText(MyApplication.getInstance(),
+                            "Deleting replies failed, try again",
+                            Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
