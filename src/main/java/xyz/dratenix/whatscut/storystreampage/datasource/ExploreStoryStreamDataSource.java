@@ -47,14 +47,16 @@ public class ExploreStoryStreamDataSource extends ItemKeyedDataSource<String, St
                         // always follow it.
                         list.add(response.body().getStory());
                     }
-                    list.addAll(response.body().getRelatedStoryList());
+                    if (response.body() != null && response.body().getRelatedStoryList() != null) {
+                        list.addAll(response.body().getRelatedStoryList());
+                    }
                     callback.onResult(list);
                 }
             }
 
             @Override
             public void onFailure(Call<StoryDetailsResponse> call, Throwable t) {
-
+                callback.onResult(new ArrayList<Story>());
             }
         });
     }
@@ -79,9 +81,12 @@ public class ExploreStoryStreamDataSource extends ItemKeyedDataSource<String, St
             @Override
             public void onResponse(Call<StoryDetailsResponse> call, Response<StoryDetailsResponse> response) {
                 if (response.code() == 200) {
-                    List<Story> list = new ArrayList<>(response.body().getRelatedStoryList());
+                    List<Story> list = new ArrayList<>();
+                    if (response.body() != null && response.body().getRelatedStoryList() != null) {
+                        list.addAll(response.body().getRelatedStoryList());
+                        Log.d(TAG, "onResponse: "+response.body().getRelatedStoryList().size());
+                    }
                     Log.d(TAG, "loadAfter onResponse: " + list.size());
-                    Log.d(TAG, "onResponse: "+response.body().getRelatedStoryList().size());
                     callback.onResult(list);
                 }
             }
