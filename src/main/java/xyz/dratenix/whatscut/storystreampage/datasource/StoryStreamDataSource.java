@@ -88,7 +88,7 @@ public class StoryStreamDataSource extends ItemKeyedDataSource<String, Story> {
 
             @Override
             public void onFailure(Call<StoryDetailsResponse> call, Throwable t) {
-
+                callback.onResult(new ArrayList<Story>());
             }
         });
     }
@@ -134,9 +134,12 @@ public class StoryStreamDataSource extends ItemKeyedDataSource<String, Story> {
                 if (response.code() == 200) {
                     // Each later page is the related-story list of the last loaded story; that
                     // story itself is not added again.
-                    List<Story> list = new ArrayList<>(response.body().getRelatedStoryList());
+                    List<Story> list = new ArrayList<>();
+                    if (response.body().getRelatedStoryList() != null) {
+                        list.addAll(response.body().getRelatedStoryList());
+                    }
                     Log.d(TAG, "loadAfter onResponse: " + list.size());
-                    Log.d(TAG, "onResponse: " + response.body().getRelatedStoryList().size());
+                    Log.d(TAG, "onResponse: " + list.size());
                     callback.onResult(list);
                 }
             }
