@@ -333,6 +333,7 @@ public class CommentFragment extends BottomSheetDialogFragment
             // goes to the front of the main list. The local model carries only the text and
             // author, with no comment id set.
             mListComments.get(replyCommentPosition).getCommentReplyList().add(0, commentModel);
+            commentRecyclerViewAdapter.notifyDataSetChanged();
         } else {
             mListComments.add(0, commentModel);
             commentRecyclerViewAdapter.notifyDataSetChanged();
@@ -548,12 +549,12 @@ public class CommentFragment extends BottomSheetDialogFragment
             call = apiInterface.deleteCommentReplies(story.get_id(), replyCommentParentId, jsonObject);
             deleteCommentsFromList(replyParentComment.getCommentReplyList());
             for (int i = 0; i < selectedComments.size(); i++) {
-                Log.d(TAG, "deleteComments: " + replyParentComment.getLastCommentReply()
-                        .equals(selectedComments.get(i)));
+                Log.d(TAG, "deleteComments: " + selectedComments.get(i)
+                        .equals(replyParentComment.getLastCommentReply()));
                 // If a deleted reply was the parent's preview reply, that preview is cleared so
                 // the row does not keep showing it. Matching relies on CommentModel.equals.
-                if (replyParentComment.getLastCommentReply()
-                        .equals(selectedComments.get(i))) {
+                if (selectedComments.get(i)
+                        .equals(replyParentComment.getLastCommentReply())) {
                     Log.d(TAG, "deleteComments: " + mListComments.indexOf(replyParentComment));
                     mListComments.get(mListComments.indexOf(replyParentComment))
                             .setLastCommentReply(null);
