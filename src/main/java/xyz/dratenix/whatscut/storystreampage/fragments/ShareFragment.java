@@ -483,6 +483,7 @@ public class ShareFragment extends BottomSheetDialogFragment {
             @Override
             public void onSuccess() {
                 Log.d(TAG, "onSuccess: addwatermark");
+                sweetAlertDialog.dismissWithAnimation();
                 if(downloadListener!=null)
                     downloadListener.onCompleted();
             }
@@ -492,6 +493,7 @@ public class ShareFragment extends BottomSheetDialogFragment {
                 // The output is removed on failure, so the next attempt does not find a file at
                 // mFileSaveUrl and skip straight to sharing.
                 new File(mFileSaveUrl).delete();
+                sweetAlertDialog.dismissWithAnimation();
                 Toast.makeText(mContext,mContext.getString(R.string.download_failed_text),Toast.LENGTH_SHORT).show();
             }
 
@@ -659,7 +661,9 @@ public class ShareFragment extends BottomSheetDialogFragment {
 
                         @Override
                         public void onError(Exception e) {
-
+                            e.printStackTrace();
+                            progressBar.setVisibility(View.GONE);
+                            Toast.makeText(mContext, mContext.getString(R.string.something_went_wrong_please_retry), Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
@@ -786,6 +790,8 @@ public class ShareFragment extends BottomSheetDialogFragment {
             return duration;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            mp.release();
         }
         return 0;
     }
@@ -880,7 +886,11 @@ public class ShareFragment extends BottomSheetDialogFragment {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only the first permission result is checked before the download is retried.
         if (requestCode == 420 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            downloadVideoFromURl();
+            if (editStory) {
+                DownloaderService downloaderService = new DownloaderService(mVideoUrl, mFileSaveUrl, downloadListener, getActivity(), story.getOwner().getUsername());
+            } else {
+                downloadVideoFromURl();
+            }
         }
     }
     Boolean stop = true, once = true;
