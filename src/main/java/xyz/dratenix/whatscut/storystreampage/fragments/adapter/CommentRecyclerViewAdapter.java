@@ -23,7 +23,10 @@ import com.google.gson.JsonObject;
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -64,6 +67,7 @@ public class CommentRecyclerViewAdapter
     private Story mStory;
     private OnCommentViewClickListeners mOnCommentViewClickListeners;
     private ArrayList<CommentModel> commentReplyList;
+    private Set<CommentModel> repliesPrepared = Collections.newSetFromMap(new IdentityHashMap<>());
 
     public CommentRecyclerViewAdapter(Context mContext, List<CommentModel> mList, Story story, OnCommentViewClickListeners listeners) {
         this.mContext = mContext;
@@ -138,13 +142,12 @@ public class CommentRecyclerViewAdapter
                 }
             });
 
-            // Outside selection mode, recycled rows are cleared of any tick and activated state
-            // left over from earlier selections.
-            if (!isAnItemSelected) {
-                ((ItemViewHolder) holder).selectedItemTick.setVisibility(View.GONE);
-                ((ItemViewHolder) holder).mProfileImage.setActivated(false);
-                ((ItemViewHolder) holder).recyclerviewAdapterItem.setActivated(false);
-            }
+            // Each bound row shows the tick and activated state of its own comment, so recycled
+            // rows carry nothing over from earlier selections.
+            boolean isSelected = isAnItemSelected && selectedItemSet.contains(mList.get(finalI));
+            ((ItemViewHolder) holder).selectedItemTick.setVisibility(isSelected ? View.VISIBLE : View.GONE);
+            ((ItemViewHolder) holder).mProfileImage.setActivated(isSelected);
+            ((ItemViewHolder) holder).recyclerviewAdapterItem.setActivated(isSelected);
 
             Log.d(TAG, "onBindViewHolder: " + checkCommentIsLiked(holder.getAdapterPosition() - 1));
             if (checkCommentIsLiked(holder.getAdapterPosition() - 1)) {
@@ -156,21 +159,23 @@ public class CommentRecyclerViewAdapter
             ((ItemViewHolder) holder).commentLikeCount.setText("".concat("" + NumberFormatter.format(mList.get(holder.getAdapterPosition() - 1).getLike_count())).concat(" Likes"));
 
             // Rows get the reply section only when a latest reply exists and the count is
-            // non-zero; other rows hide it.
-            if (mList.get(holder.getAdapterPosition() - 1).getLastCommentReply() != null && mList.get(holder.getAdapterPosition() - 1).getReplyCount() != 0) {
+            // non-zero or the row was already set up once; other rows hide it.
+            if (mList.get(holder.getAdapterPosition() - 1).getLastCommentReply() != null && (mList.get(holder.getAdapterPosition() - 1).getReplyCount() != 0 || repliesPrepared.contains(mList.get(holder.getAdapterPosition() - 1)))) {
                 ((ItemViewHolder) holder).viewMoreTV.setVisibility(View.VISIBLE);
                 ((ItemViewHolder) holder).view.setVisibility(View.VISIBLE);
-                ((ItemViewHolder) holder).viewMoreTV.setText("view more(" + (mList.get(holder.getAdapterPosition() - 1).getReplyCount() - 1) + ")");
                 // The stored count is lowered too, so later arithmetic in makeApiCallsForReplies
                 // starts from the replies not yet shown (4 in the example).
-                mList.get(holder.getAdapterPosition() - 1).setReplyCount(mList.get(holder.getAdapterPosition() - 1).getReplyCount() - 1);
+                if (repliesPrepared.add(mList.get(holder.getAdapterPosition() - 1))) {
+                    mList.get(holder.getAdapterPosition() - 1).setReplyCount(mList.get(holder.getAdapterPosition() - 1).getReplyCount() - 1);
+                    // Adds the latest reply to the comment's own reply list, which is the list handed
+                    // to the nested adapter below.
+                    mList.get(holder.getAdapterPosition() - 1).addLastCommentReply(mList.get(holder.getAdapterPosition() - 1).getLastCommentReply());
+                }
+                ((ItemViewHolder) holder).viewMoreTV.setText("view more(" + mList.get(holder.getAdapterPosition() - 1).getReplyCount() + ")");
                 Log.d(TAG, "onBindViewHolder: " + mList.get(holder.getAdapterPosition() - 1).getLastCommentReply());
-                // Adds the latest reply to the comment's own reply list, which is the list handed
-                // to the nested adapter below.
-                mList.get(holder.getAdapterPosition() - 1).addLastCommentReply(mList.get(holder.getAdapterPosition() - 1).getLastCommentReply());
                 LinearLayoutManager layoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
                 // The field keeps only the most recently bound nested adapter, and
-                // refreshReplyAdapter and makeApiCallsForReplies act on that one. The lambda turns
+                // refreshReplyAdapter acts on that one. The lambda turns
                 // a nested reply position into (comment index, reply index).
                 commentRepliesRecyclerViewAdapter = new CommentReplyRecyclerViewAdapter(mContext, mList.get(holder.getAdapterPosition() - 1).getCommentReplyList(), mOnCommentViewClickListeners, mStory, mList.get(holder.getAdapterPosition() - 1), position1 -> mOnCommentViewClickListeners.onReplyToReplyClick(holder.getAdapterPosition() - 1, position1));
                 ((ItemViewHolder) holder).replyRecyclerView.setLayoutManager(layoutManager);
@@ -193,6 +198,8 @@ public class CommentRecyclerViewAdapter
             // bottom while more pages load.
             if (position == 0) {
                 ((CommentRecyclerViewAdapter.FooterViewHolder) holder).circularProgressBar.setVisibility(View.GONE);
+            } else {
+                ((CommentRecyclerViewAdapter.FooterViewHolder) holder).circularProgressBar.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -377,9 +384,9 @@ public class CommentRecyclerViewAdapter
                             textView.setText("view more(" + (mList.get(position).getReplyCount() - response.body().getCommentList().size()) + ")");
                             mList.get(position).setReplyCount(mList.get(position).getReplyCount() - response.body().getCommentList().size());
                             mList.get(position).setCommentReplyList(response.body().getCommentList());
-                            // Notifies the most recently bound nested adapter, which may belong to
-                            // a different row than the one that was tapped.
-                            commentRepliesRecyclerViewAdapter.notifyDataSetChanged();
+                            // Re-binds the tapped row, which hands its new reply list to a fresh
+                            // nested adapter.
+                            notifyItemChanged(position + 1);
                         }
                     }
 
