@@ -109,6 +109,7 @@ public class CommentMainViewHolder extends RecyclerView.ViewHolder {
         if (commentModel.getReplyCount() > 0) {
             replyRecyclerView.setVisibility(View.VISIBLE);
             commentReplyViewMoreTv.setVisibility(View.VISIBLE);
+            commentReplyViewMoreTv.setEnabled(true);
             commentReplyViewMoreDash.setVisibility(View.VISIBLE);
             // Shows how many replies are not loaded yet. For example, 5 replies with 1 loaded
             // gives "4".
