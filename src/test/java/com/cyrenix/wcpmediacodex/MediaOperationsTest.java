@@ -36,6 +36,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
 
 /** The library's operations that no screen's test runs, each on small media, as their callers build them. */
@@ -79,6 +80,12 @@ public class MediaOperationsTest {
         File song = new File(tmp.getRoot(), "song.m4a");
         MediaTestFiles.run("-f", "lavfi", "-i", "sine=duration=2", "-c:a", "aac", song.getAbsolutePath());
         run(l -> new VideoAudioMuxer().with(app).setVideo(video.getAbsolutePath()).setAudio(song.getAbsolutePath())
+                .setRepeatCount(3).setStartTime(0).setEndTime(25).setDestination(out.getAbsolutePath()).run(l));
+        assertEquals(5000, MediaTestFiles.durationMs(out), 300);
+        // a song whose file name holds an apostrophe
+        File quoted = new File(tmp.getRoot(), "don't stop.m4a");
+        assertTrue(song.renameTo(quoted));
+        run(l -> new VideoAudioMuxer().with(app).setVideo(video.getAbsolutePath()).setAudio(quoted.getAbsolutePath())
                 .setRepeatCount(3).setStartTime(0).setEndTime(25).setDestination(out.getAbsolutePath()).run(l));
         assertEquals(5000, MediaTestFiles.durationMs(out), 300);
 

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -76,8 +77,9 @@ public class SplashActivityTest {
         SignInActivity account = Robolectric.buildActivity(SignInActivity.class, picker).setup().get();
         shadowOf(login).receiveResult(picker, shadowOf(account).getResultCode(), shadowOf(account).getResultIntent());
 
-        // A new user's campaign asks for story categories; the stored token answers for the stored user.
+        // tester signed in before: a returning user is welcomed back, and the campaign asks for story categories.
         Intent toCategories = next(login, CategoryActivity.class);
+        assertEquals(login.getString(R.string.welcome_back), ((TextView) login.findViewById(R.id.activity_login_welcome_textview)).getText().toString());
         assertEquals(SharedPreferenceManager.getUserId(), ApiClient.getInterface().getUserDetails().execute().body().getUser_id());
 
         CategoryActivity categories = Robolectric.buildActivity(CategoryActivity.class, toCategories).setup().get();

@@ -1,14 +1,18 @@
 package xyz.dratenix.whatscut.settingspageactivity.editprofileactivity;
 
+import android.content.Intent;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.hbb20.CountryCodePicker;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import xyz.dratenix.whatscut.R;
 import xyz.dratenix.whatscut.SignedInServer;
@@ -45,5 +49,19 @@ public class EditProfileActivityTest {
         User onServer = ApiClient.getInterface().getUserDetails().execute().body();
         assertEquals("Ada Lovelace", onServer.getFirstname() + " " + onServer.getLastname());
         assertEquals("Ada", SharedPreferenceManager.getUserDetails(list).getFirstname());
+    }
+
+    @Test
+    public void aSavedRecoveryNumberOpensAgainWithItsCountry() throws Exception {
+        server.signIn("tester");
+        Intent recovery = new Intent(RuntimeEnvironment.getApplication(), EditableProfileFearuesActivity.class).putExtra("fragment", 8);
+        EditableProfileFearuesActivity editor = Robolectric.buildActivity(EditableProfileFearuesActivity.class, recovery).setup().get();
+        ((CountryCodePicker) editor.findViewById(R.id.fragment_edit_recovery_number_country_code_picker)).setCountryForPhoneCode(44);
+        ((EditText) editor.findViewById(R.id.fragment_edit_name_edit_text_view_semi_bold_side_recovery_number)).setText("9876543210");
+        editor.findViewById(R.id.fragment_edit_recovery_number_card_View_save_recovery_number).performClick();
+        SignedInServer.waitFor(editor::isFinishing);
+
+        EditableProfileFearuesActivity again = Robolectric.buildActivity(EditableProfileFearuesActivity.class, recovery).setup().get();
+        assertEquals("44", ((CountryCodePicker) again.findViewById(R.id.fragment_edit_recovery_number_country_code_picker)).getSelectedCountryCode());
     }
 }
