@@ -60,8 +60,8 @@ public class IntroAndSubscribeActivity extends AppCompatActivity {
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(R.layout.activity_intro_and_subscribe);
     setTheme(ThemeManager.getTheme(this));
+    setContentView(R.layout.activity_intro_and_subscribe);
     getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     ButterKnife.bind(this);
 
@@ -122,6 +122,7 @@ public class IntroAndSubscribeActivity extends AppCompatActivity {
         new View.OnClickListener() {
           @Override
           public void onClick(View v) {
+            v.setEnabled(false);
             // The player is null after onPause.
             if (player != null) {
               player.stop();
@@ -155,6 +156,7 @@ public class IntroAndSubscribeActivity extends AppCompatActivity {
     // instead of resuming the video.
     if (player != null) {
       player.stop();
+      player.release();
       player = null;
     }
   }
