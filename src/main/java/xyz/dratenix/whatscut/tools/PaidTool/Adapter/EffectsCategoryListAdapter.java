@@ -67,6 +67,7 @@ public class EffectsCategoryListAdapter extends RecyclerView.Adapter<EffectsCate
             Glide.with(context).load(categoryList.get(position).getThumbnail_url())
                     .dontAnimate().fitCenter().into(holder.categoryThumb);
             holder.downloadIcon.setVisibility(View.VISIBLE);
+            holder.loadingAnimation.setVisibility(View.GONE);
         }
 
         holder.categoryThumb.setOnClickListener(new View.OnClickListener() {
