@@ -64,6 +64,7 @@ public class MoreOptionsAdapter extends RecyclerView.Adapter<MoreOptionsAdapter.
                 .dontAnimate().fitCenter().into(holder.effectThumbNail);
 
         // The duration is truncated to an int for the seek bar. For example, 4.7 shows as 4.
+        holder.effectDurationSeekBar.setOnSeekBarChangeListener(null);
         holder.effectDurationSeekBar.setProgress(elementList.get(position).getDuration().intValue());
 
         holder.effectDurationSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -74,9 +75,9 @@ public class MoreOptionsAdapter extends RecyclerView.Adapter<MoreOptionsAdapter.
                 // are not from the user are reported too, because fromUser is not checked.
                 if(progress<3){
                     holder.effectDurationSeekBar.setProgress(3);
-                    optionsChangeListener.onDurationChanged(3,position);
+                    optionsChangeListener.onDurationChanged(3,holder.getAdapterPosition());
                 }else{
-                    optionsChangeListener.onDurationChanged(progress,position);
+                    optionsChangeListener.onDurationChanged(progress,holder.getAdapterPosition());
                 }
 
             }
@@ -95,7 +96,7 @@ public class MoreOptionsAdapter extends RecyclerView.Adapter<MoreOptionsAdapter.
         holder.deleteElementButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                optionsChangeListener.onDeleteClicked(holder.elementRow,position);
+                optionsChangeListener.onDeleteClicked(holder.elementRow,holder.getAdapterPosition());
             }
         });
 
@@ -105,7 +106,7 @@ public class MoreOptionsAdapter extends RecyclerView.Adapter<MoreOptionsAdapter.
                 // The add button stays disabled after one tap so repeat taps cannot add several
                 // elements. onViewAttachedToWindow enables it again.
                 holder.addElement.setEnabled(false);
-                optionsChangeListener.onAddItemClicked(position);
+                optionsChangeListener.onAddItemClicked(holder.getAdapterPosition());
             }
         });
 
@@ -125,7 +126,7 @@ public class MoreOptionsAdapter extends RecyclerView.Adapter<MoreOptionsAdapter.
         holder.effectThumbNail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                optionsChangeListener.onEffectClicked(position);
+                optionsChangeListener.onEffectClicked(holder.getAdapterPosition());
             }
         });
     }
