@@ -185,6 +185,8 @@ public class AnimationProcessor {
                 null
         );
         endLottieAnimationView.addAnimatorUpdateListener(endAnimationUpdateListener);
+        // Reset so this play's halfway crossing advances again.
+        updatedNextEffect = false;
         endLottieAnimationView.playAnimation();
     }
 
