@@ -299,7 +299,8 @@ public class DownloaderService {
                     @Override
                     public void call(com.tonyodev.fetch2.Error error) {
                         Log.d("logd", "fetch call: error");
-                        error.getThrowable().printStackTrace();
+                        if (error.getThrowable() != null)
+                            error.getThrowable().printStackTrace();
                         if (fetch != null) {
                             fetch.close();
                             fetch = null;

@@ -292,7 +292,12 @@ public class FrameDownloaderService {
                     @Override
                     public void call(com.tonyodev.fetch2.Error error) {
                         Log.d(TAG, "fetch call: error");
-                        error.getThrowable().printStackTrace();
+                        if (error.getThrowable() != null)
+                            error.getThrowable().printStackTrace();
+                        if (sweetAlertDialog != null && sweetAlertDialog.isShowing()) {
+                            sweetAlertDialog.dismissWithAnimation();
+                        }
+                        downloaderListener.onError();
                     }
                 });
     }

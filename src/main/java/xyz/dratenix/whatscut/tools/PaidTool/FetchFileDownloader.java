@@ -61,6 +61,7 @@ public class FetchFileDownloader {
         // Replaces the static reference, so a later closeFetch from any downloader acts on this
         // instance.
         fetch = Fetch.Impl.getInstance(fetchConfiguration);
+        final Fetch currentFetch = fetch;
 
         // Only completion, error and cancellation reach the file listener; other events are logged
         // or ignored.
@@ -77,11 +78,15 @@ public class FetchFileDownloader {
 
             @Override
             public void onCompleted(@NonNull Download download) {
+                if (download.getId() != id) return;
+                currentFetch.close();
                 fileDownloadListener.onDownloadComplete();
             }
 
             @Override
             public void onError(@NonNull Download download, @NonNull com.tonyodev.fetch2.Error error, @Nullable Throwable throwable) {
+                if (download.getId() != id) return;
+                currentFetch.close();
                 fileDownloadListener.onDownloadError();
             }
 
@@ -117,6 +122,7 @@ public class FetchFileDownloader {
 
             @Override
             public void onCancelled(@NonNull Download download) {
+                if (download.getId() != id) return;
                 fileDownloadListener.onDownloadError();
                 // Cancellation is reported as an error and closes the shared Fetch.
                 fetch.close();
@@ -149,9 +155,12 @@ public class FetchFileDownloader {
         }, new Func<com.tonyodev.fetch2.Error>(){
             @Override
             public void call(@NonNull com.tonyodev.fetch2.Error eerror) {
-                // An enqueue failure is only logged; the file listener gets no callback for it.
+                // An enqueue failure is logged and reported to the file listener as an error.
                 Log.d("logd", "fetch call: error");
-                eerror.getThrowable().printStackTrace();
+                if (eerror.getThrowable() != null)
+                    eerror.getThrowable().printStackTrace();
+                currentFetch.close();
+                fileDownloadListener.onDownloadError();
             }
 
         });
