@@ -54,6 +54,7 @@ public class FilesDownloader {
     public void downloadAllFilesOfTheme(Themes themes){
         startAnimationFilesDownloaded=0;
         endAnimationFilesDownloaded=0;
+        audioFileDownloaded=false;
         this.themeToDownload=themes;
         // A null effects list gives totalEffects of 0, but that case is then reported as an error
         // below.
@@ -198,7 +199,7 @@ public class FilesDownloader {
                         // Audio is only fetched by the full-theme path, so its completion always
                         // reports onDownloadComplete.
                         audioFileDownloaded=true;
-                        if(allFilesDownloaded()){
+                        if(totalEffects>0&&allFilesDownloaded()){
                             downloadListener.onDownloadComplete(themeToDownload);
                         }
                     }
