@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -194,6 +195,8 @@ public class PhotoStoryActivity extends AppCompatActivity implements View.OnClic
    int selectedAudioEndTime = 0  ;
    ItemTouchHelper touchHelper ;
    float totalTime = 0 ;
+
+    private Observer<Boolean> mediaPlayerReadyObserver;
    int progress = 0 ;
     String audioFilePath;
     List<Element> elementsList = new ArrayList<>();
@@ -246,12 +249,14 @@ public class PhotoStoryActivity extends AppCompatActivity implements View.OnClic
         playAudioButton.setOnClickListener(this);
         trimAudioButton.setOnClickListener(this);
         nextButton.setOnClickListener(this);
+        backButton.setOnClickListener(this);
         noneButton.setOnClickListener(this);
         shuffleButton.setOnClickListener(this);
         shuffle_button_big.setOnClickListener(this);
         resetButton.setOnClickListener(this);
         resetButton_big.setOnClickListener(this);
         cancelBottomSheet.setOnClickListener(this);
+        mediaSeekBar.setOnSeekBarChangeListener(seekBarChangeListener);
     }
 
     /**
@@ -462,7 +467,7 @@ public class PhotoStoryActivity extends AppCompatActivity implements View.OnClic
         audioTrimmerViewModel.currentPosition.observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer  currentPosition) {
-                durationSeekBar.setProgress(progress);
+                durationSeekBar.setProgress((int) ((currentPosition - START_TIME) / 1000));
                 // The shown time is relative to the trimmed start. For example, a position of 45
                 // with START_TIME 30 shows 00:15.
                 currentTime.setText(TimeConverter.convertSecondsToMMSS((long) (currentPosition - START_TIME)));
@@ -726,7 +731,9 @@ public class PhotoStoryActivity extends AppCompatActivity implements View.OnClic
     private void setAudio(Intent intent, boolean playWhenReady) {
         storyAnimationHandler.setAudio(intent);
         audioTrimmerViewModel.setAudioDurationLimit(true , (int )totalTime*1000);
-        audioTrimmerViewModel.mediaPlayerReady.observe(this, new Observer<Boolean>() {
+        if (mediaPlayerReadyObserver != null)
+            audioTrimmerViewModel.mediaPlayerReady.removeObserver(mediaPlayerReadyObserver);
+        mediaPlayerReadyObserver = new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 // Start and end times are applied only once the player reports ready, so they act
@@ -734,7 +741,8 @@ public class PhotoStoryActivity extends AppCompatActivity implements View.OnClic
                 storyAnimationHandler.setAudioStartAndEndTime(playWhenReady);
 
             }
-        });
+        };
+        audioTrimmerViewModel.mediaPlayerReady.observe(this, mediaPlayerReadyObserver);
     }
 
 
@@ -748,7 +756,7 @@ public class PhotoStoryActivity extends AppCompatActivity implements View.OnClic
         try {
             // The ratio is rounded up so the repeated track covers the whole story. For example,
             // 25 and 10000 give 2.5, so the track is repeated 3 times.
-            double repeatCount = Math.ceil((totalTime*1000)/(audioLength));
+            double repeatCount = audioLength > 0 ? Math.ceil((totalTime*1000)/(audioLength)) : 1;
 
             // Clears upload data left from an earlier post, so stale upload details are not reused
             // by either branch below.
@@ -789,6 +797,7 @@ public class PhotoStoryActivity extends AppCompatActivity implements View.OnClic
 
         }catch (IOException e){
             e.printStackTrace();
+            runOnUiThread(() -> Toast.makeText(this, getString(R.string.something_went_wrong_please_retry), Toast.LENGTH_SHORT).show());
         }
 
 
@@ -807,6 +816,7 @@ public class PhotoStoryActivity extends AppCompatActivity implements View.OnClic
                    setAudio(data , true);
                 }else{
                     // no audio picked, fall back to the theme's own audio
+                    audioFilePath = Config.THEME_AUDIO_PATH;
                     Intent intent = new Intent();
                     intent.putExtra("audio_path", Config.THEME_AUDIO_PATH);
                     intent.putExtra("original_path_name","theme_audio");
