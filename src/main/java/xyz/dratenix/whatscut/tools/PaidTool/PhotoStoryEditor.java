@@ -197,6 +197,8 @@ public class PhotoStoryEditor extends AppCompatActivity implements View.OnClickL
     private float START_TIME = 0;
     private float END_TIME = 0;
     private float TOTAL_AUDIO_LENGTH = 0;
+
+    private Observer<Boolean> mediaPlayerReadyObserver;
     boolean startAnimationPaused = false;
     boolean endAnimationPaused = false;
     String audioFilePath;
@@ -219,14 +221,14 @@ public class PhotoStoryEditor extends AppCompatActivity implements View.OnClickL
         }
 
         // Snaps a released drag to the start of the element it falls in. Each element spans its
-        // duration in ticks. For example, with durations 5 and 5, a release at 7 selects element 1
-        // and sets the bar to 5. The audio then seeks to the trimmed start plus 5 * 1000.
+        // duration plus one tick. For example, with durations 5 and 5, a release at 7 selects
+        // element 1 and sets the bar to 6. The audio then seeks to the trimmed start plus 6 * 1000.
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
             int itemTotalDuration = 0;
             for (int i = 0; i < elementsList.size(); i++) {
-                if (!(seekBar.getProgress() < itemTotalDuration + elementsList.get(i).getDuration())) {
-                    itemTotalDuration = itemTotalDuration + elementsList.get(i).getDuration().intValue();
+                if (i < elementsList.size() - 1 && !(seekBar.getProgress() < itemTotalDuration + Math.round(elementsList.get(i).getDuration()) + 1)) {
+                    itemTotalDuration = itemTotalDuration + Math.round(elementsList.get(i).getDuration()) + 1;
                 } else {
                     totalProgress = itemTotalDuration;
                     setAnimationProgress(i);
@@ -234,8 +236,7 @@ public class PhotoStoryEditor extends AppCompatActivity implements View.OnClickL
                     break;
                 }
             }
-            // When the release is past every element, itemTotalDuration ends at the sum of all
-            // durations and no effect restarts, but the audio still seeks there.
+            // A release at the very end of the bar falls in the last element.
             mAudioPlayer.seekTo(audioTrimmerViewModel.getAudioStartTime() + itemTotalDuration * 1000, audioTrimmerViewModel.getAudioStartTime() + itemTotalDuration * 1000);
             // Seeking restarts the start animation through setAnimationProgress, so a paused story
             // is paused again here.
@@ -692,7 +693,7 @@ public class PhotoStoryEditor extends AppCompatActivity implements View.OnClickL
 
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    if (elementsList.size() <= count) {
+                    if (count == 0) {
                         mAudioPlayer.seekTo((int) START_TIME, (int) START_TIME);
                     }
                 }
@@ -871,6 +872,7 @@ public class PhotoStoryEditor extends AppCompatActivity implements View.OnClickL
         sweetAlertDialog.show();
         endLottieAnimationView.cancelAnimation();
         endLottieAnimationView.removeAllUpdateListeners();
+        totalTime = 0f;
         new GetElementsList(new EventListener() {
             @Override
             public void onAddElementComplete() {
@@ -890,9 +892,9 @@ public class PhotoStoryEditor extends AppCompatActivity implements View.OnClickL
     private void shuffleElements() {
         Collections.shuffle(elementsList);
         moreOptionsAdapter.notifyDataSetChanged();
+        totalTime = 0;
         resetMaxProgress();
         count = 0;
-        totalTime = 0;
         totalProgress = 0;
         updateEffect(0);
         mAudioPlayer.seekTo((int) START_TIME, (int) START_TIME);
@@ -921,12 +923,14 @@ public class PhotoStoryEditor extends AppCompatActivity implements View.OnClickL
     }
 
     /**
-     * Rebuilds elementsList from imagesList for the theme at the given index off the UI thread,
-     * then reports back through onPostExecute on the UI thread.
+     * Builds the elements from imagesList for the theme at the given index off the UI thread,
+     * then swaps them into elementsList and reports back through onPostExecute on the UI thread.
      */
     public class GetElementsList extends AsyncTask<Integer, Void, Void> {
 
         private EventListener eventListener;
+        private final List<Element> builtElements = new ArrayList<>();
+        private float builtTime = 0f;
 
         public GetElementsList(EventListener eventListener) {
             this.eventListener = eventListener;
@@ -942,7 +946,6 @@ public class PhotoStoryEditor extends AppCompatActivity implements View.OnClickL
 
         @Override
         protected Void doInBackground(Integer... position) {
-            elementsList.clear();
             int imgLoopCount = 0;
             int effectLoopCount = 0;
             Themes themes = themesList.get(position[0]);
@@ -951,9 +954,9 @@ public class PhotoStoryEditor extends AppCompatActivity implements View.OnClickL
                 // For example, 3 effects and 5 images give effects 0, 1, 2, 0, 1. Every element
                 // starts at duration 5 and adds 6 to totalTime.
                 if (effectLoopCount < themes.getEffectsList().size()) {
-                    elementsList.add(new Element(getScaledBitmap(imagesList.get(i)), themes.getEffectsList().get(effectLoopCount).getThumbnailUrl(),
+                    builtElements.add(new Element(getScaledBitmap(imagesList.get(i)), themes.getEffectsList().get(effectLoopCount).getThumbnailUrl(),
                             5f, themes.getEffectsList().get(effectLoopCount).getAnimation(), themes.getEffectsList().get(effectLoopCount).getEndEffectAnimation()));
-                    totalTime = totalTime + 1 + ((elementsList.get(imgLoopCount).getDuration() * 300) / 10) / 30.0f;
+                    builtTime = builtTime + 1 + ((builtElements.get(imgLoopCount).getDuration() * 300) / 10) / 30.0f;
                     effectLoopCount++;
                     imgLoopCount++;
                 } else {
@@ -969,6 +972,9 @@ public class PhotoStoryEditor extends AppCompatActivity implements View.OnClickL
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            elementsList.clear();
+            elementsList.addAll(builtElements);
+            totalTime = totalTime + builtTime;
             eventListener.onAddElementComplete();
         }
     }
@@ -1046,6 +1052,7 @@ public class PhotoStoryEditor extends AppCompatActivity implements View.OnClickL
         } catch (IOException e) {
             Crashlytics.logException(e);
             e.printStackTrace();
+            Toast.makeText(PhotoStoryEditor.this, getResources().getString(R.string.something_went_wrong_please_retry), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -1214,9 +1221,9 @@ public class PhotoStoryEditor extends AppCompatActivity implements View.OnClickL
     protected void onResume() {
         super.onResume();
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        // Resumes only when not rendering, when the two paused flags are not both set, and once
+        // Resumes only when not rendering, when neither paused flag is set, and once
         // the first animation has started.
-        if (!processingVideo && (!startAnimationPaused || !endAnimationPaused)) {
+        if (!processingVideo && (!startAnimationPaused && !endAnimationPaused)) {
             if (lottieAnimationView != null && mAudioPlayer != null && initiatedAnimation) {
                 lottieAnimationView.playAnimation();
                 mAudioPlayer.playMedia();
@@ -1384,9 +1391,9 @@ public class PhotoStoryEditor extends AppCompatActivity implements View.OnClickL
                 if (rangeSeekBar.getVisibility() == View.VISIBLE) {
                     currentTime.setText(TimeConverter.convertSecondsToMMSS(position));
                 } else {
-                    // For example, position 30 of 120 with START_TIME 0 gives 25. When the audio
+                    // For example, position 30000 with START_TIME 10000 gives 20000. When the audio
                     // is longer than the story, the bar shows story ticks instead.
-                    int percent = (int) (((position / TOTAL_AUDIO_LENGTH) * 100) - START_TIME);
+                    int percent = (int) (position - START_TIME);
                     Log.d("Progress", "" + percent);
                     Log.d("Progress of progress", "" + progress);
                     if (TOTAL_AUDIO_LENGTH > totalTime) {
@@ -1462,13 +1469,16 @@ public class PhotoStoryEditor extends AppCompatActivity implements View.OnClickL
     private void setAudio(Intent data, boolean playWhenReady) {
         mAudioPlayer.setPlayWhenReady(false);
         mAudioPlayer.setAudio(data);
-        audioTrimmerViewModel.mediaPlayerReady.observe(this, new Observer<Boolean>() {
+        if (mediaPlayerReadyObserver != null)
+            audioTrimmerViewModel.mediaPlayerReady.removeObserver(mediaPlayerReadyObserver);
+        mediaPlayerReadyObserver = new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 if (playWhenReady)
                     mAudioPlayer.playMedia();
             }
-        });
+        };
+        audioTrimmerViewModel.mediaPlayerReady.observe(this, mediaPlayerReadyObserver);
     }
 
     // Draws the image fitted into a 720x900 frame over a blurred copy of itself
