@@ -201,6 +201,12 @@ public class StoryAnimationHandler {
                         audioIntent.putExtra("audio_path",Config.THEME_AUDIO_PATH);
                         audioIntent.putExtra("original_path_name","theme_audio");
                         setAudio(audioIntent);
+                        // Elements already built and playing: the audio that arrived after them
+                        // starts as soon as it is prepared.
+                        if (animatorListener != null)
+                        {
+                            mAudioPlayer.setPlayWhenReady(true);
+                        }
                     }
                 })
                 .addOnFailureListener(new OnFailureListener() {
@@ -231,6 +237,9 @@ public class StoryAnimationHandler {
      */
     private void playAnimation()
     {
+        lottieAnimationView.removeAnimatorListener(animatorListener);
+        lottieAnimationView.removeUpdateListener(animatorUpdateListener);
+        bgImage.setImageBitmap(elementsList.get(0).getBgImage());
         lottieAnimationView.setAnimationFromJson(elementsList.get(0).getAnimationJsonString(), null);
 
          animatorListener = new Animator.AnimatorListener() {
@@ -294,7 +303,7 @@ public class StoryAnimationHandler {
         if (isPlay) {
             lottieAnimationView.playAnimation();
         } else {
-            lottieAnimationView.resumeAnimation();
+            lottieAnimationView.pauseAnimation();
         }
     }
 
@@ -432,10 +441,13 @@ public class StoryAnimationHandler {
 
 
     /**
-     * Rebuilds elementsList from imagesList on a background thread, then resets the seek bar and
-     * starts animation and audio on the UI thread.
+     * Builds the elements from imagesList on a background thread, then swaps them into
+     * elementsList, resets the seek bar and starts animation and audio on the UI thread.
      */
     public class GetElementsList extends AsyncTask<Void, Void, Void> {
+
+        private final List<Element> newElements = new ArrayList<>();
+        private float newTotalTime = 0;
 
         @Override
         protected void onPreExecute() {
@@ -446,7 +458,7 @@ public class StoryAnimationHandler {
 
         @Override
         protected Void doInBackground(Void... voids) {
-            elementsList.clear();
+            newElements.clear();
             int themeListIndex = 0;
             // Effects are assigned in turn. For example, 5 images and 2 effects give 0, 1, 0, 1,
             // 0.
@@ -458,7 +470,7 @@ public class StoryAnimationHandler {
                 // This is false only when the theme has no effects, and then no elements are
                 // added.
                 if (themeListIndex < theme.getEffectsList().size()) {
-                    elementsList.add(new Element(
+                    newElements.add(new Element(
                             getScaledBitmap(imagesList.get(i)),
                             theme.getEffectsList().get(themeListIndex).getThumbnailUrl(),
                             Float.valueOf(5),
@@ -466,7 +478,7 @@ public class StoryAnimationHandler {
                             theme.getEffectsList().get(themeListIndex).getEndEffectAnimation()));
                     // Index i is the element just added, since each pass adds one. 5 × 300 / 10 /
                     // 30 = 5, so this sums the durations in seconds.
-                    totalTime = totalTime + (((elementsList.get(i).getDuration() * 300) / 10)/30);
+                    newTotalTime = newTotalTime + (((newElements.get(i).getDuration() * 300) / 10)/30);
                     themeListIndex++;
                 }
             }
@@ -477,6 +489,9 @@ public class StoryAnimationHandler {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            elementsList.clear();
+            elementsList.addAll(newElements);
+            totalTime = newTotalTime;
 
             if (sweetAlertDialog != null && sweetAlertDialog.isShowing())
             {
@@ -622,7 +637,7 @@ public class StoryAnimationHandler {
         mAudioPlayer.setAudioSelectedEndTime(audioEnd);
         if (shouldStartPlaying)
         {
-            mAudioPlayer.playMedia();
+            playPauseAudio(true);
         }
 
     }
