@@ -53,6 +53,7 @@ public class VideoProcessor {
     public void startProcessing() {
         // A fresh list, so the effects are rebuilt from elementList on each call.
         effectList = new ArrayList<>();
+        totalFramesCount = 0;
         AsyncTask.execute(new Runnable() {
                               @Override
                               public void run() {
