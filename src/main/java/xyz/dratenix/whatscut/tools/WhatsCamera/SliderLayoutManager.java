@@ -19,6 +19,7 @@ public class SliderLayoutManager extends LinearLayoutManager {
 
     private final OnItemSelectedListener listener;
     private RecyclerView recyclerView;
+    private final LinearSnapHelper snapHelper = new LinearSnapHelper();
 
     public SliderLayoutManager(Context context, OnItemSelectedListener listener) {
         super(context, HORIZONTAL, false);
@@ -29,7 +30,7 @@ public class SliderLayoutManager extends LinearLayoutManager {
     public void onAttachedToWindow(RecyclerView view) {
         super.onAttachedToWindow(view);
         recyclerView = view;
-        new LinearSnapHelper().attachToRecyclerView(view);
+        snapHelper.attachToRecyclerView(view);
     }
 
     @Override
