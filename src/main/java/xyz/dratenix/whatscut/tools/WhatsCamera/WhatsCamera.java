@@ -252,13 +252,15 @@ public class WhatsCamera extends AppCompatActivity implements View.OnClickListen
             }
             if (mAudioPath != null) {
                 mAudioTotalDuration = (int) FileUtil.getMediaDuration(Uri.fromFile(new File(mAudioPath)));
-            }
 
-            // Audio shorter than 15 s, the smallest duration, is rejected.
-            if (mAudioTotalDuration < 15 * 1000) {
-                Toast.makeText(mContext, R.string.select_bigger_audio_toast, Toast.LENGTH_SHORT).show();
-            } else {
-                setAudio(getIntent());
+                // Audio shorter than 15 s, the smallest duration, is rejected.
+                if (mAudioTotalDuration < 15 * 1000) {
+                    Toast.makeText(mContext, R.string.select_bigger_audio_toast, Toast.LENGTH_SHORT).show();
+                    mAudioPath = null;
+                    mAudioTotalDuration = 0;
+                } else {
+                    setAudio(getIntent());
+                }
             }
         }
 
@@ -782,13 +784,16 @@ public class WhatsCamera extends AppCompatActivity implements View.OnClickListen
         if (resultCode == RESULT_OK) {
             if (requestCode == 12) {
                 if (data != null) {
-                    mAudioPath = data.getStringExtra("audio_path");
-                    if (mAudioPath != null) {
-                        mAudioTotalDuration = (int) FileUtil.getMediaDuration(Uri.fromFile(new File(mAudioPath)));
+                    String pickedAudioPath = data.getStringExtra("audio_path");
+                    int pickedAudioDuration = mAudioTotalDuration;
+                    if (pickedAudioPath != null) {
+                        pickedAudioDuration = (int) FileUtil.getMediaDuration(Uri.fromFile(new File(pickedAudioPath)));
                     }
-                    if (mAudioTotalDuration < 15 * 1000) {
+                    if (pickedAudioDuration < 15 * 1000) {
                         Toast.makeText(mContext, R.string.select_bigger_audio_toast, Toast.LENGTH_SHORT).show();
                     } else {
+                        mAudioPath = pickedAudioPath;
+                        mAudioTotalDuration = pickedAudioDuration;
                         // With clips already recorded, the new audio starts at the cumulative
                         // recorded time, so it continues where the recording stands. For example,
                         // clips ending at 8000 make the next capture seek to 8000.
@@ -828,8 +833,8 @@ public class WhatsCamera extends AppCompatActivity implements View.OnClickListen
                             // tick. For example, 23450 becomes 23500. The progress bar max above
                             // keeps the exact audio length.
                             totalDuration = ((mAudioTotalDuration + 99) / 100) * 100;
-                            totalProgress = totalDuration;
-                            wcpTimer.setTime((int) totalDuration);
+                            totalProgress = totalDuration - previousProgress;
+                            wcpTimer.setTime((int) totalProgress);
                             updateSelectedTimeText(mAudioTotalDuration/1000);
                         }
                         setAudio(data);
@@ -1041,6 +1046,7 @@ public class WhatsCamera extends AppCompatActivity implements View.OnClickListen
 
                         @Override
                         public void onError(Exception errMessage) {
+                            Toast.makeText(mContext, getResources().getString(R.string.something_went_wrong_please_retry), Toast.LENGTH_SHORT).show();
 
                         }
                     });
