@@ -296,6 +296,7 @@ public class StickerHandler {
                 .addListener(new RequestListener<GifDrawable>() {
                     @Override
                     public boolean onResourceReady(GifDrawable resource, Object model, Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
+                        stickerView.post(() -> {
                         resource.start();
                         // StickerView is not the drawable's owner, so each frame must invalidate
                         // it for the animation to be redrawn.
@@ -318,6 +319,7 @@ public class StickerHandler {
                         Sticker sticker = new DrawableSticker(resource);
                         sticker.setStickerType(1);
                         stickerView.addSticker(sticker, 1);
+                        });
                         // Returning false lets Glide still deliver the result to the target.
                         return false;
                     }
