@@ -305,6 +305,8 @@ public class VideoAudioPlayer {
             Log.d(TAG, "initMediaPlayer: 5");
 
             e.printStackTrace();
+            // The audio cannot be played, so the selection is cleared and the video sound restored.
+            removeAudio();
         }
     }
 
@@ -511,6 +513,8 @@ public class VideoAudioPlayer {
 
 
         mAudioPath = data.getStringExtra("audio_path");
+        if (audioTrimmerViewModel != null)
+            audioTrimmerViewModel.initValues();
         try {
             // A missing extra falls back to 0 for both start and end.
             setAudioStartTime(data.getIntExtra("audio_start_time", 0));
@@ -522,10 +526,9 @@ public class VideoAudioPlayer {
 
         mAudioTotalDuration = (int) FileUtil.getMediaDuration(Uri.fromFile(new File(mAudioPath)));
         if (audioTrimmerViewModel != null) {
-            // initValues runs first so the values set after it are not cleared. The ready state is
-            // then set to false, which clears mIsAudioPlayerReady through the observer until
-            // preparation ends.
-            audioTrimmerViewModel.initValues();
+            // initValues runs before the start and end are set, so they are not cleared. The ready
+            // state is then set to false, which clears mIsAudioPlayerReady through the observer
+            // until preparation ends.
             audioTrimmerViewModel.setTotalAudioLength(mAudioTotalDuration);
             audioTrimmerViewModel.setAudioName(mAudioName);
             audioTrimmerViewModel.setAudioPath(mAudioPath);
