@@ -1,5 +1,6 @@
 package xyz.dratenix.whatscut.tools.videolab.slideshow.AnimationEffect;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
@@ -14,6 +15,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import xyz.dratenix.whatscut.shared.services.CreateFolderClass;
+import xyz.dratenix.whatscut.R;
 import xyz.dratenix.whatscut.videoeditor.VideoEditorActivity;
 
 /**
@@ -56,7 +58,7 @@ public class BottomToRight {
         for (int i = 0; i<inputSize;i++){
             // Pan starts at the bottom (y = ih-ih/zoom) and reaches the top at output frame 100.
             // Zoom starts at 1.40 and drops 0.005 per output frame.
-            complexFilter = complexFilter + "["+i+":v]zoompan=y='(1-on/(25*4))*(ih-ih/zoom)': z='if(eq(on,1),1.40,zoom-0.005)':d=20*4,fade=t=in:st=0:d=1,fade=t=out:st=4:d=1[v" + i + "];";
+            complexFilter = complexFilter + "["+i+":v]zoompan=y='(1-on/(25*4))*(ih-ih/zoom)': z='if(eq(on,1),1.40,zoom-0.005)':d=25*4,fade=t=in:st=0:d=1,fade=t=out:st=3:d=1[v" + i + "];";
             complexFilterMap = complexFilterMap + "[v"+i+"]";
         }
 
@@ -113,7 +115,8 @@ public class BottomToRight {
 
             @Override
             public void onError(Exception exception) {
-
+                Toast.makeText(context, context.getString(R.string.something_went_wrong_please_retry), Toast.LENGTH_SHORT).show();
+                ((Activity) context).finish();
             }
 
         }, inputImages);
