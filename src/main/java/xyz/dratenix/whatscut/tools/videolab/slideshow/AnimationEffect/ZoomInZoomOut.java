@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import xyz.dratenix.whatscut.R;
 import xyz.dratenix.whatscut.videoeditor.VideoEditorActivity;
 
 /**
@@ -115,11 +116,13 @@ public class ZoomInZoomOut {
             @Override
             public void onProgress(long time) {
                 Log.e("prohress",time+"compleated");
+                if (responseListener != null) responseListener.onProgress(time);
 
             }
 
             @Override
             public void onProgress(long time, String msg) {
+                if (responseListener != null) responseListener.onProgress(time, msg);
 
             }
 
@@ -129,6 +132,7 @@ public class ZoomInZoomOut {
             // Casts context to Activity, so the constructor must be given an Activity.
             @Override
             public void onSuccess(String message) {
+                if (responseListener != null) responseListener.onSuccess(message);
                 Toast.makeText(context, "sucess", Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent(context, VideoEditorActivity.class);
                 intent.putExtra("video_path", destinationPath);
@@ -138,12 +142,15 @@ public class ZoomInZoomOut {
 
             @Override
             public void onCancel(String message) {
+                if (responseListener != null) responseListener.onCancel(message);
 
             }
 
             @Override
             public void onError(Exception exception) {
-
+                if (responseListener != null) responseListener.onError(exception);
+                Toast.makeText(context, context.getString(R.string.something_went_wrong_please_retry), Toast.LENGTH_SHORT).show();
+                ((Activity) context).finish();
             }
 
         }, inputImages);
