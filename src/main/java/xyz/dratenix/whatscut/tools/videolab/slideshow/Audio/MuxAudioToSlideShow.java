@@ -69,7 +69,8 @@ public class MuxAudioToSlideShow {
 
             @Override
             public void onError(Exception e) {
-
+                Log.e("error","mux failed",e);
+                Toast.makeText(context,"failed",Toast.LENGTH_SHORT).show();
             }
 
             @Override
