@@ -93,6 +93,7 @@ public class CreateInputImages extends AsyncTask {
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    rotation = 0;
                 }
                 Bitmap rotationAppliedImage = RotateBitmap(bitmap, rotation);
 
@@ -108,6 +109,7 @@ public class CreateInputImages extends AsyncTask {
                     out = new FileOutputStream(fileWithinMyDir);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    return;
                 }
 
                 // PNG is lossless, so compress ignores the quality value of 60.
