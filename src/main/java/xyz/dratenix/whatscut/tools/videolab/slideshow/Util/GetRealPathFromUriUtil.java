@@ -38,7 +38,8 @@ public class GetRealPathFromUriUtil {
             // Paths are added in URI order. A URI that cannot be resolved adds an empty string
             // instead of being dropped.
             for (int i = 0; i < ImageUriList.size(); i++) {
-                ImageRealPathList.add(getRealPathFromURI(ctx,ImageUriList.get(i)));
+                String path = getRealPathFromURI(ctx,ImageUriList.get(i));
+                ImageRealPathList.add(path != null ? path : "");
                 Log.e("img",ImageRealPathList.get(i));
             }
             return null;
