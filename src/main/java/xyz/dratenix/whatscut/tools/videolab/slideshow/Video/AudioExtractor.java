@@ -55,7 +55,7 @@ public class AudioExtractor {
         // "-vn" drops the video stream. Audio is resampled to 44100 Hz stereo. ffmpeg takes the
         // last argument as the output file.
         String cmd[] = {"-i", videoPath, "-vn", "-ar", "44100",
-                "-ac", "2", "-ab", "192", "-f", "mp3","-preset", "ultrafast", outPutPath};
+                "-ac", "2", "-ab", "192k", "-f", "mp3","-preset", "ultrafast", outPutPath};
 
 
         Log.e("cmd", Arrays.toString(cmd));
@@ -77,7 +77,8 @@ public class AudioExtractor {
 
             @Override
             public void onError(Exception e) {
-
+                Log.e("AudioExtractor", "audio extraction failed", e);
+                Toast.makeText(mContext, "failed", Toast.LENGTH_SHORT).show();
 
             }
 
