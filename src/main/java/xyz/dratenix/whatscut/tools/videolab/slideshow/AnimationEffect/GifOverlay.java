@@ -106,7 +106,8 @@ public class GifOverlay {
 
             @Override
             public void onError(Exception exception) {
-
+                Log.e("GifOverlay", "gif overlay failed", exception);
+                Toast.makeText(context, "failed", Toast.LENGTH_SHORT).show();
             }
 
         }, inputImages);

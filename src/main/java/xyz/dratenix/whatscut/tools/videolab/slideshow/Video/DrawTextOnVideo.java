@@ -61,8 +61,8 @@ public class DrawTextOnVideo {
 
             @Override
             public void onError(Exception e) {
-
-
+                Log.e("DrawTextOnVideo", "Drawing text on video failed", e);
+                Toast.makeText(context, "failed", Toast.LENGTH_SHORT).show();
             }
 
             @Override
