@@ -44,7 +44,10 @@ public class VideoToolsViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
 
         ButterKnife.bind(this, itemView);
+        cardElevation = card_view.getCardElevation();
     }
+
+    private final float cardElevation;
 
 
     public void OnBind(WcpTool wcpTool, Context context, int width, int height) {
@@ -53,6 +56,7 @@ public class VideoToolsViewHolder extends RecyclerView.ViewHolder {
         if (!wcpTool.getName().equals("Default")) {
             String name = wcpTool.getName();
 
+            card_view.setCardElevation(cardElevation);
             toolNameBig.setVisibility(View.VISIBLE);
 
             toolNameBig.setText(name);
