@@ -239,6 +239,8 @@ public class VisualizerHandler {
 
                 mVisualizerManager = null;
 
+                initiated = false;
+
             }
         }catch(Exception e){
             e.printStackTrace();
