@@ -240,7 +240,6 @@ public class VisualizerRecordActivity extends AppCompatActivity implements Media
     @Override
     protected void onPause() {
         super.onPause();
-        bannerAdView.destroy();
         audioPlayer.pauseAudiio();
         if (mVisualizerManager != null) {
             mVisualizerManager.pause();
@@ -252,6 +251,11 @@ public class VisualizerRecordActivity extends AppCompatActivity implements Media
         super.onDestroy();
         Log.e(TAG, "onDestroy: ");
 
+        bannerAdView.destroy();
+        wcpTimer.stopTimer();
+        if (mEncoder != null) {
+            stopEncoder();
+        }
         if (visualizerHandler != null) {
             visualizerHandler.release();
         }
