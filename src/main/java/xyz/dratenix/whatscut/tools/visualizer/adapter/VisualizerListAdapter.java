@@ -40,9 +40,8 @@ public class VisualizerListAdapter extends RecyclerView.Adapter<VisualizerRecycl
 
     @Override
     public void onBindViewHolder(@NonNull VisualizerRecyclerViewHolder holder, int position) {
-        // The item and its index come from the holder's adapter position, not from the position
-        // argument.
-        holder.bindTo(onItemSelectListener, visualizerList.get(holder.getAdapterPosition()), holder.getAdapterPosition());
+        // The item and its index come from the position argument.
+        holder.bindTo(onItemSelectListener, visualizerList.get(position), position);
     }
 
     @Override
