@@ -19,6 +19,7 @@ public class AudioPlayer {
             mMediaPlayer.release();
             mMediaPlayer = null;
         }
+        isAudioPlaying = false;
     }
 
 
@@ -80,6 +81,7 @@ public class AudioPlayer {
         if (mMediaPlayer != null) {
             mMediaPlayer.seekTo(mMediaPlayer.getCurrentPosition());
             mMediaPlayer.start();
+            isAudioPlaying = true;
         }
     }
 
