@@ -44,7 +44,7 @@ class StartObs : Thread.UncaughtExceptionHandler {
     ) {
         // Builds a frame every 50 ms (about 20 per second), then hands it to the encoder on the
         // main thread.
-        exportDisposable = Observable.interval(50, TimeUnit.MILLISECONDS).map {
+        exportDisposable = Observable.interval(50, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).map {
             val bitmapTemp = textureView.bitmap
             // Centers the texture horizontally: a 1080-wide view and a 720-wide texture give a 180
             // px offset.
