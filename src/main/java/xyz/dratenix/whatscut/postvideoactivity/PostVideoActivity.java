@@ -347,6 +347,7 @@ public class PostVideoActivity extends AppCompatActivity implements MoPubView.Ba
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        bannerAdView.destroy();
     }
 
     private void updateThumbnail() {
@@ -449,7 +450,6 @@ public class PostVideoActivity extends AppCompatActivity implements MoPubView.Ba
     @Override
     protected void onPause() {
         super.onPause();
-        bannerAdView.destroy();
     }
 
     private void logButtonClick(String action) {

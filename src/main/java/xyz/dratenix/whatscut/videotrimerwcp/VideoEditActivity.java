@@ -159,7 +159,7 @@ public class VideoEditActivity extends AppCompatActivity implements MoPubView.Ba
 
                 paths = getFromOutside;
 
-                if (param_key.equals("TO_OTHER_MEDIA")) {
+                if ("TO_OTHER_MEDIA".equals(param_key)) {
                     initData(paths, audioUri, (int) startingPoint, param_key);
                 } else {
                     initData(paths, audioUri, (int) startingPoint, "TO_WCP");
@@ -168,7 +168,7 @@ public class VideoEditActivity extends AppCompatActivity implements MoPubView.Ba
                 memoryManegerService = new MemoryManegerService(this, paths);
             } else {
                 //初始化基本数据
-                initData(paths, audioUri, (int) startingPoint, param_key);
+                initData(paths, audioUri, (int) startingPoint, param_key != null ? param_key : "TO_WCP");
                 memoryManegerService = new MemoryManegerService(this, paths);
             }
             //初始化视频剪辑相关工具
@@ -889,7 +889,6 @@ public class VideoEditActivity extends AppCompatActivity implements MoPubView.Ba
     @Override
     protected void onPause() {
         super.onPause();
-        bannerAdView.destroy();
         if (player != null && player.getPlayWhenReady()) {
             videoPause();
         }
@@ -906,6 +905,7 @@ public class VideoEditActivity extends AppCompatActivity implements MoPubView.Ba
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        bannerAdView.destroy();
         if (animator != null) {
             animator.cancel();
         }
@@ -1015,6 +1015,7 @@ public class VideoEditActivity extends AppCompatActivity implements MoPubView.Ba
             Toast.makeText(VideoEditActivity.this, getString(R.string.file_not_message),
                     Toast.LENGTH_SHORT).show();
         } else {
+            stopAudio();
             mediaPlayer = new MediaPlayer();
             try {
                 mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -1069,29 +1070,26 @@ public class VideoEditActivity extends AppCompatActivity implements MoPubView.Ba
     }
 
     /**
-     * If the audio is already playing, this releases it and sets the field to null instead of
-     * seeking.
+     * If the audio is already playing, this only moves it to the stored position.
      */
     private void startAudio() {
         if (mediaPlayer != null && !mediaPlayer.isPlaying()) {
             int conditionLength = getLengthToseek();
             mediaPlayer.seekTo(conditionLength);
             mediaPlayer.start();
-        } else {
-            stopAudio();
+        } else if (mediaPlayer != null) {
+            mediaPlayer.seekTo(getLengthToseek());
         }
     }
 
     /**
      * Restarts the audio at the left boundary on the audio timeline. If the audio is already
-     * playing, it releases the player instead.
+     * playing, it keeps playing from where the caller moved it.
      */
     private void startAudioAfterCompleate() {
         if (!mediaPlayer.isPlaying()) {
             mediaPlayer.seekTo((int) (leftProgress + startingPoint));
             mediaPlayer.start();
-        } else {
-            stopAudio();
         }
     }
 
@@ -1108,14 +1106,19 @@ public class VideoEditActivity extends AppCompatActivity implements MoPubView.Ba
      */
     private long getMediaDuration(Uri uri) {
         long musicDuration = 0;
+        MediaMetadataRetriever retr = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever retr = new MediaMetadataRetriever();
             retr.setDataSource(this, uri);
             String time = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             musicDuration = Long.parseLong(time);
-            retr.release();
         } catch (Exception e) {
             Toast.makeText(VideoEditActivity.this, getString(R.string.something_went_wrong_please_retry), Toast.LENGTH_SHORT).show();
+        } finally {
+            try {
+                retr.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
 
         return musicDuration;
