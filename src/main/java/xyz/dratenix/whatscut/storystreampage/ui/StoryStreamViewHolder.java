@@ -483,9 +483,10 @@ public class StoryStreamViewHolder extends RecyclerView.ViewHolder {
     private void updateViewsCount(String pViewCount) {
         try {
             // The view count arrives as a string. If parsing fails because it is null, non-numeric
-            // or outside int range, the TextView keeps whatever it showed before.
+            // or outside int range, the TextView is cleared.
             viewsCountTextview.setText(NumberFormatter.format(Integer.parseInt(pViewCount)));
         } catch (Exception e) {
+            viewsCountTextview.setText("");
             Log.d(TAG, "updateViewsCount: " + e.getMessage());
         }
 
