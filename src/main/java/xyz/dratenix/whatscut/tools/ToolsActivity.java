@@ -576,7 +576,11 @@ public class ToolsActivity extends AppCompatActivity implements ConnectivityRece
      * video tool list and the second the audio tools. All three adapters must exist by this point.
      */
     private void notifyDataChangedToToolsAdapter() {
-        newToolsAdapter.refreshList(WcpTools.getWhatsAppEditingsForToolsActivity(this));
+        if (isNewHome) {
+            newToolsAdapter.refreshList(WcpTools.getWhatsAppEditingsForToolsActivity(this));
+        } else {
+            newToolsAdapter.refreshList(WcpTools.getNewToolsForToolsActivity(this));
+        }
         firstSectionToolsAdapter.refreshList(WcpTools.getVideoToolListForToolsActivity(this));
         secondSectionToolsAdapter.refreshList(WcpTools.getAudioToolsForToolsActivity(this));
     }
