@@ -1,6 +1,7 @@
 package xyz.dratenix.whatscut.tools.WhatsCamera;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ProgressBar;
@@ -22,6 +23,7 @@ import xyz.dratenix.whatscut.shared.services.CreateFolderClass;
 import xyz.dratenix.whatscut.videotrimerwcp.VideoEditActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 import static xyz.dratenix.whatscut.SignedInServer.waitFor;
 
@@ -48,10 +50,17 @@ public class WhatsCameraTest {
         WhatsCamera camera = Robolectric.buildActivity(WhatsCamera.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
+        // A ten-second song is picked first, and refused as shorter than the shortest duration.
+        File folder = new File(CreateFolderClass.getCameraVideoFolder());
+        File song = MediaTestFiles.video(folder, "song.mp4", 10);
+        MediaTestFiles.describe(song);
+        camera.findViewById(R.id.add_music_button).performClick();
+        shadowOf(camera).receiveResult(shadowOf(camera).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("audio_path", song.getAbsolutePath()));
+
         camera.findViewById(R.id.selector_two).performClick();
         assertEquals(30_000, ((ProgressBar) camera.findViewById(R.id.progress_bar)).getMax());
 
-        File folder = new File(CreateFolderClass.getCameraVideoFolder());
         WhatsCamera.Listener listener = camera.new Listener();
         listener.onVideoTaken(clip(MediaTestFiles.video(folder, "camera_video_0.mp4", 2)));
         listener.onVideoTaken(clip(MediaTestFiles.video(folder, "camera_video_1.mp4", 3)));
@@ -61,6 +70,7 @@ public class WhatsCameraTest {
         Intent trimmer = shadowOf(camera).getNextStartedActivity();
         assertEquals(VideoEditActivity.class.getName(), trimmer.getComponent().getClassName());
         assertEquals("FROM_CAMERA", trimmer.getStringExtra("PARAM_KEY"));
+        assertNull(trimmer.getStringExtra("audio_path"));
         assertEquals(5000, MediaTestFiles.durationMs(new File(trimmer.getStringExtra("video_path"))), 300);
     }
 }

@@ -14,6 +14,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -29,6 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static xyz.dratenix.whatscut.SignedInServer.waitFor;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "io.reactivex") // the frames' interval then counts the looper's time, as the recording's timer does
 public class VisualizerRecordActivityTest {
 
     @Rule
@@ -36,6 +39,27 @@ public class VisualizerRecordActivityTest {
 
     @Test
     public void recordsTheVisualizerAndMuxesItWithTheAudio() throws Exception {
+        VisualizerRecordActivity recorder = Robolectric.buildActivity(VisualizerRecordActivity.class, recording()).setup().get();
+
+        waitFor("the recording", recorder::isFinishing);
+        assertEquals(PostVideoActivity.class.getName(), shadowOf(recorder).getNextStartedActivity().getComponent().getClassName());
+        File video = MediaTestFiles.muxed(shadowOf(recorder).getNextStartedService());
+        assertEquals(1000, MediaTestFiles.durationMs(video), 300);
+        MediaTestFiles.run("-i", video.getAbsolutePath(), "-map", "0:a:0", "-map", "0:v:0", "-f", "null", "-");
+    }
+
+    @Test
+    public void leavingWhileRecordingStopsTheRecording() throws Exception {
+        ActivityController<VisualizerRecordActivity> recorder = Robolectric.buildActivity(VisualizerRecordActivity.class, recording()).setup();
+        File frames = new File(CreateFolderClass.getTEMP_FOLDER(), "visualizer.mp4.frames");
+        waitFor("the first frames", () -> frames.list() != null && frames.list().length > 0);
+
+        recorder.pause().stop().destroy();
+        // The recording's second runs out after the screen is gone.
+        waitFor("the frames to be dropped", () -> !frames.exists());
+    }
+
+    private Intent recording() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         File audio = new File(tmp.getRoot(), "song.m4a");
@@ -51,12 +75,6 @@ public class VisualizerRecordActivityTest {
                 .putExtra("audio_start_time", 0).putExtra("audio_end_time", 1000)
                 .putExtra("visualizer", WcpTools.getVisualizers().get(0)).putExtra("color", "#ffffff")
                 .putExtra("image_path", MediaTestFiles.image(tmp.getRoot(), "background.png", "red").getAbsolutePath());
-        VisualizerRecordActivity recorder = Robolectric.buildActivity(VisualizerRecordActivity.class, intent).setup().get();
-
-        waitFor("the recording", recorder::isFinishing);
-        assertEquals(PostVideoActivity.class.getName(), shadowOf(recorder).getNextStartedActivity().getComponent().getClassName());
-        File video = MediaTestFiles.muxed(shadowOf(recorder).getNextStartedService());
-        assertEquals(1000, MediaTestFiles.durationMs(video), 300);
-        MediaTestFiles.run("-i", video.getAbsolutePath(), "-map", "0:a:0", "-map", "0:v:0", "-f", "null", "-");
+        return intent;
     }
 }
