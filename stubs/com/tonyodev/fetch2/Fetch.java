@@ -1,7 +1,7 @@
 /*
  * Replacement for Fetch2's Fetch (library not served): downloads each enqueued Request into its file
  * on background threads (as many at once as the configuration allows) and reports to the listeners
- * on the main thread. The app gets instances as Fetch.Impl.getInstance(cfg) and Fetch.Impl_2.getInstance(cfg).
+ * on the main thread. The app gets instances as Fetch.Impl.getInstance(cfg).
  */
 package com.tonyodev.fetch2;
 
@@ -37,12 +37,6 @@ public interface Fetch {
 
     /** Stops every download; no listener hears from this instance afterwards. */
     void close();
-
-    final class Impl_2 {
-        public static Fetch getInstance(FetchConfiguration configuration) {
-            return Impl.getInstance(configuration);
-        }
-    }
 
     final class Impl implements Fetch {
 

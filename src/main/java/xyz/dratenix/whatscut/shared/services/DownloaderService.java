@@ -65,7 +65,7 @@ public class DownloaderService {
         final FetchConfiguration fetchConfiguration = new FetchConfiguration.Builder(context)
                 .setDownloadConcurrentLimit(1)
                 .build();
-        fetch = Fetch.Impl_2.getInstance(fetchConfiguration);
+        fetch = Fetch.Impl.getInstance(fetchConfiguration);
         fetch.addListener(new FetchListener() {
             @Override
             public void onAdded(Download download) {
@@ -322,7 +322,7 @@ public class DownloaderService {
         final FetchConfiguration fetchConfiguration = new FetchConfiguration.Builder(context)
                 .setDownloadConcurrentLimit(1)
                 .build();
-        fetch = Fetch.Impl_2.getInstance(fetchConfiguration);
+        fetch = Fetch.Impl.getInstance(fetchConfiguration);
         fetch.addListener(new FetchListener() {
             @Override
             public void onAdded(Download download) {

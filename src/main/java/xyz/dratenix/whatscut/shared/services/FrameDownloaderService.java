@@ -58,7 +58,7 @@ public class FrameDownloaderService {
         final FetchConfiguration fetchConfiguration = new FetchConfiguration.Builder(context)
                 .setDownloadConcurrentLimit(1)
                 .build();
-        fetch = Fetch.Impl_2.getInstance(fetchConfiguration);
+        fetch = Fetch.Impl.getInstance(fetchConfiguration);
         fetch.addListener(new FetchListener() {
             @Override
             public void onAdded(Download download) {
