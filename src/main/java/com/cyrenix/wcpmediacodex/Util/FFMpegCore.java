@@ -87,7 +87,7 @@ public class FFMpegCore {
             if (timeStamps != null) {
                 String[] time = timeStamps.split(":");
                 if (video_length != 0)
-                    percentProgress = (long) (((float) (Integer.parseInt(time[0]) * 3600 + Integer.parseInt(time[1]) * 60 + Float.parseFloat(time[2])) / video_length) * 100 * 1000) * 1;
+                    percentProgress = (long) (((Integer.parseInt(time[0]) * 3600 + Integer.parseInt(time[1]) * 60 + Float.parseFloat(time[2])) / video_length) * 100 * 1000) * 1;
             }
         } catch (Exception e) {
             e.printStackTrace();

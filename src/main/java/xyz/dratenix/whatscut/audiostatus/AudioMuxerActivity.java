@@ -100,7 +100,7 @@ public class AudioMuxerActivity extends AppCompatActivity {
             @Override
             public void onRangeChangeListener(RangeBar rangeBar, int leftPinIndex, int rightPinIndex, String leftPinValue, String rightPinValue) {
                 // pin indices run from 0 to 1000 across the whole audio length
-                final float duration = (float) (TOTAL_AUDIO_LENGTH / 1000);
+                final float duration = TOTAL_AUDIO_LENGTH / 1000;
                 // Gives milliseconds. For 180000 ms of audio, one pin step is 180 ms, so pin 250
                 // becomes 45000 ms.
                 START_TIME = leftPinIndex * duration;
@@ -134,8 +134,8 @@ public class AudioMuxerActivity extends AppCompatActivity {
             public Unit invoke(Float aFloat, Boolean aBoolean) {
                 // The range as percentages, e.g. 45000 of 180000 ms gives 25. With no audio, 0/0
                 // is NaN, both comparisons fail and LAST_SUCCESS_SEEK keeps its value.
-                float minPos = (float) (START_TIME / TOTAL_AUDIO_LENGTH) * 100;
-                float maxPos = (float) (END_TIME / TOTAL_AUDIO_LENGTH) * 100;
+                float minPos = (START_TIME / TOTAL_AUDIO_LENGTH) * 100;
+                float maxPos = (END_TIME / TOTAL_AUDIO_LENGTH) * 100;
                 // Only positions inside the selected range are kept, so playback can't start
                 // outside it.
                 if (aFloat >= minPos && aFloat <= maxPos) {

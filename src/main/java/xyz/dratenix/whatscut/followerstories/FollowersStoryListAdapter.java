@@ -55,7 +55,7 @@ public class FollowersStoryListAdapter extends RecyclerView.Adapter<RecyclerView
         float dpWidth = displayMetrics.widthPixels / displayMetrics.density;
 
         Log.d(TAG, "StoryPagedListAdapter:dpWidth "+dpWidth);
-        imageview_width = (float) dpWidth;
+        imageview_width = dpWidth;
         imageview_width -= 16;
         scale = context.getResources().getDisplayMetrics().density;
         height  =  (int)(imageview_width * 0.6875 * scale);

@@ -313,7 +313,7 @@ public class CreateChallengeActivity extends AppCompatActivity
             // instead of posting fileUrl.
             isStoreThumb = false;
             thumbSelected = true;
-            selectedMediaPath = (String) MediaPicker.getResultData(data).get(0);
+            selectedMediaPath = MediaPicker.getResultData(data).get(0);
             setThumbNailAndUpdateView();
         }
     }

@@ -148,7 +148,7 @@ public class VideoUtil {
                     e.printStackTrace();
                     // An unparsable bitrate falls back to 2.5 Mbps, the same as the field's
                     // initial value.
-                    this.compressionBitrate= (float) (2.5f*1000*1000);
+                    this.compressionBitrate= 2.5f*1000*1000;
 
                 }
                 // Rounds up to an even number (537 becomes 538), since 4:2:0 video needs even
@@ -180,7 +180,7 @@ public class VideoUtil {
                 catch (NumberFormatException | NullPointerException e)
                 {
                     e.printStackTrace();
-                    this.compressionBitrate= (float) (2.5f*1000*1000);
+                    this.compressionBitrate= 2.5f*1000*1000;
                 }
                 this.compressedHeight=(this.compressedHeight%2)==0?this.compressedHeight:this.compressedHeight+1;
                 Log.d(TAG, "checkCompressionRequired: original "+this.width+"   "+this.height);

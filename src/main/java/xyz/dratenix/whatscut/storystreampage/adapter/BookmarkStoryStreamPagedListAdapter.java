@@ -104,7 +104,7 @@ public class BookmarkStoryStreamPagedListAdapter extends PagedListAdapter<Bookma
         // paged list in order. With 40 loaded items, each bind re-adds all 40.
         stories.clear();
         for(int i=0; i<getCurrentList().size(); i++) {
-            stories.add( ((BookmarkStory)getCurrentList().get(i)).getStory() );
+            stories.add( getCurrentList().get(i).getStory() );
             Log.d(TAG, "onBindViewHolder: "+stories.size());
         }
         // The binder always receives the same list instance, which is cleared and refilled in

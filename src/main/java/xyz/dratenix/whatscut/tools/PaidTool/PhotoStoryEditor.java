@@ -511,7 +511,7 @@ public class PhotoStoryEditor extends AppCompatActivity implements View.OnClickL
         totalTime = 0f;
         for (int i = 0; i < elementsList.size(); i++) {
             timeInMilli = timeInMilli + 1;
-            timeInMilli = (int) (timeInMilli + Math.round(elementsList.get(i).getDuration()));
+            timeInMilli = timeInMilli + Math.round(elementsList.get(i).getDuration());
             totalTime = totalTime + 1 + ((elementsList.get(i).getDuration() * 300) / 10) / 30.0f;
         }
         mediaSeekBar.setMax(timeInMilli);

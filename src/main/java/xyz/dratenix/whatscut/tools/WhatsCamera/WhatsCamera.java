@@ -822,7 +822,7 @@ public class WhatsCamera extends AppCompatActivity implements View.OnClickListen
                                 updateSelectedTimeText(0);
                             }
                             totalProgress = totalDuration;
-                            wcpTimer.setTime((int) totalProgress);
+                            wcpTimer.setTime(totalProgress);
                         }
 
                         // Audio shorter than the chosen duration caps recording at the audio
@@ -834,7 +834,7 @@ public class WhatsCamera extends AppCompatActivity implements View.OnClickListen
                             // keeps the exact audio length.
                             totalDuration = ((mAudioTotalDuration + 99) / 100) * 100;
                             totalProgress = totalDuration - previousProgress;
-                            wcpTimer.setTime((int) totalProgress);
+                            wcpTimer.setTime(totalProgress);
                             updateSelectedTimeText(mAudioTotalDuration/1000);
                         }
                         setAudio(data);
@@ -1079,10 +1079,10 @@ public class WhatsCamera extends AppCompatActivity implements View.OnClickListen
                 // The timer restarts from what the remaining last clip leaves. For example, total
                 // 30000 with the last clip ending at 12000 gives a 18000 ms timer, and the audio
                 // seeks to audioStartTime + 12000.
-                wcpTimer.setTime((int) (totalDuration - videoItems.get(videoCount).totalDuration));
-                progressbar.setProgress((int) videoItems.get(videoCount).totalDuration);
+                wcpTimer.setTime(totalDuration - videoItems.get(videoCount).totalDuration);
+                progressbar.setProgress(videoItems.get(videoCount).totalDuration);
                 if (mAudioPath != null) {
-                    int startTime = audioStartTime + (int) videoItems.get(videoCount).totalDuration;
+                    int startTime = audioStartTime + videoItems.get(videoCount).totalDuration;
                     audioPlayer.seekTo(startTime,startTime);
                 }
             }
@@ -1110,10 +1110,10 @@ public class WhatsCamera extends AppCompatActivity implements View.OnClickListen
             videoItems.add(undoneItems.remove(undoneItems.size() - 1));
             videoCount++;
             wcpTimer.stopTimer();
-            wcpTimer.setTime((int) (totalDuration - videoItems.get(videoCount).totalDuration));
-            progressbar.setProgress((int) videoItems.get(videoCount).totalDuration);
+            wcpTimer.setTime(totalDuration - videoItems.get(videoCount).totalDuration);
+            progressbar.setProgress(videoItems.get(videoCount).totalDuration);
             if (mAudioPath != null) {
-                int startTime = audioStartTime + (int) videoItems.get(videoCount).totalDuration;
+                int startTime = audioStartTime + videoItems.get(videoCount).totalDuration;
                 audioPlayer.seekTo(startTime,startTime);
             }
             // Recording is marked complete again only when the redone clip reaches the full
@@ -1213,7 +1213,7 @@ public class WhatsCamera extends AppCompatActivity implements View.OnClickListen
     public void initWcpTimer() {
         // Rebuilds the timer for the current totalDuration and restarts progress from zero.
         // Recorded clips are not touched.
-        progressbar.setMax((int) totalDuration);
+        progressbar.setMax(totalDuration);
         totalProgress = totalDuration;
         previousProgress = 0;
         if (wcpTimer != null)
@@ -1263,7 +1263,7 @@ public class WhatsCamera extends AppCompatActivity implements View.OnClickListen
         previousProgress = 0;
         totalProgress = totalDuration;
         wcpTimer.stopTimer();
-        wcpTimer.setTime((int) totalDuration);
+        wcpTimer.setTime(totalDuration);
         progressbar.setProgress(0);
         if (mAudioPath != null) {
             audioPlayer.seekTo(0,0);

@@ -40,7 +40,7 @@ public class StoryListItemRecycelrviewAdapter extends RecyclerView.Adapter<Story
         Log.d("logd", "StoryListItemRecycelrviewAdapter:dpWidth "+dpWidth);
         // Width is a third of the screen in pixels and height 1.85 times that; a 1080 px screen
         // gives 360 x 666 px.
-        width = ((int) displayMetrics.widthPixels / 3f);
+        width = displayMetrics.widthPixels / 3f;
         float scale = mContext.getResources().getDisplayMetrics().density;
         height = (float) (width * 1.85);
     }

@@ -56,7 +56,7 @@ public class ProfileStoryPagedListAdapter extends PagedListAdapter<Story, Recycl
         // multiplying back cancels out: 1080 px at density 3 gives 360 dp, then 120 dp, then 360
         // px.
         imageview_width = ((displayMetrics.widthPixels / displayMetrics.density) / 3);
-        imageview_width = imageview_width * ((float) mContext.getResources().getDisplayMetrics().density);
+        imageview_width = imageview_width * mContext.getResources().getDisplayMetrics().density;
         landscapeImageManager = initLandscapeThumbnailGlide();
         portraitImageManager = initPortraitThumbnailGlide();
     }
