@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import xyz.dratenix.whatscut.audiostatus.FrameHighlightActivity;
+import xyz.dratenix.whatscut.config.WcpTools;
 import xyz.dratenix.whatscut.mediapicker.MediaPickerActivity;
 import xyz.dratenix.whatscut.shared.Utils.FileUtil;
 import xyz.dratenix.whatscut.shared.preferences.AnalyticsSP;
@@ -170,11 +171,11 @@ public class TryMusicBottomSheetFragment extends BottomSheetDialogFragment {
 
         // Tool 2 needs storage, camera and microphone, and tool 8 needs storage and microphone.
         // Every other tool needs only storage.
-        if (toolId == 2) {
+        if (toolId == WcpTools.TOOL_CAMERA_ID) {
             if (checkForPermission(getActivity(), toolId, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO})) {
                 goTOTools(toolId);
             }
-        } else if (toolId == 8) {
+        } else if (toolId == WcpTools.TOOL_VISUALIZER) {
             if (checkForPermission(getActivity(), toolId, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO})) {
                 goTOTools(toolId);
             }
@@ -244,7 +245,7 @@ public class TryMusicBottomSheetFragment extends BottomSheetDialogFragment {
                 Intent mediaPickerIntent = new Intent(getActivity(), MediaPickerActivity.class);
                 mediaPickerIntent.putExtra("maxSelectable", 1);
                 mediaPickerIntent.putExtra("mediaType", "VIDEO");
-                mediaPickerIntent.putExtra("toolId", 9);
+                mediaPickerIntent.putExtra("toolId", WcpTools.TOOL_VIDEO_EDITOR);
                 mediaPickerIntent.putExtra("audio_path", audioPath);
                 // Limits the picker to one video, and the result returns with
                 // REQUEST_CODE_CHOOSE_POST_ON_WALL.

@@ -35,6 +35,7 @@ import xyz.dratenix.whatscut.audiopicker.activities.AudioRecorderActivity;
 import xyz.dratenix.whatscut.audiopicker.util.FileUtil;
 import xyz.dratenix.whatscut.audiostatus.AudioStatusCreateActivity;
 import xyz.dratenix.whatscut.audiostatus.model.Frame;
+import xyz.dratenix.whatscut.config.WcpTools;
 import xyz.dratenix.whatscut.mediapicker.MediaPickerActivity;
 import xyz.dratenix.whatscut.shared.preferences.UploadDataSharePreferences;
 import xyz.dratenix.whatscut.shared.services.LogService;
@@ -267,7 +268,7 @@ public class MusicPickerActivity extends AppCompatActivity implements OnMusicCli
         int toolId = getIntent().getIntExtra("tool_id", 0);
         if (toolId > 0) {
             switch (toolId) {
-                case 1:
+                case WcpTools.TOOL_AUDIO_STATUS_ID:
                     // The default frame goes straight to the audio status editor, other frames pick an image first
                     try {
                         if (((Frame) (getIntent().getSerializableExtra("frame"))).getId().equalsIgnoreCase(getString(R.string.frame_default_id))) {
@@ -279,10 +280,10 @@ public class MusicPickerActivity extends AppCompatActivity implements OnMusicCli
                         e.printStackTrace();
                     }
                     break;
-                case 8:
+                case WcpTools.TOOL_VISUALIZER:
                     gotoVisualizer(audio_path, original_path_name, audio_name);
                     break;
-                case 7:
+                case WcpTools.TOOL_VIVIFY:
                     gotoImagePicker(audio_path, original_path_name, toolId, audio_name);
                     break;
                 default:

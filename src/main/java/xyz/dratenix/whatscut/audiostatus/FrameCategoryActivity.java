@@ -206,7 +206,7 @@ public class FrameCategoryActivity extends AppCompatActivity implements View.OnC
      */
     public void callStickerDownloaderService() {
         ComponentName serviceComponent = new ComponentName(MyApplication.getInstance(), StickerDownloadService.class);
-        JobInfo.Builder builder = new JobInfo.Builder(332, serviceComponent);
+        JobInfo.Builder builder = new JobInfo.Builder(StickerDownloadService.JOB_ID, serviceComponent);
 
         builder.setPersisted(false);
 
@@ -219,8 +219,8 @@ public class FrameCategoryActivity extends AppCompatActivity implements View.OnC
         JobScheduler jobScheduler = (JobScheduler) MyApplication.getInstance().getSystemService(Context.JOB_SCHEDULER_SERVICE);
         List<JobInfo> pendingJobList = jobScheduler.getAllPendingJobs();
         for (JobInfo jobInfo : pendingJobList) {
-            if (jobInfo.getId() == 332) {
-                jobScheduler.cancel(332);
+            if (jobInfo.getId() == StickerDownloadService.JOB_ID) {
+                jobScheduler.cancel(StickerDownloadService.JOB_ID);
                 break;
             }
         }

@@ -11,6 +11,7 @@ import xyz.dratenix.whatscut.MusicPicker.MusicPickerActivity;
 import xyz.dratenix.whatscut.MyApplication;
 import xyz.dratenix.whatscut.R;
 import xyz.dratenix.whatscut.audiostatus.model.Frame;
+import xyz.dratenix.whatscut.config.WcpTools;
 import xyz.dratenix.whatscut.mediapicker.MediaPickerActivity;
 import xyz.dratenix.whatscut.shared.Utils.FileUtil;
 import xyz.dratenix.whatscut.shared.preferences.SharedPreferenceManager;
@@ -108,12 +109,12 @@ public class FrameDownloader {
         } else if (isAnimated) {
             Intent intent = new Intent(context, MusicPickerActivity.class);
             intent.putExtra("frame", frame);
-            intent.putExtra("tool_id", 7);
+            intent.putExtra("tool_id", WcpTools.TOOL_VIVIFY);
             context.startActivity(intent);
         } else {
             Intent intent = new Intent(context, MusicPickerActivity.class);
             intent.putExtra("frame", frame);
-            intent.putExtra("tool_id", 1);
+            intent.putExtra("tool_id", WcpTools.TOOL_AUDIO_STATUS_ID);
             context.startActivity(intent);
         }
     }

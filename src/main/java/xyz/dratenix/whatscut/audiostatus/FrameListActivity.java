@@ -96,7 +96,7 @@ public class FrameListActivity extends AppCompatActivity implements View.OnClick
         ComponentName componentName = new ComponentName(MyApplication.getInstance(),StickerDownloadService.class);
         // Job id 332 identifies the sticker download. A pending job with that id is cancelled
         // first, so only one is queued. Latency and deadline of 1 ms make it run almost at once.
-        JobInfo info = new JobInfo.Builder(332,componentName)
+        JobInfo info = new JobInfo.Builder(StickerDownloadService.JOB_ID,componentName)
                 .setPersisted(false)
                 .setRequiresCharging(false)
                 .setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY)
@@ -107,8 +107,8 @@ public class FrameListActivity extends AppCompatActivity implements View.OnClick
         List<JobInfo> listOfPendingJobs = scheduler.getAllPendingJobs();
         for (JobInfo jobInfo : listOfPendingJobs) {
             int id = jobInfo.getId();
-            if (id == 332) {
-                scheduler.cancel(332);
+            if (id == StickerDownloadService.JOB_ID) {
+                scheduler.cancel(StickerDownloadService.JOB_ID);
                 break;
             }
         }
@@ -178,7 +178,7 @@ public class FrameListActivity extends AppCompatActivity implements View.OnClick
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // grantResults is empty when the request is cancelled. Only the first permission's result
         // is checked.
-        if((grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) && ( requestCode == 420)  ) {
+        if((grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) && ( requestCode == RequestStoragePermissionsService.STORAGE_REQUEST_CODE)  ) {
             CreateFolderClass.createRootWCPFolder();
         }
     }

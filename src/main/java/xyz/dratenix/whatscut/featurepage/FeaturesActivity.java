@@ -54,6 +54,7 @@ import xyz.dratenix.whatscut.audiostatus.AnimatedAudio.AnimatedFrameListActivity
 import xyz.dratenix.whatscut.audiostatus.FrameCategoryActivity;
 import xyz.dratenix.whatscut.cameraactivity.CameraActivity;
 import xyz.dratenix.whatscut.config.PlatformPackages;
+import xyz.dratenix.whatscut.config.WcpTools;
 import xyz.dratenix.whatscut.landingpage.LandingPageActivity;
 import xyz.dratenix.whatscut.mediapicker.MediaPickerActivity;
 import xyz.dratenix.whatscut.network.ApiClient;
@@ -497,7 +498,7 @@ public class FeaturesActivity extends AppCompatActivity implements View.OnClickL
         LogService.getInstance().logToolSelection(toolId, "FeaturedPage");
         // Tool 8 needs both storage and audio recording. When the permissions are missing, the
         // tool opens later from onRequestPermissionsResult.
-        if (toolId == 8) {
+        if (toolId == WcpTools.TOOL_VISUALIZER) {
             if (RequestStoragePermissionsService.checkForPermission(this, toolId, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO})) {
                 gotoTools(featureConfig.getAction());
             }
@@ -565,7 +566,7 @@ public class FeaturesActivity extends AppCompatActivity implements View.OnClickL
         Intent intent;
 
         switch (action.getToolId()) {
-            case 1:
+            case WcpTools.TOOL_AUDIO_STATUS_ID:
                 intent = new Intent(this, FrameCategoryActivity.class);
                 // getSpecificToolId must not be null. An empty value means no specific tool is
                 // passed.
@@ -575,38 +576,38 @@ public class FeaturesActivity extends AppCompatActivity implements View.OnClickL
                 startActivity(intent);
                 clickedAction =true;
                 break;
-            case 2:
+            case WcpTools.TOOL_CAMERA_ID:
                 intent = new Intent(this, CameraActivity.class);
                 startActivity(intent);
                 clickedAction =true;
 
                 break;
-            case 3:
+            case WcpTools.TOOL_WCP_CUTTER_ID:
                 pickFromGalleryToShareOnSocialMedia();
 
                 break;
-            case 9:
+            case WcpTools.TOOL_VIDEO_EDITOR:
                 pickFromGalleryToSaveOnOurWall();
                 break;
 
-            case 10:
+            case WcpTools.TOOL_AUDIO_RECORDER_ID:
                 intent = new Intent(this, AudioRecorderActivity.class);
                 startActivity(intent);
                 clickedAction =true;
                 break;
-            case 6:
+            case WcpTools.TOOL_SLIDE_SHOW:
                 // This is a static field, so it changes the transition for every later use of
                 // EffectHolder, not just this launch.
                 EffectHolder.mTransitionModel = "fadeIn_fadeOut";
                 intent = new Intent(this, MediaPickerActivity.class);
                 intent.putExtra("maxSelectable", 9);
                 intent.putExtra("mediaType", "IMAGE");
-                intent.putExtra("toolId", 6);
+                intent.putExtra("toolId", WcpTools.TOOL_SLIDE_SHOW);
                 // Tool 6 does not set clickedAction, so returning from the picker stays on this
                 // page.
                 startActivityForResult(intent, 6);
                 break;
-            case 7:
+            case WcpTools.TOOL_VIVIFY:
                 intent = new Intent(this, AnimatedFrameListActivity.class);
                 if (!action.getSpecificToolId().equalsIgnoreCase("")) {
                     intent.putExtra("tool_used_id", action.getSpecificToolId());
@@ -614,9 +615,9 @@ public class FeaturesActivity extends AppCompatActivity implements View.OnClickL
                 startActivityForResult(intent, 6);
                 clickedAction =true;
                 break;
-            case 8:
+            case WcpTools.TOOL_VISUALIZER:
                 intent = new Intent(this, MusicPickerActivity.class);
-                intent.putExtra("tool_id", 8);
+                intent.putExtra("tool_id", WcpTools.TOOL_VISUALIZER);
                 if (!action.getSpecificToolId().equalsIgnoreCase("")) {
                     intent.putExtra("tool_used_id", action.getSpecificToolId());
                 }
@@ -640,7 +641,7 @@ public class FeaturesActivity extends AppCompatActivity implements View.OnClickL
         Intent intent = new Intent(this, MediaPickerActivity.class);
         intent.putExtra("maxSelectable", 1);
         intent.putExtra("mediaType", "VIDEO");
-        intent.putExtra("toolId", 9);
+        intent.putExtra("toolId", WcpTools.TOOL_VIDEO_EDITOR);
         startActivity(intent);
         clickedAction =true;
     }
@@ -649,7 +650,7 @@ public class FeaturesActivity extends AppCompatActivity implements View.OnClickL
         Intent intent = new Intent(this, MediaPickerActivity.class);
         intent.putExtra("maxSelectable", 1);
         intent.putExtra("mediaType", "VIDEO");
-        intent.putExtra("toolId", 3);
+        intent.putExtra("toolId", WcpTools.TOOL_WCP_CUTTER_ID);
         startActivity(intent);
         clickedAction =true;
     }

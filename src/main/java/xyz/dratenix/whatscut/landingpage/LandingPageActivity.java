@@ -25,6 +25,7 @@ import xyz.dratenix.whatscut.audiostatus.AnimatedAudio.AnimatedFrameListActivity
 import xyz.dratenix.whatscut.audiostatus.FrameCategoryActivity;
 import xyz.dratenix.whatscut.cameraactivity.CameraActivity;
 import xyz.dratenix.whatscut.config.Config;
+import xyz.dratenix.whatscut.config.WcpTools;
 import xyz.dratenix.whatscut.downloadpageactvity.DownloadPageActivity;
 import xyz.dratenix.whatscut.landingpage.challengesFragment.ChallengesFragment;
 import xyz.dratenix.whatscut.landingpage.homefragment.HomeFragment;
@@ -199,7 +200,7 @@ public class LandingPageActivity extends AppCompatActivity implements OnToolSele
      */
     @Override
     public void onFragmentInteraction() {
-        onSelectTool(4);
+        onSelectTool(WcpTools.TOOL_GALLERY_ID);
     }
 
     /**
@@ -207,18 +208,18 @@ public class LandingPageActivity extends AppCompatActivity implements OnToolSele
      */
     @Override
     public void onFragmentInteractions() {
-        onSelectTool(3);
+        onSelectTool(WcpTools.TOOL_WCP_CUTTER_ID);
     }
 
     @Override
     public void onSelectTool(int toolId) {
         // "More tools" (101, or the tools list's default tile) is the Tools page.
-        if (toolId == 101 || toolId == 0) {
+        if (toolId == WcpTools.TOOL_MORE_WCP_HOME || toolId == WcpTools.TOOL_DEFAULT_ID) {
             viewPager.setCurrentItem(PAGE_TOOLS);
             return;
         }
         // The tool id is also the permission request code, so onRequestPermissionsResult opens it.
-        String[] permissions = toolId == 8
+        String[] permissions = toolId == WcpTools.TOOL_VISUALIZER
                 ? new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO"}
                 : new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"};
         if (RequestStoragePermissionsService.checkForPermission(this, toolId, permissions)) {
@@ -230,48 +231,48 @@ public class LandingPageActivity extends AppCompatActivity implements OnToolSele
         TOOLS_CLICKED = true;
         Intent intent;
         switch (toolId) {
-            case 1:
+            case WcpTools.TOOL_AUDIO_STATUS_ID:
                 AnalyticsSP.increaseClickedCount(AnalyticsSP.TOOL_AUDIO_STATUS);
                 startActivity(new Intent(this, FrameCategoryActivity.class));
                 break;
-            case 2:
+            case WcpTools.TOOL_CAMERA_ID:
                 AnalyticsSP.increaseClickedCount(AnalyticsSP.TOOL_MUSIC_LENS);
                 startActivity(new Intent(this, CameraActivity.class));
                 break;
-            case 3:
+            case WcpTools.TOOL_WCP_CUTTER_ID:
                 AnalyticsSP.increaseClickedCount(AnalyticsSP.TOOL_VIDEO_CUTTER);
-                pickVideo(3, REQUEST_CODE_CHOOSE_TO_SHARE_ON_OTHER_SOCIAL_MEDIA);
+                pickVideo(WcpTools.TOOL_WCP_CUTTER_ID, REQUEST_CODE_CHOOSE_TO_SHARE_ON_OTHER_SOCIAL_MEDIA);
                 break;
-            case 4:
-            case 9:
+            case WcpTools.TOOL_GALLERY_ID:
+            case WcpTools.TOOL_VIDEO_EDITOR:
                 AnalyticsSP.increaseClickedCount(AnalyticsSP.TOOL_VIDEO_EDITOR);
-                pickVideo(9, REQUEST_CODE_CHOOSE_POST_ON_WALL);
+                pickVideo(WcpTools.TOOL_VIDEO_EDITOR, REQUEST_CODE_CHOOSE_POST_ON_WALL);
                 break;
-            case 5:
+            case WcpTools.TOOL_DOWNLOADS_ID:
                 startActivity(new Intent(this, DownloadPageActivity.class));
                 break;
-            case 6:
+            case WcpTools.TOOL_SLIDE_SHOW:
                 AnalyticsSP.increaseClickedCount(AnalyticsSP.TOOL_SLIDE_SHOW);
                 EffectHolder.mTransitionModel = "fadeIn_fadeOut";
                 intent = new Intent(this, MediaPickerActivity.class);
                 intent.putExtra("maxSelectable", 9);
                 intent.putExtra("mediaType", "IMAGE");
-                intent.putExtra("toolId", 6);
+                intent.putExtra("toolId", WcpTools.TOOL_SLIDE_SHOW);
                 startActivityForResult(intent, 6);
                 break;
-            case 7:
+            case WcpTools.TOOL_VIVIFY:
                 AnalyticsSP.increaseClickedCount(AnalyticsSP.TOOL_ANIMATED_STATUS);
                 startActivity(new Intent(this, AnimatedFrameListActivity.class));
                 break;
-            case 8:
+            case WcpTools.TOOL_VISUALIZER:
                 AnalyticsSP.increaseClickedCount(AnalyticsSP.TOOL_VISUALIZER);
-                startActivity(new Intent(this, MusicPickerActivity.class).putExtra("tool_id", 8));
+                startActivity(new Intent(this, MusicPickerActivity.class).putExtra("tool_id", WcpTools.TOOL_VISUALIZER));
                 break;
-            case 10:
+            case WcpTools.TOOL_AUDIO_RECORDER_ID:
                 AnalyticsSP.increaseClickedCount(AnalyticsSP.TOOL_AUDIO_RECORDER);
                 startActivity(new Intent(this, AudioRecorderActivity.class));
                 break;
-            case 21:
+            case WcpTools.TOOL_PHOTO_STORY_ID:
                 new CheckSubscription(this).checkSubscription("photo_story_tool");
                 break;
             default:

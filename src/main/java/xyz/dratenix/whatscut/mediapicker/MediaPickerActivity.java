@@ -43,6 +43,7 @@ import xyz.dratenix.whatscut.Utils;
 import xyz.dratenix.whatscut.audiostatus.AnimatedAudio.AnimatedAudioStatusCreateActivity;
 import xyz.dratenix.whatscut.audiostatus.AudioStatusCreateActivity;
 import xyz.dratenix.whatscut.config.Config;
+import xyz.dratenix.whatscut.config.WcpTools;
 import xyz.dratenix.whatscut.mediapicker.Adapters.BottomSheetRecyclerViewAdapter;
 import xyz.dratenix.whatscut.mediapicker.Adapters.MediaAdapter;
 import xyz.dratenix.whatscut.mediapicker.Adapters.SelectedListAdapter;
@@ -109,9 +110,9 @@ public class MediaPickerActivity extends AppCompatActivity implements ItemSelect
         showMedia();
 
         int toolId = getIntent().getIntExtra("toolId",-1);
-        if (toolId == 1 || toolId == 7 ){
+        if (toolId == WcpTools.TOOL_AUDIO_STATUS_ID || toolId == WcpTools.TOOL_VIVIFY ){
             chooseTitleView.setVisibility(View.VISIBLE);
-        } else if (toolId == 21) {
+        } else if (toolId == WcpTools.TOOL_PHOTO_STORY_ID) {
             chooseTitleView.setText("Choose minimum of 3 images ");
             chooseTitleView.setVisibility(View.VISIBLE);
         } else {
@@ -135,7 +136,7 @@ public class MediaPickerActivity extends AppCompatActivity implements ItemSelect
                     setResult(RESULT_OK, intent);
                     finish();
                     return;
-                } else if (getIntent().getIntExtra("toolId", -1) ==21 ){
+                } else if (getIntent().getIntExtra("toolId", -1) == WcpTools.TOOL_PHOTO_STORY_ID){
                     Intent intent = new Intent(MediaPickerActivity.this, PhotoStoryEditor.class);
                     intent.putExtra("ImagePathList",getFinalSelectedMediaList());
                     startActivity(intent);
@@ -284,7 +285,7 @@ public class MediaPickerActivity extends AppCompatActivity implements ItemSelect
             adBanner = findViewById(R.id.image_picker_ad_bannerView);
             // The banner loads only for tool 3, and only when ads are not hidden for premium
             // users.
-            if (getIntent().getIntExtra("toolId", -1) == 3) {
+            if (getIntent().getIntExtra("toolId", -1) == WcpTools.TOOL_WCP_CUTTER_ID) {
                 if (!PremiumPreferences.hideAd()) {
                     adBanner.setVisibility(View.VISIBLE);
                     adBanner.loadAd(getString(R.string.ad_space_id_mediapicker), BannerAdSize.XX_LARGE_320x50);
@@ -671,14 +672,14 @@ public class MediaPickerActivity extends AppCompatActivity implements ItemSelect
     private void gotoNextActivity(ArrayList<String> result, int toolId) {
 
         // Tool 6 passes the whole selection, in pick order, to the slideshow.
-        if (toolId == 6) {
+        if (toolId == WcpTools.TOOL_SLIDE_SHOW) {
             Intent intent = new Intent(MediaPickerActivity.this, SlideShowOnProgress.class);
             intent.putExtra("ImagePathList", result);
             startActivity(intent);
-        } else if (toolId == 1) {
+        } else if (toolId == WcpTools.TOOL_AUDIO_STATUS_ID) {
             // Tools 1 and 7 use only the first selected path as the status image.
             gotoAudioStatus(result.get(0));
-        } else if (toolId == 7) {
+        } else if (toolId == WcpTools.TOOL_VIVIFY) {
             gotoAnimatedStatus(result.get(0));
         } else {
             String videoPath = result.get(0);
@@ -692,7 +693,7 @@ public class MediaPickerActivity extends AppCompatActivity implements ItemSelect
 
                         // Only tools 9 and 3 set PARAM_KEY and a maximum trim length. Other tool
                         // ids open the editor with just the path.
-                        if (toolId == 9) {
+                        if (toolId == WcpTools.TOOL_VIDEO_EDITOR) {
                             intent.putExtra("PARAM_KEY", "TO_WCP");
                             intent.putExtra("video_max_duaration", Config.getMaXVideoDuration());
                             // The caller's audio path is forwarded only when the shared preference
@@ -700,7 +701,7 @@ public class MediaPickerActivity extends AppCompatActivity implements ItemSelect
                             if (SharedPreferenceManager.fromUseAudio()) {
                                 intent.putExtra("audio_path", getIntent().getStringExtra("audio_path"));
                             }
-                        } else if (toolId == 3) {
+                        } else if (toolId == WcpTools.TOOL_WCP_CUTTER_ID) {
                             intent.putExtra("PARAM_KEY", "TO_OTHER_MEDIA");
                             intent.putExtra("video_max_duaration", Config._MAX_VIDEO_TRIM_TIME_TO_SHARE_ON_OUR_SOCIAL_MEDIA);
                         }

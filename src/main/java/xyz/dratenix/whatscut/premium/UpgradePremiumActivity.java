@@ -43,6 +43,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import xyz.dratenix.whatscut.R;
+import xyz.dratenix.whatscut.config.WcpTools;
 import xyz.dratenix.whatscut.mediapicker.MediaPickerActivity;
 import xyz.dratenix.whatscut.network.ApiClient;
 import xyz.dratenix.whatscut.network.ApiHelper;
@@ -277,7 +278,7 @@ setTheme(ThemeManager.getTheme(this));
     }
 
     private void setUpgradeResult() {
-        if (fromToolId == 21) {
+        if (fromToolId == WcpTools.TOOL_PHOTO_STORY_ID) {
             navigateToPhotoStoryTool();
         } else {
             setResult(Activity.RESULT_OK);
@@ -362,7 +363,7 @@ setTheme(ThemeManager.getTheme(this));
         Intent photoStoryIntent = new Intent(this, MediaPickerActivity.class);
         photoStoryIntent.putExtra("maxSelectable", 15);
         photoStoryIntent.putExtra("mediaType", "IMAGE");
-        photoStoryIntent.putExtra("toolId", 21);
+        photoStoryIntent.putExtra("toolId", WcpTools.TOOL_PHOTO_STORY_ID);
         photoStoryIntent.putExtra("minSelectable", 3);
         startActivity(photoStoryIntent);
         finish();

@@ -15,6 +15,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import xyz.dratenix.whatscut.R;
+import xyz.dratenix.whatscut.config.WcpTools;
 import xyz.dratenix.whatscut.mediapicker.MediaPickerActivity;
 import xyz.dratenix.whatscut.network.ApiClient;
 import xyz.dratenix.whatscut.network.ApiHelper;
@@ -209,7 +210,7 @@ public class CheckSubscription {
     Intent intent = new Intent(context, MediaPickerActivity.class);
     intent.putExtra("maxSelectable", 15);
     intent.putExtra("mediaType", "IMAGE");
-    intent.putExtra("toolId", 21);
+    intent.putExtra("toolId", WcpTools.TOOL_PHOTO_STORY_ID);
     intent.putExtra("minSelectable", 3);
     context.startActivity(intent);
   }

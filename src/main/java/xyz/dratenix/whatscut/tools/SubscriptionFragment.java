@@ -49,6 +49,7 @@ import saschpe.android.customtabs.CustomTabsHelper;
 import saschpe.android.customtabs.WebViewFallback;
 
 import xyz.dratenix.whatscut.R;
+import xyz.dratenix.whatscut.config.WcpTools;
 import xyz.dratenix.whatscut.mediapicker.MediaPickerActivity;
 import xyz.dratenix.whatscut.network.ApiClient;
 import xyz.dratenix.whatscut.network.ApiHelper;
@@ -401,7 +402,7 @@ public class SubscriptionFragment extends BottomSheetDialogFragment {
         Intent intent = new Intent(mContext, MediaPickerActivity.class);
         intent.putExtra("maxSelectable", 15);
         intent.putExtra("mediaType", "IMAGE");
-        intent.putExtra("toolId", 21);
+        intent.putExtra("toolId", WcpTools.TOOL_PHOTO_STORY_ID);
         intent.putExtra("minSelectable", 3);
         mContext.startActivity(intent);
         ((Activity)mContext).finish();

@@ -180,15 +180,15 @@ public class ToolsActivity extends AppCompatActivity implements ConnectivityRece
      */
     public static void callStickerDownloaderService() {
 
-        JobInfo jobInfo = new JobInfo.Builder(332, new ComponentName(MyApplication.getInstance(), StickerDownloadService.class)).setPersisted(false)
+        JobInfo jobInfo = new JobInfo.Builder(StickerDownloadService.JOB_ID, new ComponentName(MyApplication.getInstance(), StickerDownloadService.class)).setPersisted(false)
                 .setRequiresCharging(false).setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY).setMinimumLatency(1).setOverrideDeadline(1).build();
 
         JobScheduler jobScheduler = (JobScheduler) MyApplication.getInstance().getSystemService(Context.JOB_SCHEDULER_SERVICE);
 
         for (JobInfo jl : jobScheduler.getAllPendingJobs()) {
 
-            if (jl.getId() == 332) {
-                jobScheduler.cancel(332);
+            if (jl.getId() == StickerDownloadService.JOB_ID) {
+                jobScheduler.cancel(StickerDownloadService.JOB_ID);
                 break;
             }
         }
@@ -631,25 +631,25 @@ public class ToolsActivity extends AppCompatActivity implements ConnectivityRece
         LandingPageActivity.TOOLS_CLICKED = true;
         switch (toolPositionId) {
 
-            case 1:
+            case WcpTools.TOOL_AUDIO_STATUS_ID:
                 AnalyticsSP.increaseClickedCount(AnalyticsSP.TOOL_AUDIO_STATUS);
                 intent = new Intent(mContext, FrameCategoryActivity.class);
                 startActivity(intent);
                 break;
-            case 2:
+            case WcpTools.TOOL_CAMERA_ID:
                 AnalyticsSP.increaseClickedCount(AnalyticsSP.TOOL_MUSIC_LENS);
                 intent = new Intent(mContext, CameraActivity.class);
                 startActivity(intent);
                 break;
 
-            case 3:
+            case WcpTools.TOOL_WCP_CUTTER_ID:
                 AnalyticsSP.increaseClickedCount(AnalyticsSP.TOOL_VIDEO_CUTTER);
                 pickFromGalleryToShareOnSocialMedia();
                 break;
-            case 5:
+            case WcpTools.TOOL_DOWNLOADS_ID:
                 startActivity(new Intent(mContext, DownloadPageActivity.class));
                 break;
-            case 6:
+            case WcpTools.TOOL_SLIDE_SHOW:
                 AnalyticsSP.increaseClickedCount(AnalyticsSP.TOOL_SLIDE_SHOW);
                 // Resets the slideshow transition before images are picked. Up to 9 images can be
                 // chosen.
@@ -657,33 +657,33 @@ public class ToolsActivity extends AppCompatActivity implements ConnectivityRece
                 intent = new Intent(ToolsActivity.this, MediaPickerActivity.class);
                 intent.putExtra("maxSelectable", 9);
                 intent.putExtra("mediaType", "IMAGE");
-                intent.putExtra("toolId", 6);
+                intent.putExtra("toolId", WcpTools.TOOL_SLIDE_SHOW);
                 startActivityForResult(intent, 6);
                 break;
-            case 7:
+            case WcpTools.TOOL_VIVIFY:
                 AnalyticsSP.increaseClickedCount(AnalyticsSP.TOOL_ANIMATED_STATUS);
                 intent = new Intent(ToolsActivity.this, AnimatedFrameListActivity.class);
                 // This uses request code 6, the same as the slideshow. An OK result from here is
                 // also handled as a slideshow image pick in onActivityResult.
                 startActivityForResult(intent, 6);
                 break;
-            case 8:
+            case WcpTools.TOOL_VISUALIZER:
                 AnalyticsSP.increaseClickedCount(AnalyticsSP.TOOL_VISUALIZER);
                 intent = new Intent(ToolsActivity.this, MusicPickerActivity.class);
-                intent.putExtra("tool_id", 8);
+                intent.putExtra("tool_id", WcpTools.TOOL_VISUALIZER);
                 startActivity(intent);
                 break;
 
-            case 9:
+            case WcpTools.TOOL_VIDEO_EDITOR:
                 AnalyticsSP.increaseClickedCount(AnalyticsSP.TOOL_VIDEO_EDITOR);
                 pickFromGalleryToSaveOnOurWall();
                 break;
-            case 10:
+            case WcpTools.TOOL_AUDIO_RECORDER_ID:
                 AnalyticsSP.increaseClickedCount(AnalyticsSP.TOOL_AUDIO_RECORDER);
                 intent = new Intent(ToolsActivity.this, AudioRecorderActivity.class);
                 startActivity(intent);
                 break;
-            case 21:
+            case WcpTools.TOOL_PHOTO_STORY_ID:
                 new CheckSubscription(mContext).checkSubscription("photo_story_tool");
                 break;
 
@@ -699,7 +699,7 @@ public class ToolsActivity extends AppCompatActivity implements ConnectivityRece
         Intent galleryIntent = new Intent(this, MediaPickerActivity.class);
         galleryIntent.putExtra("maxSelectable", 1);
         galleryIntent.putExtra("mediaType", "VIDEO");
-        galleryIntent.putExtra("toolId", 3);
+        galleryIntent.putExtra("toolId", WcpTools.TOOL_WCP_CUTTER_ID);
         startActivityForResult(galleryIntent, REQUEST_CODE_CHOOSE_TO_SHARE_ON_OTHER_SOCIAL_MEDIA);
 
     }
@@ -709,7 +709,7 @@ public class ToolsActivity extends AppCompatActivity implements ConnectivityRece
         Intent i = new Intent(this, MediaPickerActivity.class);
         i.putExtra("maxSelectable", 1);
         i.putExtra("mediaType", "VIDEO");
-        i.putExtra("toolId", 9);
+        i.putExtra("toolId", WcpTools.TOOL_VIDEO_EDITOR);
 
         startActivityForResult(i, REQUEST_CODE_CHOOSE_POST_ON_WALL);
     }
@@ -811,7 +811,7 @@ public class ToolsActivity extends AppCompatActivity implements ConnectivityRece
             LogService.getInstance().logToolSelection(toolId, "Tools Page");
             // Tool 8 needs audio recording as well as storage. Every other tool only needs the
             // storage check.
-            if (toolId == 8) {
+            if (toolId == WcpTools.TOOL_VISUALIZER) {
                 if (RequestStoragePermissionsService.checkForPermission(mContext, toolId,
                         new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO"}))
                     gotoTools(toolId);

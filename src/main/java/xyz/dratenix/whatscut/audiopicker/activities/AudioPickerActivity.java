@@ -41,6 +41,7 @@ import xyz.dratenix.whatscut.audiopicker.util.FileUtil;
 import xyz.dratenix.whatscut.audiostatus.AnimatedAudio.AnimatedAudioStatusCreateActivity;
 import xyz.dratenix.whatscut.audiostatus.AudioStatusCreateActivity;
 import xyz.dratenix.whatscut.audiostatus.model.Frame;
+import xyz.dratenix.whatscut.config.WcpTools;
 import xyz.dratenix.whatscut.mediapicker.MediaPickerActivity;
 import xyz.dratenix.whatscut.shared.preferences.UploadDataSharePreferences;
 import xyz.dratenix.whatscut.shared.services.LogService;
@@ -194,7 +195,7 @@ public class AudioPickerActivity extends AppCompatActivity {
         if(toolId>0) {
             // Arrow cases don't fall through, so tool 1 never continues into tool 7.
             switch (toolId) {
-                case 1 -> {
+                case WcpTools.TOOL_AUDIO_STATUS_ID -> {
                     try {
                         Frame incomingFrame = (Frame) getIntent().getSerializableExtra("frame");
                         // Tool 1 opens the audio status editor directly only for the default
@@ -209,9 +210,9 @@ public class AudioPickerActivity extends AppCompatActivity {
                         e.printStackTrace();
                     }
                 }
-                case 7 ->
+                case WcpTools.TOOL_VIVIFY ->
                     gotoImagePicker(filepath, originalFileName,toolId);
-                case 8 ->
+                case WcpTools.TOOL_VISUALIZER ->
                         gotoVisualizer(filepath, originalFileName);
                 default ->
                         sendResultsBack(filepath, originalFileName);

@@ -192,13 +192,13 @@ public class AnimatedFrameListActivity extends AppCompatActivity implements View
   public void callStickerDownloaderService() {
     ComponentName componentName = new ComponentName(MyApplication.getInstance(), StickerDownloadService.class);
 
-    JobInfo info = new JobInfo.Builder(332, componentName).setPersisted(false).setRequiresCharging(false).setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY).setMinimumLatency(1L).setOverrideDeadline(1L).build();
+    JobInfo info = new JobInfo.Builder(StickerDownloadService.JOB_ID, componentName).setPersisted(false).setRequiresCharging(false).setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY).setMinimumLatency(1L).setOverrideDeadline(1L).build();
 
     JobScheduler scheduler = (JobScheduler) MyApplication.getInstance().getSystemService(Context.JOB_SCHEDULER_SERVICE);
 
     for (JobInfo jobInfo : scheduler.getAllPendingJobs()) {
-      if (jobInfo.getId() == 332) {
-        scheduler.cancel(332);
+      if (jobInfo.getId() == StickerDownloadService.JOB_ID) {
+        scheduler.cancel(StickerDownloadService.JOB_ID);
         break;
       }
     }
@@ -257,7 +257,7 @@ public class AnimatedFrameListActivity extends AppCompatActivity implements View
   @Override public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
     super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     // 420: storage permission request, 7: permission request made before opening a frame from a story
-    if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && requestCode == 420) {
+    if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && requestCode == RequestStoragePermissionsService.STORAGE_REQUEST_CODE) {
       CreateFolderClass.createRootWCPFolder();
     } else if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && requestCode == 7) {
       checkIfToolFromStory(mFrameCategoryList);

@@ -191,7 +191,7 @@ public class StickerGalleryBottomSheetFragment extends BottomSheetDialogFragment
 
         // Job id 332. Latency and deadline of 1 ms make it run almost at once when any network is
         // up. It is not kept across reboots.
-        JobInfo job = new JobInfo.Builder(332, serviceName)
+        JobInfo job = new JobInfo.Builder(StickerDownloadService.JOB_ID, serviceName)
                 .setPersisted(false)
                 .setRequiresCharging(false)
                 .setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY)
@@ -203,8 +203,8 @@ public class StickerGalleryBottomSheetFragment extends BottomSheetDialogFragment
         // A pending job with the same id is cancelled first, so only one download job is queued.
         List<JobInfo> allPendingJobs = jobScheduler.getAllPendingJobs();
         for (JobInfo jobInfo : allPendingJobs) {
-            if (jobInfo.getId() == 332) {
-                jobScheduler.cancel(332);
+            if (jobInfo.getId() == StickerDownloadService.JOB_ID) {
+                jobScheduler.cancel(StickerDownloadService.JOB_ID);
                 break;
             }
         }

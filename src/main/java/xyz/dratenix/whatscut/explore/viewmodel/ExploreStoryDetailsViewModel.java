@@ -9,6 +9,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import xyz.dratenix.whatscut.explore.Constants;
 import xyz.dratenix.whatscut.network.ApiClient;
 import xyz.dratenix.whatscut.network.ApiHelper;
 import xyz.dratenix.whatscut.network.NetworkCallState;
@@ -39,13 +40,13 @@ public class ExploreStoryDetailsViewModel extends ViewModel {
         // Type codes other than 101, 103 and 105 do nothing. Top lists always ask for five items
         // from 0.
         switch (type) {
-            case 103:
+            case Constants.TYPE_POST_OFTHE_DAY:
                 getTopPostODay(token, 0, 5);
                 break;
-            case 101:
+            case Constants.TYPE_TRENDING_STORIES:
                 getTopTrending(token, 0, 5);
                 break;
-            case 105:
+            case Constants.TYPE_HASHTAG_STORIES:
                 getTopHashTagStories(token, 0, 5, hashTagText);
 
         }
@@ -59,15 +60,15 @@ public class ExploreStoryDetailsViewModel extends ViewModel {
             // LOADING.
             onLoading();
             switch (type) {
-                case 103:
+                case Constants.TYPE_POST_OFTHE_DAY:
                     // page goes in the same start slot the top list fills with 0, with a size of
                     // 20.
                     getBottomPostODay(token, page, 20);
                     break;
-                case 101:
+                case Constants.TYPE_TRENDING_STORIES:
                     getBottomTrending(token, page, 20);
                     break;
-                case 105:
+                case Constants.TYPE_HASHTAG_STORIES:
                     getBottomHashTagStories(token, page, 20, hashTagText);
 
             }

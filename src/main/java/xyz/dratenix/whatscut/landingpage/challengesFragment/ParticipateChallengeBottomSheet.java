@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import xyz.dratenix.whatscut.R;
+import xyz.dratenix.whatscut.config.WcpTools;
 import xyz.dratenix.whatscut.landingpage.OnToolSelectListener;
 import xyz.dratenix.whatscut.mediapicker.MediaPickerActivity;
 import xyz.dratenix.whatscut.shared.preferences.UploadDataSharePreferences;
@@ -124,7 +125,7 @@ public class ParticipateChallengeBottomSheet extends BottomSheetDialogFragment {
             Intent intent = new Intent(getActivity(), WhatsCamera.class);
             getActivity().startActivity(intent);
         } else {
-            onToolSelectListener.onSelectTool(2);
+            onToolSelectListener.onSelectTool(WcpTools.TOOL_CAMERA_ID);
         }
     }
 
@@ -137,10 +138,10 @@ public class ParticipateChallengeBottomSheet extends BottomSheetDialogFragment {
             // REQUEST_CODE_CHOOSE_POST_ON_WALL.
             intent.putExtra("maxSelectable", 1);
             intent.putExtra("mediaType", "VIDEO");
-            intent.putExtra("toolId", 9);
+            intent.putExtra("toolId", WcpTools.TOOL_VIDEO_EDITOR);
             startActivityForResult(intent, REQUEST_CODE_CHOOSE_POST_ON_WALL);
         } else {
-            onToolSelectListener.onSelectTool(4);
+            onToolSelectListener.onSelectTool(WcpTools.TOOL_GALLERY_ID);
         }
     }
 

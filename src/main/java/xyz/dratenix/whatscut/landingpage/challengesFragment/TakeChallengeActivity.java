@@ -31,6 +31,7 @@ import java.util.List;
 
 import xyz.dratenix.whatscut.MyApplication;
 import xyz.dratenix.whatscut.R;
+import xyz.dratenix.whatscut.config.WcpTools;
 import xyz.dratenix.whatscut.landingpage.LandingPageActivity;
 import xyz.dratenix.whatscut.landingpage.challengesFragment.Adapter.TakeChallengeStoryListAdapter;
 import xyz.dratenix.whatscut.landingpage.challengesFragment.ViewModel.ChallengesViewModel;
@@ -439,7 +440,7 @@ public class TakeChallengeActivity extends AppCompatActivity {
         // 23.
         intent.putExtra("maxSelectable", 1);
         intent.putExtra("mediaType", "VIDEO");
-        intent.putExtra("toolId", 9);
+        intent.putExtra("toolId", WcpTools.TOOL_VIDEO_EDITOR);
         startActivityForResult(intent, REQUEST_CODE_CHOOSE_POST_ON_WALL);
     }
 

@@ -137,7 +137,7 @@ public class HomeFragment extends Fragment {
             initialLoading = true;
         });
 
-        moreToolsButton.setOnClickListener(view -> onToolSelectListener.onSelectTool(101));
+        moreToolsButton.setOnClickListener(view -> onToolSelectListener.onSelectTool(WcpTools.TOOL_MORE_WCP_HOME));
 
         themeChanger.setOnClickListener(view -> {
             // Any mode other than MODE_NIGHT_NO, including follow-system, switches to light.

@@ -182,7 +182,7 @@ public class ToolsFragment extends Fragment implements ConnectivityReceiver.Conn
         homeStoryDao = AppDatabase.getInstance(getActivity()).homeStoryDao();
 
         setAppLogo();
-        mDownloadsPageBtn.setOnClickListener(clickedView -> onToolSelectListener.onSelectTool(5));
+        mDownloadsPageBtn.setOnClickListener(clickedView -> onToolSelectListener.onSelectTool(WcpTools.TOOL_DOWNLOADS_ID));
         getBanners();
 
         themeChanger.setOnClickListener(new View.OnClickListener() {
@@ -246,7 +246,7 @@ public class ToolsFragment extends Fragment implements ConnectivityReceiver.Conn
      */
     public static void callStickerDownloaderService() {
         ComponentName componentName = new ComponentName(MyApplication.getInstance(), StickerDownloadService.class);
-        JobInfo info = new JobInfo.Builder(332, componentName)
+        JobInfo info = new JobInfo.Builder(StickerDownloadService.JOB_ID, componentName)
                 .setPersisted(false)
                 .setRequiresCharging(false)
                 .setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY)
@@ -258,8 +258,8 @@ public class ToolsFragment extends Fragment implements ConnectivityReceiver.Conn
         // queued. The id checked here must match the one given to the builder.
         List<JobInfo> jobs = scheduler.getAllPendingJobs();
         for (JobInfo j : jobs) {
-            if (j.getId() == 332) {
-                scheduler.cancel(332);
+            if (j.getId() == StickerDownloadService.JOB_ID) {
+                scheduler.cancel(StickerDownloadService.JOB_ID);
                 break;
             }
         }

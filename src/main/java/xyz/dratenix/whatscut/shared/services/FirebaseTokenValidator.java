@@ -17,7 +17,7 @@ public class FirebaseTokenValidator {
     public static void validator() {
 
         ComponentName serviceComponent = new ComponentName(MyApplication.getInstance(), RegisterFirebaseTokenJobService.class);
-        JobInfo.Builder builder = new JobInfo.Builder(57, serviceComponent);
+        JobInfo.Builder builder = new JobInfo.Builder(RegisterFirebaseTokenJobService.JOB_ID, serviceComponent);
 
         builder.setPersisted(false);
         builder.setRequiresCharging(false);
@@ -35,8 +35,8 @@ public class FirebaseTokenValidator {
         // Replace any pending job with the same id before scheduling
         List<JobInfo> allPendingJobs = jobScheduler.getAllPendingJobs();
         for (JobInfo jobInfo1 : allPendingJobs) {
-            if (jobInfo1.getId() == 57) {
-                jobScheduler.cancel(57);
+            if (jobInfo1.getId() == RegisterFirebaseTokenJobService.JOB_ID) {
+                jobScheduler.cancel(RegisterFirebaseTokenJobService.JOB_ID);
                 break;
             }
         }

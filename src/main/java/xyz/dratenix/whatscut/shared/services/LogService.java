@@ -488,13 +488,13 @@ public class LogService {
     public void logToolSelectionStreaming(String media) {
         switch (media) {
             case "audio_status":
-                logToolSelection(1,"StreamingPage");
+                logToolSelection(WcpTools.TOOL_AUDIO_STATUS_ID,"StreamingPage");
                 break;
             case "audio_animated_status":
-                logToolSelection(7,"StreamingPage");
+                logToolSelection(WcpTools.TOOL_VIVIFY,"StreamingPage");
                 break;
             case "visualizer":
-                logToolSelection(8,"StreamingPage");
+                logToolSelection(WcpTools.TOOL_VISUALIZER,"StreamingPage");
                 break;
 
         }

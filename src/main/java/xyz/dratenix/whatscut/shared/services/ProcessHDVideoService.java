@@ -28,6 +28,7 @@ import xyz.dratenix.whatscut.MyApplication;
 import xyz.dratenix.whatscut.R;
 import xyz.dratenix.whatscut.audiostatus.FrameUsageNetworkCall;
 import xyz.dratenix.whatscut.config.Config;
+import xyz.dratenix.whatscut.config.WcpTools;
 import xyz.dratenix.whatscut.shared.Utils.FileUtil;
 import xyz.dratenix.whatscut.shared.preferences.UploadDataSharePreferences;
 import xyz.dratenix.whatscut.tools.videolab.slideshow.Video.SlowMoVideo;
@@ -83,10 +84,10 @@ public class ProcessHDVideoService extends JobService {
      */
     private void initiateProcess(int toolId) {
         switch (toolId) {
-            case 1:
+            case WcpTools.TOOL_AUDIO_STATUS_ID:
                 callFrameToVideoProcess();
                 break;
-            case 4:
+            case WcpTools.TOOL_GALLERY_ID:
                 processVideo();
                 break;
         }

@@ -29,7 +29,7 @@ public class StartHDProductionService {
 
         // A 1 ms latency and a 1 ms override deadline make it run almost at once, even if the
         // network constraint is unmet. Because it is not persisted, a reboot drops it.
-        JobInfo info = new JobInfo.Builder(893, componentName)
+        JobInfo info = new JobInfo.Builder(ProcessHDVideoService.JOB_ID, componentName)
                 .setPersisted(false)
                 .setRequiresCharging(false)
                 .setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY)
@@ -45,8 +45,8 @@ public class StartHDProductionService {
         // Cancels any still-pending job 893 so only the newest tool id stays queued.
         List<JobInfo> pendingJobs = scheduler.getAllPendingJobs();
         for (JobInfo job : pendingJobs) {
-            if (job.getId() == 893) {
-                scheduler.cancel(893);
+            if (job.getId() == ProcessHDVideoService.JOB_ID) {
+                scheduler.cancel(ProcessHDVideoService.JOB_ID);
                 break;
             }
         }
@@ -60,7 +60,7 @@ public class StartHDProductionService {
             NotificationManager notificationManager = (NotificationManager)
                     MyApplication.getInstance().
                             getSystemService(Context.NOTIFICATION_SERVICE);
-            notificationManager.notify(89856,
+            notificationManager.notify(ProcessHDVideoService.NOTIF_ID,
                     notificationBuilder.build());
         }
 

@@ -26,7 +26,7 @@ public class StartUploadPostJobService {
 
         // As with the HD job, the 1 ms deadline overrides the network constraint. The job is not
         // kept across reboots.
-        JobInfo info = new JobInfo.Builder(3472, componentName)
+        JobInfo info = new JobInfo.Builder(UploadAndPostJobService.JOB_ID, componentName)
                 .setPersisted(false)
                 .setRequiresCharging(false)
                 .setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY)
@@ -40,8 +40,8 @@ public class StartUploadPostJobService {
         // Drops a still-pending job 3472 so only one upload job is queued.
         List<JobInfo> pendingJobs = scheduler.getAllPendingJobs();
         for (JobInfo job : pendingJobs) {
-            if (job.getId() == 3472) {
-                scheduler.cancel(3472);
+            if (job.getId() == UploadAndPostJobService.JOB_ID) {
+                scheduler.cancel(UploadAndPostJobService.JOB_ID);
                 break;
             }
         }
@@ -57,7 +57,7 @@ public class StartUploadPostJobService {
                             getSystemService(Context.NOTIFICATION_SERVICE);
             // Id 84 is the id StoryUploadStatusReciever cancels when a notification action
             // arrives. Keep both values the same.
-            notificationManager.notify(84,
+            notificationManager.notify(UploadAndPostJobService.NOTIF_ID,
                     notificationBuilder.build());
         }
 

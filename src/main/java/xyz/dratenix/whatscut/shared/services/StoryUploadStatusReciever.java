@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import xyz.dratenix.whatscut.config.Config;
+import xyz.dratenix.whatscut.config.WcpTools;
 import xyz.dratenix.whatscut.shared.preferences.UploadDataSharePreferences;
 import xyz.dratenix.whatscut.sharevideoonsocialmedia.ShareVideOnSocialMediaActivity;
 
@@ -21,7 +22,7 @@ public class StoryUploadStatusReciever extends BroadcastReceiver {
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // Every action first removes notification 84, the one posted when scheduling the upload
         // job fails.
-        mNotificationManager.cancel(84);
+        mNotificationManager.cancel(UploadAndPostJobService.NOTIF_ID);
         String action = intent.getAction();
         // getAction() must not be null, or this throws. "retry" is matched ignoring case, while
         // the other actions must match exactly.
@@ -32,7 +33,7 @@ public class StoryUploadStatusReciever extends BroadcastReceiver {
             // Dismiss clears all stored upload data, so a later retry has nothing left to upload.
             UploadDataSharePreferences.clearAllData(context);
         } else if (action.equals("share")) {
-            LogService.getInstance().logToolSelection(999, "Notification");
+            LogService.getInstance().logToolSelection(WcpTools.SHARE_STORY_NOTIFICATION, "Notification");
             Intent actionIntent = new Intent(context, ShareVideOnSocialMediaActivity.class);
 
             // NEW_TASK is required to start an activity from a receiver context.

@@ -16,7 +16,7 @@ public class ValidateSubscriptions {
     public void initiate() {
         ComponentName jobTask = new ComponentName(MyApplication.getInstance(), CheckSubscriptionServices.class);
         // A minimum latency and override deadline of 1 ms make the job eligible to run right away.
-        JobInfo jobInfo = new JobInfo.Builder(656526, jobTask)
+        JobInfo jobInfo = new JobInfo.Builder(CheckSubscriptionServices.JOB_ID, jobTask)
                 .setPersisted(false)
                 .setRequiresCharging(false)
                 .setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY)
@@ -27,8 +27,8 @@ public class ValidateSubscriptions {
         JobScheduler scheduler = (JobScheduler) MyApplication.getInstance().getSystemService(Context.JOB_SCHEDULER_SERVICE);
 
         for(JobInfo job : scheduler.getAllPendingJobs()){
-            if(job.getId() == 656526){
-                scheduler.cancel(656526);
+            if(job.getId() == CheckSubscriptionServices.JOB_ID){
+                scheduler.cancel(CheckSubscriptionServices.JOB_ID);
                 break;
             }
         }

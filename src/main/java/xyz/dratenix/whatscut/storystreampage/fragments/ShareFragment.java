@@ -885,7 +885,7 @@ public class ShareFragment extends BottomSheetDialogFragment {
         Log.d(TAG, "onRequestPermissionsResult: ");
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only the first permission result is checked before the download is retried.
-        if (requestCode == 420 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (requestCode == RequestStoragePermissionsService.STORAGE_REQUEST_CODE && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             if (editStory) {
                 DownloaderService downloaderService = new DownloaderService(mVideoUrl, mFileSaveUrl, downloadListener, getActivity(), story.getOwner().getUsername());
             } else {

@@ -15,6 +15,7 @@ import com.chibde.BaseVisualizer;
 
 import me.obdeno.niervisualizer.NierVisualizerManager;
 
+import xyz.dratenix.whatscut.config.WcpTools;
 import xyz.dratenix.whatscut.tools.visualizer.model.Visualizer;
 
 /**
@@ -140,28 +141,28 @@ public class VisualizerHandler {
         // with new renderers.
         switch(visualizer.getId()){
 
-            case 51:
+            case WcpTools.VISUALIZER_ONE:
                 textureView.setLayoutParams(getColumnLayoutParams());
                 mVisualizerManager.start(textureView, visualizerFactory.getFirstVisualizer(paint));
 
                 break;
                 // 52 and 53 occupy the whole parent.
-                case 52:
+                case WcpTools.VISUALIZER_TWO:
                     textureView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT));
 
                     mVisualizerManager.start(textureView, visualizerFactory.getSecondVisualizer(paint));
                     break;
-                case 53:
+                case WcpTools.VISUALIZER_THREE:
                     textureView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT));
 
                     mVisualizerManager.start(textureView, visualizerFactory.getThirdVisualizer(paint));
                     break;
-                case 54:
+                case WcpTools.VISUALIZER_FOUR:
                     textureView.setLayoutParams(getColumnLayoutParams());
 
                     mVisualizerManager.start(textureView, visualizerFactory.getFourthVisualizer(paint));
                     break;
-            case 55:
+            case WcpTools.VISUALIZER_FIVE:
                 textureView.setLayoutParams(getColumnLayoutParams());
 
                 mVisualizerManager.start(textureView, visualizerFactory.getFifthVisualizer(paint));

@@ -65,6 +65,7 @@ import me.obdeno.niervisualizer.renderer.line.LineRenderer;
 
 import xyz.dratenix.whatscut.AlertBottomSheetFragment;
 import xyz.dratenix.whatscut.R;
+import xyz.dratenix.whatscut.config.WcpTools;
 import xyz.dratenix.whatscut.postvideoactivity.PostVideoActivity;
 import xyz.dratenix.whatscut.shared.Utils.FileUtil;
 import xyz.dratenix.whatscut.shared.Utils.VideoUtil;
@@ -360,22 +361,22 @@ public class VisualizerRecordActivity extends AppCompatActivity implements Media
         VisualizerFactory visualizerFactory = new VisualizerFactory();
         switch (visualizer.getId()) {
 
-            case 51:
+            case WcpTools.VISUALIZER_ONE:
                 textureView.setLayoutParams(
                         getColumnLayoutParams()
                 );
                 mVisualizerManager.start(textureView, visualizerFactory.getFirstVisualizer(visualizerPaint));
                 break;
-            case 52:
+            case WcpTools.VISUALIZER_TWO:
                 textureView.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 mVisualizerManager.start(textureView, visualizerFactory.getSecondVisualizer(visualizerPaint));
                 break;
-            case 53:
+            case WcpTools.VISUALIZER_THREE:
 
                 textureView.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 mVisualizerManager.start(textureView, visualizerFactory.getThirdVisualizer(visualizerPaint));
                 break;
-            case 54:
+            case WcpTools.VISUALIZER_FOUR:
                 textureView.setLayoutParams(
 
                         getColumnLayoutParams()
@@ -383,7 +384,7 @@ public class VisualizerRecordActivity extends AppCompatActivity implements Media
                 mVisualizerManager.start(textureView, visualizerFactory.getFourthVisualizer(visualizerPaint));
 
                 break;
-            case 55:
+            case WcpTools.VISUALIZER_FIVE:
 
                 textureView.setLayoutParams(
                         getColumnLayoutParams()

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import xyz.dratenix.whatscut.R;
+import xyz.dratenix.whatscut.config.WcpTools;
 import xyz.dratenix.whatscut.landingpage.OnToolSelectListener;
 import xyz.dratenix.whatscut.landingpage.userprofile.viewholders.ProfileAddAudioStoryViewHolder;
 import xyz.dratenix.whatscut.landingpage.userprofile.viewholders.ProfileAudioStoryViewHolder;
@@ -88,8 +89,8 @@ public class ProfileAudioStoryPagedListAdapter extends PagedListAdapter<Story, R
                     // position is captured at bind time. Tool 1 is selected only if this add row
                     // was bound at position 0.
                     if (position == 0) {
-                        LogService.getInstance().logToolSelection(1, "Profile");
-                        onToolSelectListener.onSelectTool(1);
+                        LogService.getInstance().logToolSelection(WcpTools.TOOL_AUDIO_STATUS_ID, "Profile");
+                        onToolSelectListener.onSelectTool(WcpTools.TOOL_AUDIO_STATUS_ID);
                     }
                 }
             });

@@ -17,6 +17,7 @@ import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.request.RequestOptions;
 
 import xyz.dratenix.whatscut.R;
+import xyz.dratenix.whatscut.config.WcpTools;
 import xyz.dratenix.whatscut.landingpage.OnToolSelectListener;
 import xyz.dratenix.whatscut.landingpage.profilefragment.ProfileStoryViewHolder;
 import xyz.dratenix.whatscut.landingpage.userprofile.viewholders.AudioStoryViewHolder;
@@ -116,8 +117,8 @@ public class ProfileStoryPagedListAdapter extends PagedListAdapter<Story, Recycl
                 @Override
                 public void onClick(View view) {
                     LogService.logPageVisit("Clicked myProfile New Post Status tool");
-                    LogService.getInstance().logToolSelection(4, "Profile");
-                    onToolSelectListener.onSelectTool(4);
+                    LogService.getInstance().logToolSelection(WcpTools.TOOL_GALLERY_ID, "Profile");
+                    onToolSelectListener.onSelectTool(WcpTools.TOOL_GALLERY_ID);
                 }
             });
         } else if (holder instanceof AudioStoryViewHolder) {
