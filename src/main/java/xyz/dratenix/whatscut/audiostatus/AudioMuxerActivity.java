@@ -105,8 +105,8 @@ public class AudioMuxerActivity extends AppCompatActivity {
                 // becomes 45000 ms.
                 START_TIME = leftPinIndex * duration;
                 END_TIME = rightPinIndex * duration;
-                mStartTime_TV.setText(TimeConverter.convertSecondsToMMSS((long) START_TIME));
-                mEndTime_TV.setText(TimeConverter.convertSecondsToMMSS((long) END_TIME));
+                mStartTime_TV.setText(TimeConverter.convertMillisecondsToMMSS((long) START_TIME));
+                mEndTime_TV.setText(TimeConverter.convertMillisecondsToMMSS((long) END_TIME));
                 // Integer division turns the pin index into a whole percentage, so pin 255 becomes
                 // 25, not 25.5.
                 LAST_SUCCESS_SEEK = leftPinIndex / 10;
@@ -355,7 +355,7 @@ public class AudioMuxerActivity extends AppCompatActivity {
         public void run() {
             if (mAudioPlayer_MP.isPlaying()) {
                 int currentDuration = mAudioPlayer_MP.getCurrentPosition();
-                mCurrentTime_TV.setText(TimeConverter.convertSecondsToMMSS(currentDuration));
+                mCurrentTime_TV.setText(TimeConverter.convertMillisecondsToMMSS(currentDuration));
                 // Jumps back to the range start once the end time is reached, looping the trimmed
                 // part.
                 if (currentDuration >= END_TIME) {
@@ -476,7 +476,7 @@ public class AudioMuxerActivity extends AppCompatActivity {
             // A newly picked file starts with the whole length selected, matching the pins reset
             // to 0..1000 below.
             END_TIME = TOTAL_AUDIO_LENGTH;
-            mEndTime_TV.setText(TimeConverter.convertSecondsToMMSS((long) END_TIME));
+            mEndTime_TV.setText(TimeConverter.convertMillisecondsToMMSS((long) END_TIME));
             mAudioSeekBar_AWV.setProgress(0);
             mRangeBar_RB.setRangePinsByIndices(0, 1000);
         } else

@@ -94,7 +94,7 @@ public class DownloadedListAdapter extends RecyclerView.Adapter<DownloadedListVi
     }
     holder.musicName.setText(musicItem.getMusicName());
     holder.artistName.setText(musicItem.getArtistName());
-    holder.musicDuration.setText(TimeConverter.convertSecondsToMMSS(musicItem.getDuration()));
+    holder.musicDuration.setText(TimeConverter.convertMillisecondsToMMSS(musicItem.getDuration()));
     if (!musicItem.isSelected()) {
       holder.selectedIcon.setVisibility(View.GONE);
     } else {

@@ -124,7 +124,7 @@ public class LatestMusicListAdapter extends RecyclerView.Adapter<LatestMusicList
 
         holder.musicName.setText(musicItem.getMusicName());
         holder.artistName.setText(musicItem.getArtistName());
-        holder.musicDuration.setText(TimeConverter.convertSecondsToMMSS(musicItem.getDuration()));
+        holder.musicDuration.setText(TimeConverter.convertMillisecondsToMMSS(musicItem.getDuration()));
 
         if (!musicItem.isSelected()) {
             holder.selectedIcon.setVisibility(View.GONE);

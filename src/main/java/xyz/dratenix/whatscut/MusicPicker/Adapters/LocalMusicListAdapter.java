@@ -86,7 +86,7 @@ public class LocalMusicListAdapter extends RecyclerView.Adapter<LocalMusicListVi
         holder.musicName.setText(musicItem.getTitle());
         // The artist line shows getData(), the same value handed to playAudio as the path.
         holder.artistName.setText(musicItem.getData());
-        holder.musicDuration.setText(TimeConverter.convertSecondsToMMSS(musicItem.getDuration()));
+        holder.musicDuration.setText(TimeConverter.convertMillisecondsToMMSS(musicItem.getDuration()));
 
         if (!musicItem.isSelected()) {
             holder.selectedIcon.setVisibility(View.GONE);

@@ -122,7 +122,7 @@ public class MusicListAdapter extends RecyclerView.Adapter<MusicListViewHolder> 
         holder.musicName.setText(musicItem.getMusicName());
         holder.artistName.setText(musicItem.getArtistName());
 
-        holder.musicDuration.setText(TimeConverter.convertSecondsToMMSS(musicItem.getDuration()));
+        holder.musicDuration.setText(TimeConverter.convertMillisecondsToMMSS(musicItem.getDuration()));
         if (!musicItem.isSelected()) {
             holder.selectedIcon.setVisibility(View.GONE);
         } else {

@@ -160,7 +160,7 @@ public class rvAdapter extends RecyclerView.Adapter<rvAdapter.ViewHolder> {
         public void run() {
             if (mAudioPlayer.isPlaying()) {
                 int currentDuration = mAudioPlayer.getCurrentPosition();
-                mCurrentMusicCurrentTime_TV.setText(convertSecondsToMMSS((long) currentDuration));
+                mCurrentMusicCurrentTime_TV.setText(convertMillisecondsToMMSS((long) currentDuration));
                 mSeekBar_AWV.setProgress(((currentDuration / (SELECT_AUDIO_FULLLENGTH) * 100)));
                 mCurrentMusicCurrentTime_TV.postDelayed(this, 1000);
             } else {
@@ -220,10 +220,10 @@ public class rvAdapter extends RecyclerView.Adapter<rvAdapter.ViewHolder> {
     }
 
     /**
-     * Takes milliseconds despite the name. 125,000 ms gives "02:05". Minutes are not wrapped into
+     * 125,000 ms gives "02:05". Minutes are not wrapped into
      * hours, so 3,600,000 ms gives "60:00".
      */
-    public static String convertSecondsToMMSS(long milliseconds) {
+    public static String convertMillisecondsToMMSS(long milliseconds) {
         String format = "%02d:%02d";
         long minutes = (milliseconds / 1000) / 60;
         long seconds = (milliseconds / 1000) - (minutes * 60);
@@ -269,7 +269,7 @@ public class rvAdapter extends RecyclerView.Adapter<rvAdapter.ViewHolder> {
         public void bindData() {
             musicName_TV.setText(audiosData.get(getAdapterPosition()).getTitle());
             directoryName_TV.setText(audiosData.get(getAdapterPosition()).getData());
-            duration_TV.setText(convertSecondsToMMSS(Long.parseLong(String.valueOf(audiosData.get(getAdapterPosition()).getDuration()))));
+            duration_TV.setText(convertMillisecondsToMMSS(Long.parseLong(String.valueOf(audiosData.get(getAdapterPosition()).getDuration()))));
 
             musicCard_RL.setOnClickListener(new View.OnClickListener() {
                 @Override

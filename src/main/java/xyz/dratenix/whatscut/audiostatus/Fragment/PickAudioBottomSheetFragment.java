@@ -212,11 +212,11 @@ public class PickAudioBottomSheetFragment extends BottomSheetDialogFragment {
 
 
     private void showCurrentStartTime(float currentPos) {
-        mStartTime_TV.setText(TimeConverter.convertSecondsToMMSS((long) currentPos));
+        mStartTime_TV.setText(TimeConverter.convertMillisecondsToMMSS((long) currentPos));
     }
 
     private void showCurrentEndTime(float currentPos) {
-        mEndTime_TV.setText(TimeConverter.convertSecondsToMMSS((long) currentPos));
+        mEndTime_TV.setText(TimeConverter.convertMillisecondsToMMSS((long) currentPos));
     }
 
     @Override
@@ -261,7 +261,7 @@ public class PickAudioBottomSheetFragment extends BottomSheetDialogFragment {
             @Override
             public void onChanged(Integer integer) {
                 Log.d(TAG, "onChanged: totalAudioLength "+integer);
-                mEndTime_TV.setText(TimeConverter.convertSecondsToMMSS(integer));
+                mEndTime_TV.setText(TimeConverter.convertMillisecondsToMMSS(integer));
                 TOTAL_AUDIO_LENGTH = integer;
                 // A new length resets END_TIME to the whole track but does not move the pins.
                 END_TIME = TOTAL_AUDIO_LENGTH;
@@ -291,7 +291,7 @@ public class PickAudioBottomSheetFragment extends BottomSheetDialogFragment {
             public void onChanged(Integer integer) {
                 Log.d(TAG, "onChanged: startTime"+integer);
                 START_TIME = (integer == null)?0.0f: integer;
-                mStartTime_TV.setText(TimeConverter.convertSecondsToMMSS((long) START_TIME));
+                mStartTime_TV.setText(TimeConverter.convertMillisecondsToMMSS((long) START_TIME));
             }
         });
         viewModel.audioSelectedEndTime.observe(this, new Observer<Integer>() {
@@ -299,7 +299,7 @@ public class PickAudioBottomSheetFragment extends BottomSheetDialogFragment {
             public void onChanged(Integer integer) {
                 Log.d(TAG, "onChanged: endTime"+integer);
                 END_TIME = (integer == null)?0.0f:integer;
-                mEndTime_TV.setText(TimeConverter.convertSecondsToMMSS((long) END_TIME));
+                mEndTime_TV.setText(TimeConverter.convertMillisecondsToMMSS((long) END_TIME));
             }
         });
         viewModel.currentPosition.observe(this, new Observer<Integer>() {
@@ -307,7 +307,7 @@ public class PickAudioBottomSheetFragment extends BottomSheetDialogFragment {
             public void onChanged(Integer integer) {
                 if (integer != null) {
                     Log.d(TAG, "onChanged: currentPosition"+integer);
-                    mCurrentTime_TV.setText(TimeConverter.convertSecondsToMMSS(integer));
+                    mCurrentTime_TV.setText(TimeConverter.convertMillisecondsToMMSS(integer));
                 }
             }
         });
@@ -409,7 +409,7 @@ public class PickAudioBottomSheetFragment extends BottomSheetDialogFragment {
     private void initSeekBarValues() {
         mStartTime_TV.setText("00:00");
         mCurrentTime_TV.setText("00:00");
-        mStartTime_TV.setText(TimeConverter.convertSecondsToMMSS((long) START_TIME));
+        mStartTime_TV.setText(TimeConverter.convertMillisecondsToMMSS((long) START_TIME));
 
     }
 

@@ -26,7 +26,7 @@ public class TimeConverter {
         return miliiToHrMinScnds ;
     }
 
-    public static String convertSecondsToMMSS(long milliseconds){
+    public static String convertMillisecondsToMMSS(long milliseconds){
 
 
         // The argument is in milliseconds and minutes are not capped at 60: 3_725_000 ms gives

@@ -458,7 +458,7 @@ public class PhotoStoryActivity extends AppCompatActivity implements View.OnClic
                 // divides by this value for the repeat count.
                 audioLength = audioLengthLimit - Math.round(START_TIME);
                 selectedAudioEndTime = audioLengthLimit ;
-                endTime.setText(TimeConverter.convertSecondsToMMSS((long) audioLengthLimit.floatValue()));
+                endTime.setText(TimeConverter.convertMillisecondsToMMSS((long) audioLengthLimit.floatValue()));
                 storyAnimationHandler.resetAnimation();
 
             }
@@ -470,7 +470,7 @@ public class PhotoStoryActivity extends AppCompatActivity implements View.OnClic
                 durationSeekBar.setProgress((int) ((currentPosition - START_TIME) / 1000));
                 // The shown time is relative to the trimmed start. For example, a position of 45
                 // with START_TIME 30 shows 00:15.
-                currentTime.setText(TimeConverter.convertSecondsToMMSS((long) (currentPosition - START_TIME)));
+                currentTime.setText(TimeConverter.convertMillisecondsToMMSS((long) (currentPosition - START_TIME)));
 
             }
         });
@@ -482,7 +482,7 @@ public class PhotoStoryActivity extends AppCompatActivity implements View.OnClic
                 storyAnimationHandler.setAudioStartTime(time);
                 // Times are shown relative to the trimmed start, so the start label is always
                 // 00:00.
-                startTimeText.setText(TimeConverter.convertSecondsToMMSS(0L));
+                startTimeText.setText(TimeConverter.convertMillisecondsToMMSS(0L));
                 storyAnimationHandler.resetAnimation();
             }
         });

@@ -1164,8 +1164,8 @@ public class PhotoStoryEditor extends AppCompatActivity implements View.OnClickL
                     durationSeekBar.setVisibility(View.VISIBLE);
                     rangeSeekBar.setVisibility(View.GONE);
                     trimAudioButton.setImageDrawable(getDrawable(R.drawable.ic_cut_icon));
-                    endTime.setText(TimeConverter.convertSecondsToMMSS(audioLength));
-                    startTimeText.setText(TimeConverter.convertSecondsToMMSS(0));
+                    endTime.setText(TimeConverter.convertMillisecondsToMMSS(audioLength));
+                    startTimeText.setText(TimeConverter.convertMillisecondsToMMSS(0));
                     mAudioPlayer.seekTo(0, 0);
                 } else {
                     durationSeekBar.setVisibility(View.GONE);
@@ -1353,7 +1353,7 @@ public class PhotoStoryEditor extends AppCompatActivity implements View.OnClickL
         audioTrimmerViewModel.mTotalAudioLength.observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer totalAudioLength) {
-                endTime.setText(TimeConverter.convertSecondsToMMSS((long) totalAudioLength.floatValue()));
+                endTime.setText(TimeConverter.convertMillisecondsToMMSS((long) totalAudioLength.floatValue()));
                 TOTAL_AUDIO_LENGTH = totalAudioLength;
                 END_TIME = TOTAL_AUDIO_LENGTH;
                 if (((int) TOTAL_AUDIO_LENGTH) > ((int) totalTime))
@@ -1370,7 +1370,7 @@ public class PhotoStoryEditor extends AppCompatActivity implements View.OnClickL
             @Override
             public void onChanged(Integer endTime) {
                 END_TIME = endTime == null ? 0 : endTime;
-                PhotoStoryEditor.this.endTime.setText(TimeConverter.convertSecondsToMMSS((long) END_TIME));
+                PhotoStoryEditor.this.endTime.setText(TimeConverter.convertMillisecondsToMMSS((long) END_TIME));
                 audioLength = endTime - Math.round(START_TIME);
                 if (elementsList != null && elementsList.size() > 0 && animatorListener != null) {
                     if (audioFilePath != null) {
@@ -1389,7 +1389,7 @@ public class PhotoStoryEditor extends AppCompatActivity implements View.OnClickL
             @Override
             public void onChanged(Integer position) {
                 if (rangeSeekBar.getVisibility() == View.VISIBLE) {
-                    currentTime.setText(TimeConverter.convertSecondsToMMSS(position));
+                    currentTime.setText(TimeConverter.convertMillisecondsToMMSS(position));
                 } else {
                     // For example, position 30000 with START_TIME 10000 gives 20000. When the audio
                     // is longer than the story, the bar shows story ticks instead.
@@ -1401,7 +1401,7 @@ public class PhotoStoryEditor extends AppCompatActivity implements View.OnClickL
                     } else {
                         durationSeekBar.setProgress(percent);
                     }
-                    currentTime.setText(TimeConverter.convertSecondsToMMSS((long) (position - START_TIME)));
+                    currentTime.setText(TimeConverter.convertMillisecondsToMMSS((long) (position - START_TIME)));
                 }
             }
         });
@@ -1437,9 +1437,9 @@ public class PhotoStoryEditor extends AppCompatActivity implements View.OnClickL
             public void onChanged(Integer startTime) {
                 START_TIME = startTime == null ? 0 : startTime;
                 if (rangeSeekBar.getVisibility() == View.VISIBLE) {
-                    startTimeText.setText(TimeConverter.convertSecondsToMMSS((long) START_TIME));
+                    startTimeText.setText(TimeConverter.convertMillisecondsToMMSS((long) START_TIME));
                 } else {
-                    startTimeText.setText(TimeConverter.convertSecondsToMMSS(0));
+                    startTimeText.setText(TimeConverter.convertMillisecondsToMMSS(0));
                 }
 
                 if (elementsList != null && elementsList.size() > 0 && animatorListener != null) {
@@ -1637,12 +1637,12 @@ public class PhotoStoryEditor extends AppCompatActivity implements View.OnClickL
 
     private void showCurrentStartTime(float currentTimeForSeek) {
         //showing place in minutes
-        startTimeText.setText(TimeConverter.convertSecondsToMMSS((long) currentTimeForSeek));
+        startTimeText.setText(TimeConverter.convertMillisecondsToMMSS((long) currentTimeForSeek));
     }
 
     private void showCurrentEndTime(float currentTimeForSeek) {
         //showing place in minutes
-        endTime.setText(TimeConverter.convertSecondsToMMSS((long) currentTimeForSeek));
+        endTime.setText(TimeConverter.convertMillisecondsToMMSS((long) currentTimeForSeek));
     }
 
     /**
