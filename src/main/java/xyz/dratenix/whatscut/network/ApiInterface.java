@@ -251,11 +251,8 @@ public interface ApiInterface {
     @POST("v1/me/story/{story_id}/like")
     Call<JsonObject> postStoryLike(@Path("story_id") String storyId, @Body JsonObject body);
 
-    /**
-     * Despite its name, this removes a like with DELETE on the path postStoryLike posts to.
-     */
     @DELETE("v1/me/story/{story_id}/like")
-    Call<JsonObject> postStoryDislike(@Path("story_id") String storyId);
+    Call<JsonObject> deleteStoryLike(@Path("story_id") String storyId);
 
     @POST("v1/me/story/{story_id}/share")
     Call<JsonObject> postStoryShare(@Path("story_id") String storyId, @Body JsonObject body);

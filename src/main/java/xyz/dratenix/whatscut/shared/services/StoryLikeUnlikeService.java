@@ -30,7 +30,7 @@ public class StoryLikeUnlikeService {
         if (isLiked) {
             call = apiInterface.postStoryLike(story_id, jsonObject);
         } else {
-            call = apiInterface.postStoryDislike(story_id);
+            call = apiInterface.deleteStoryLike(story_id);
         }
         ApiHelper.enqueueWithRetry(call, new Callback<JsonObject>() {
             @Override
