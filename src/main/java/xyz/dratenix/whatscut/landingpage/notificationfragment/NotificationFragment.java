@@ -400,11 +400,11 @@ public class NotificationFragment extends Fragment implements MoPubView.BannerAd
                     if(page==0){
                         notificationItemList.clear();
                     }
-                    if(response.body().getNotificationDataList()!=null && response.body().getNotificationDataList().size()>0){
-                        notificationItemList.addAll(response.body().getNotificationDataList());
+                    if(response.body().getNotificationItemList()!=null && response.body().getNotificationItemList().size()>0){
+                        notificationItemList.addAll(response.body().getNotificationItemList());
                         mNotificationParentAdapter.notifyDataSetChanged();
                         // The first item of each non-empty page is sent as the read marker.
-                        updateNotificationReadInfo(response.body().getNotificationDataList().get(0).getNotificationId());
+                        updateNotificationReadInfo(response.body().getNotificationItemList().get(0).getNotificationId());
                     }else{
                         enablePagination = false;
                     }

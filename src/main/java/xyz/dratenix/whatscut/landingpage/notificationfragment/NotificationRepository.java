@@ -52,10 +52,10 @@ public class NotificationRepository {
             @Override
             public void onResponse(Call<NotificationListResponse> call, Response<NotificationListResponse> response) {
                 if (response.code() == 200) {
-                    if (response.body() != null && response.body().getNotificationDataList() != null) {
-                        if (response.body().getNotificationDataList().size() > 0 ) {
-                            new InsertAsyncTask(notificationDao,page).execute(response.body().getNotificationDataList());
-                        } else if(response.body().getNotificationDataList().size() <= 0 && page == 0){
+                    if (response.body() != null && response.body().getNotificationItemList() != null) {
+                        if (response.body().getNotificationItemList().size() > 0 ) {
+                            new InsertAsyncTask(notificationDao,page).execute(response.body().getNotificationItemList());
+                        } else if(response.body().getNotificationItemList().size() <= 0 && page == 0){
                             failListener.onNoNotification();
                         }
                     }

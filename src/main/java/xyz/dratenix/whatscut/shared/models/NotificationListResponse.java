@@ -9,14 +9,11 @@ public class NotificationListResponse {
     @SerializedName("notifications")
     List<NotificationItem> notificationItemList;
 
-    /**
-     * Despite the name, this returns the NotificationItem list from "notifications".
-     */
-    public List<NotificationItem> getNotificationDataList() {
+    public List<NotificationItem> getNotificationItemList() {
         return notificationItemList;
     }
 
-    public void setNotificationDataList(List<NotificationItem> notificationItemList) {
+    public void setNotificationItemList(List<NotificationItem> notificationItemList) {
         this.notificationItemList = notificationItemList;
     }
 }
