@@ -214,12 +214,11 @@ public class PlatformPackages {
     }
 
     /**
-     * Takes a duration in milliseconds, not a platform id. Only 15000, 30000 and 60000 get a
-     * label.
+     * Takes a duration in milliseconds. Only 15000, 30000 and 60000 get a label.
      */
-    public static String getSplicetime(int type) {
+    public static String getSplicetime(int spliceDuration) {
 
-        switch (type) {
+        switch (spliceDuration) {
             case 15000:
                 return "15 seconds";
 
