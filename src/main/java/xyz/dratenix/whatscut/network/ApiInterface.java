@@ -283,7 +283,7 @@ public interface ApiInterface {
 
     //   refresh token
     @GET("v1/auth/refresh")
-    Call<RefreshTokenResponse> refreshToken(@Header("refresh-token") String range);
+    Call<RefreshTokenResponse> refreshToken(@Header("refresh-token") String refreshToken);
 
     //filter hashtag and username
     @GET("v1/me/home/search")
