@@ -76,8 +76,7 @@ public class FileUtil {
         try {
             retriever.setDataSource(context, Uri.fromFile(new File(path)));
             String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            long millSecond = Long.parseLong(duration);
-            return millSecond;
+            return Long.parseLong(duration);
         } finally {
             try { retriever.release(); } catch (java.io.IOException ignored) { }
         }

@@ -38,8 +38,7 @@ public class OptionsAdapter extends RecyclerView.Adapter<OptionsAdapter.OptiosVi
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_menu_bottom_fragment, parent, false);
 
-        OptiosViewHolder optiosViewHolder = new OptiosViewHolder(view);
-        return optiosViewHolder;
+        return new OptiosViewHolder(view);
     }
 
     @Override

@@ -26,8 +26,7 @@ public class StoryListTypeConverter implements Serializable {
         // objects when reading.
         Type type = new TypeToken<List<Story>>() {
         }.getType();
-        String json = gson.toJson(optionValues, type);
-        return json;
+        return gson.toJson(optionValues, type);
     }
 
     @TypeConverter
@@ -38,7 +37,6 @@ public class StoryListTypeConverter implements Serializable {
         Gson gson = new Gson();
         Type type = new TypeToken<List<Story>>() {
         }.getType();
-        List<Story> strings = gson.fromJson(optionValuesString, type);
-        return strings;
+        return gson.fromJson(optionValuesString, type);
     }
 }

@@ -14,15 +14,13 @@ public class StoryOwnerConverter {
     @TypeConverter
     public static String fromStoryOwner(StoryOwner storyOwner) {
         Gson gson = new Gson();
-        String json = gson.toJson(storyOwner);
-        return json;
+        return gson.toJson(storyOwner);
     }
 
     @TypeConverter
     public static StoryOwner fromjson(String storyOwner) {
         Gson gson = new Gson();
-        StoryOwner json = gson.fromJson(storyOwner, StoryOwner.class);
-        return json;
+        return gson.fromJson(storyOwner, StoryOwner.class);
     }
 
 }

@@ -23,7 +23,6 @@ public class StringListTypeConverters {
     @TypeConverter
     public static String fromArrayList(List<String> list) {
         Gson gson = new Gson();
-        String json = gson.toJson(list);
-        return json;
+        return gson.toJson(list);
     }
 }

@@ -53,8 +53,7 @@ public class SocialMediaShareAdapter extends RecyclerView.Adapter<SocialMediaSha
         // RecyclerView attaches the view itself.
         View rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout
                 .layout_video_cutter_share_platform_item, parent, false);
-        ViewHolder viewHolder = new ViewHolder(rootView);
-        return viewHolder;
+        return new ViewHolder(rootView);
     }
 
     @Override

@@ -56,8 +56,7 @@ public class AudioPickerFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         context = getActivity();
-        View v = inflater.inflate(R.layout.fragment_audio_picker, container, false);
-        return v;
+        return inflater.inflate(R.layout.fragment_audio_picker, container, false);
     }
 
     @Override

@@ -26,8 +26,7 @@ public class ColorsFontsBottomSheetFragment extends Fragment {
      * No arguments are set, so recreation by the system needs no saved state.
      */
     public static ColorsFontsBottomSheetFragment getInstance() {
-        ColorsFontsBottomSheetFragment colorsFontsBottomSheetFragment=new ColorsFontsBottomSheetFragment();
-        return colorsFontsBottomSheetFragment;
+        return new ColorsFontsBottomSheetFragment();
     }
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {

@@ -34,8 +34,7 @@ public class ChallengeThumbBottomSheet extends BottomSheetDialogFragment {
     List<String> thumbsList = new ArrayList<>();
 
     public static ChallengeThumbBottomSheet getInstance() {
-        ChallengeThumbBottomSheet bottomSheet = new ChallengeThumbBottomSheet();
-        return bottomSheet;
+        return new ChallengeThumbBottomSheet();
     }
 
     @Override

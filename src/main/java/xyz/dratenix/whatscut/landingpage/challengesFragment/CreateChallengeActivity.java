@@ -249,8 +249,7 @@ public class CreateChallengeActivity extends AppCompatActivity
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // JPEG quality 35 trades image detail for a smaller upload.
         bm.compress(Bitmap.CompressFormat.JPEG, 35, baos);
-        byte[] byteArray = baos.toByteArray();
-        return byteArray;
+        return baos.toByteArray();
     }
 
 

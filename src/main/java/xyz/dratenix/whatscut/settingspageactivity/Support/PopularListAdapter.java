@@ -38,8 +38,7 @@ public class PopularListAdapter extends RecyclerView.Adapter<PopularListAdapter.
         // Inflates with the adapter's context, not the parent's, so the theme comes from the
         // context passed in.
         View view= LayoutInflater.from(context).inflate(R.layout.item_popular_support_home_page,parent,false);
-        PopularListViewHolder holder=new PopularListViewHolder(view);
-        return holder;
+        return new PopularListViewHolder(view);
     }
 
     @Override

@@ -18,43 +18,34 @@ public class TimeConverter {
     public static String convertMillisecondsToHHMMSS(long milliseconds){
 
         // Hours are not wrapped at 24: 90_061_000 ms gives "25:01:01".
-        String miliiToHrMinScnds = String.format("%02d:%02d:%02d",
+        return String.format("%02d:%02d:%02d",
                 TimeUnit.MILLISECONDS.toHours(milliseconds),
                 TimeUnit.MILLISECONDS.toMinutes(milliseconds) % TimeUnit.HOURS.toMinutes(1),
                 TimeUnit.MILLISECONDS.toSeconds(milliseconds) % TimeUnit.MINUTES.toSeconds(1));
-
-        return miliiToHrMinScnds ;
     }
 
     public static String convertMillisecondsToMMSS(long milliseconds){
 
 
-        // The argument is in milliseconds and minutes are not capped at 60: 3_725_000 ms gives
-        // "62:05".
+        // Minutes are not capped at 60: 3_725_000 ms gives "62:05".
         long secondsLong = milliseconds / 1000;
         long minutes = milliseconds / 60000;
         long seconds = secondsLong - minutes * 60 ;
-        String miliiToHrMinScnds =String.format("%02d:%02d", minutes, seconds);
-
-        return miliiToHrMinScnds ;
+        return String.format("%02d:%02d", minutes, seconds);
     }
 
 
     public static String convertSecondsToHHMM(long seconds) {
         // Seconds are dropped: 3_900 s gives "01:05".
-        String secondsToHrMin = String.format("%02d:%02d",
+        return String.format("%02d:%02d",
                 TimeUnit.SECONDS.toHours(seconds),
                 TimeUnit.SECONDS.toMinutes(seconds) % TimeUnit.HOURS.toMinutes(1));
-
-        return secondsToHrMin;
     }
 
     public static String convertSecondsToMM(long seconds) {
 
         // Whole minutes, truncated: 119 s gives "1".
-        String secondsToMins = String.format("%d", TimeUnit.SECONDS.toMinutes(seconds));
-
-        return secondsToMins;
+        return String.format("%d", TimeUnit.SECONDS.toMinutes(seconds));
     }
 
     /**

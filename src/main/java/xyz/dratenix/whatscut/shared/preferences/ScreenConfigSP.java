@@ -157,8 +157,7 @@ public class ScreenConfigSP {
     }
 
     public static boolean isFeatureViewed() {
-        boolean isFeatureViewed = init().getBoolean(KEY_FEATURE_VIEWED, false);
-        return isFeatureViewed;
+        return init().getBoolean(KEY_FEATURE_VIEWED, false);
     }
 
     /**

@@ -786,8 +786,7 @@ public class ShareFragment extends BottomSheetDialogFragment {
             Log.d(TAG, "getVideoDuration: " + mFileSaveUrl);
             mp.setDataSource(mFileSaveUrl);
             mp.prepare();
-            int duration = mp.getDuration();
-            return duration;
+            return mp.getDuration();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

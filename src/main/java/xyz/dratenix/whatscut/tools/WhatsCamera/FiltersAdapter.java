@@ -36,8 +36,7 @@ public class FiltersAdapter extends RecyclerView.Adapter<FiltersAdapter.FilterVi
         // attachToRoot is false because RecyclerView attaches the item view itself.
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_camera_filter, parent, false);
-        FilterViewHolder vh = new FilterViewHolder(v);
-        return vh;
+        return new FilterViewHolder(v);
     }
 
 

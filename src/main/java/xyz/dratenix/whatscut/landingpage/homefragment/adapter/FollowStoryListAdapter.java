@@ -52,13 +52,11 @@ public class FollowStoryListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         if (viewType != TYPE_LANDSCAPE) {
             View view = LayoutInflater.from(parent.getContext()).
                     inflate(R.layout.layout_follow_storylist_item_portrait, parent, false);
-            FollowStoryListItemPortraitViewHolder viewHolder = new FollowStoryListItemPortraitViewHolder(view);
-            return viewHolder;
+            return new FollowStoryListItemPortraitViewHolder(view);
         } else {
             View view = LayoutInflater.from(parent.getContext()).
                     inflate(R.layout.layout_follow_storylist_item_landscape, parent, false);
-            FollowStoryListItemLandViewHolder viewHolder = new FollowStoryListItemLandViewHolder(view);
-            return viewHolder;
+            return new FollowStoryListItemLandViewHolder(view);
         }
     }
 

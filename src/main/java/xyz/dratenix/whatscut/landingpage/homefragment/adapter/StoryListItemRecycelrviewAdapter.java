@@ -54,14 +54,10 @@ public class StoryListItemRecycelrviewAdapter extends RecyclerView.Adapter<Story
         // same layout in any case.
         if (viewType == TYPE_CONTENT) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_story_item_with_name, parent, false);
-            StoryListItemHorizontalRecyclerViewHolder viewHolder = new StoryListItemHorizontalRecyclerViewHolder(view);
-
-            return viewHolder;
+            return new StoryListItemHorizontalRecyclerViewHolder(view);
         }
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_story_item_with_name, parent, false);
-        StoryListItemHorizontalRecyclerViewHolder viewHolder = new StoryListItemHorizontalRecyclerViewHolder(view);
-
-        return viewHolder;
+        return new StoryListItemHorizontalRecyclerViewHolder(view);
     }
 
 

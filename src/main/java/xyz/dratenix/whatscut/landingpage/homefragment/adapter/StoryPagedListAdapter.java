@@ -128,38 +128,29 @@ public class StoryPagedListAdapter extends PagedListAdapter<WallObject, Recycler
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == TYPE_STORY) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_wall_story_item, parent, false);
-            StoryViewHolder viewHolder = new StoryViewHolder(view);
-            return viewHolder;
+            return new StoryViewHolder(view);
         } else if (viewType == TYPE_FOLLOW_STORY) {
             View view = LayoutInflater.from(parent.getContext()).
                     inflate(R.layout.layout_wall_follow_story_list_item, parent, false);
 
-            FollowStoryListViewHolder viewHolder = new FollowStoryListViewHolder(view);
-
-            return viewHolder;
+            return new FollowStoryListViewHolder(view);
         } else if (viewType == TYPE_AUDIO) {
             View view = LayoutInflater.from(parent.getContext()).
                     inflate(R.layout.layout_wall_storylist_item, parent, false);
 
-            StoryListViewHolder viewHolder = new StoryListViewHolder(view);
-
-            return viewHolder;
+            return new StoryListViewHolder(view);
         } else if (viewType == TYPE_USER_LIST) {
             View view = LayoutInflater.from(parent.getContext()).
                     inflate(R.layout.layout_suggested_user_horizontal_list, parent, false);
 
-            SuggestedUserListViewHolder viewHolder = new SuggestedUserListViewHolder(view);
-
-            return viewHolder;
+            return new SuggestedUserListViewHolder(view);
         } else if (viewType == TYPE_GAME_BANNER) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_game_banner_item, parent, false);
             return new GameBannerViewHolder(view);
         } else {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_wall_heading, parent, false);
 
-            WallHeadingViewHolder viewHolder = new WallHeadingViewHolder(view);
-
-            return viewHolder;
+            return new WallHeadingViewHolder(view);
         }
     }
 

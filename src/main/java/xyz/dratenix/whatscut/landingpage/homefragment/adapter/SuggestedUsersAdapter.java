@@ -32,9 +32,7 @@ public class SuggestedUsersAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_suggested_user_item, parent, false);
-        SuggestedUserItemViewHolder viewHolder = new SuggestedUserItemViewHolder(view);
-
-        return viewHolder;
+        return new SuggestedUserItemViewHolder(view);
     }
 
     @Override

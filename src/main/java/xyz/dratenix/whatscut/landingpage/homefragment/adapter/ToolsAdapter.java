@@ -32,8 +32,7 @@ public class ToolsAdapter extends RecyclerView.Adapter<ToolsViewHolder> {
     public ToolsViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).
                 inflate(R.layout.layout_tools_recyclerview_item, parent, false);
-        ToolsViewHolder viewHolder = new ToolsViewHolder(view);
-        return viewHolder;
+        return new ToolsViewHolder(view);
     }
 
     @Override
