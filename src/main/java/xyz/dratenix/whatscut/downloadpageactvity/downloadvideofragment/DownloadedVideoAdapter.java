@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.PopupMenu;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -108,7 +109,7 @@ public class DownloadedVideoAdapter extends RecyclerView.Adapter<DownloadedVideo
                 bundle.putString("video_url", mDownloadedFilePaths.get(position) + "");
                 shareFragment.setArguments(bundle);
                 shareFragment.show(mFragmentManager, null);
-                shareFragment.setStyle(1, R.style.AppBottomSheetDialogTheme);
+                shareFragment.setStyle(DialogFragment.STYLE_NO_TITLE, R.style.AppBottomSheetDialogTheme);
 
             }
         });

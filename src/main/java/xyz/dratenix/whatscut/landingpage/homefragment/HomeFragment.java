@@ -190,7 +190,7 @@ public class HomeFragment extends Fragment {
                 new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false);
         mToolsRecyclerView.setLayoutManager(toolsLayoutManager);
         mWcpToolList = WcpTools.getNewToolsList(mContext);
-        mToolsRecyclerView.addItemDecoration(new EqualSpacingItemDecoration(15, 0));
+        mToolsRecyclerView.addItemDecoration(new EqualSpacingItemDecoration(15, EqualSpacingItemDecoration.HORIZONTAL));
         toolsAdapter = new ToolsAdapter(getContext(), onItemSelectListener, mWcpToolList);
         mToolsRecyclerView.setAdapter(toolsAdapter);
     }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
+import xyz.dratenix.whatscut.Constants;
 import xyz.dratenix.whatscut.R;
 import xyz.dratenix.whatscut.premium.UpgradePremiumActivity;
 import xyz.dratenix.whatscut.settingspageactivity.SubscriptionsDetailsActivity;
@@ -68,7 +69,7 @@ public class PremiumBannerWidget extends FrameLayout {
             // nothing.
             try {
                 if (!PremiumPreferences.hideWatermark())
-                    activity.startActivityForResult(new Intent(context, UpgradePremiumActivity.class), 8464);
+                    activity.startActivityForResult(new Intent(context, UpgradePremiumActivity.class), Constants.REQUEST_CODE_BUY_PREMIUM);
                 else {
                     activity.startActivity(new Intent(context, SubscriptionsDetailsActivity.class));
                     setVisibility(GONE);
