@@ -181,32 +181,31 @@ public class PlatformPackages {
     }
 
     /**
-     * Cases mirror the ID_ constants above. Any unknown id falls back to "Others", the same text
-     * as id 9.
+     * Any unknown id falls back to "Others", the same text as ID_OTHERS.
      */
     public static String getPlatformName(int type) {
         switch (type) {
-            case 0:
+            case ID_DOWNLOADS:
                 return "Download";
-            case 1:
+            case ID_WHATSAPP_STATUS:
                 return "Whatsapp Status";
-            case 2:
+            case ID_WHATSAPP_POST:
                 return "Whatsapp Post";
-            case 3:
+            case ID_INSTAGRAM_STORY:
                 return "Instagram Story";
-            case 4:
+            case ID_INSTAGRAM_POST:
                 return "Instagram Post";
-            case 5:
+            case ID_YOUTUBE_POST:
                 return "Youtube";
-            case 6:
+            case ID_IMO_STORY:
                 return "Imo Story";
-            case 7:
+            case ID_IMO_POST:
                 return "Imo Post";
-            case 8:
+            case ID_FACEBOOK_POST:
                 return "Facebook";
-            case 9:
+            case ID_OTHERS:
                 return "Others";
-            case 10:
+            case ID_COPY_LINK:
                 return "Copy Link";
             default:
                 return "Others";

@@ -154,7 +154,7 @@ public class FeaturesActivity extends AppCompatActivity implements View.OnClickL
         // The feature type must be known before setTheme, and the theme must be set before
         // setContentView inflates the layout. Type 11 forces the dark theme.
         featureType= ScreenConfigSP.getFeatureType();
-        if(featureType==11){
+        if(featureType==ScreenConfigSP.TYPE_FT_STORY_CONFIG){
             setTheme(R.style.AppThemeDark);
         }else {
             setTheme(ThemeManager.getTheme(this));
@@ -195,7 +195,7 @@ public class FeaturesActivity extends AppCompatActivity implements View.OnClickL
      * them and marks the feature as viewed.
      */
     private void populateViews() {
-        if(featureType==11){
+        if(featureType==ScreenConfigSP.TYPE_FT_STORY_CONFIG){
             storyViewGroup.setVisibility(View.VISIBLE);
             userActionGroup.setVisibility(View.VISIBLE);
             storyTitle.setText(featureConfig.getTitle_text());
@@ -249,7 +249,7 @@ public class FeaturesActivity extends AppCompatActivity implements View.OnClickL
         // Both fields are read in onStop, which runs once the share sheet covers this screen, to
         // send the share log.
         isSharingToOthers = true;
-        mPlatformSelected = new Platform(10, "Copy Link", "Copy Link", 0, false, 0);
+        mPlatformSelected = new Platform(PlatformPackages.ID_COPY_LINK, "Copy Link", "Copy Link", 0, false, 0);
         removeHandler();
 
         Log.d(TAG, "copyLink: " + shareLink);

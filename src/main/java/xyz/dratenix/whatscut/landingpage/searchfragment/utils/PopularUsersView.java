@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import xyz.dratenix.whatscut.R;
+import xyz.dratenix.whatscut.explore.Constants;
 import xyz.dratenix.whatscut.explore.ExploreUserListActivity;
 import xyz.dratenix.whatscut.landingpage.searchfragment.ExplorePageViewModel;
 import xyz.dratenix.whatscut.landingpage.searchfragment.adapters.ExplorePopularUsersAdapter;
@@ -53,7 +54,7 @@ public class PopularUsersView extends ConstraintLayout {
         viewmoreTextView.setOnClickListener(view -> {
             Intent intent = new Intent(context, ExploreUserListActivity.class);
             // Marks the launch source with 102 and passes the section config as an extra.
-            intent.putExtra("FROM", 102);
+            intent.putExtra("FROM", Constants.TYPE_POPULAR_USER_LIST);
             intent.putExtra("CONFIG_DATA", explorePageViewModel.configPopularUsers);
             context.startActivity(intent);
         });

@@ -14,6 +14,7 @@ import java.util.List;
 
 import xyz.dratenix.whatscut.R;
 import xyz.dratenix.whatscut.custom.recyclerview.IndicatorHorizontalRecyclerView;
+import xyz.dratenix.whatscut.explore.Constants;
 import xyz.dratenix.whatscut.explore.ExploreDetailsStoryActivity;
 import xyz.dratenix.whatscut.landingpage.searchfragment.ExplorePageViewModel;
 import xyz.dratenix.whatscut.landingpage.searchfragment.adapters.TrendingStoryAdapter;
@@ -65,7 +66,7 @@ public class TrendingStories extends ConstraintLayout {
         viewmoreTextView.setOnClickListener(v -> {
 
             Intent i=new Intent(context, ExploreDetailsStoryActivity.class);
-            i.putExtra("FROM", 101);
+            i.putExtra("FROM", Constants.TYPE_TRENDING_STORIES);
             i.putExtra("TITLE", titleTextView.getText().toString());
             i.putExtra("REQUEST_CODE",requestCode);
             // exploreConfig is captured by the lambda, so getExtraConfig() is read at click time,

@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import xyz.dratenix.whatscut.R;
+import xyz.dratenix.whatscut.explore.Constants;
 import xyz.dratenix.whatscut.explore.ExploreDetailsStoryActivity;
 import xyz.dratenix.whatscut.explore.ExploreTagListActivity;
 import xyz.dratenix.whatscut.searchactivity.hashtag.Tag;
@@ -44,7 +45,7 @@ public class ExploreHashtagViewholder extends RecyclerView.ViewHolder {
             if (tag != null) {
                 Intent i = new Intent(context, ExploreDetailsStoryActivity.class);
                 // This differs from the 101 that TrendingStories sends under the same "FROM" key.
-                i.putExtra("FROM", 105);
+                i.putExtra("FROM", Constants.TYPE_HASHTAG_STORIES);
                 i.putExtra("TITLE", tag.getTag_name());
                 i.putExtra("REQUEST_CODE", SharedPreferenceManager.getExploreHashtagRequestcode());
                 context.startActivity(i);
