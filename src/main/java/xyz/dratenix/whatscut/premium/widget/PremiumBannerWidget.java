@@ -98,15 +98,15 @@ public class PremiumBannerWidget extends FrameLayout {
      */
     private void setFeature(int type) {
         switch (type) {
-            case 1:
+            case TYPE_ALL:
                 setAllFeatures();
                 break;
 
-            case 2:
+            case TYPE_WATERMARK:
                 setWatermark();
                 break;
 
-            case 3:
+            case TYPE_SAVEHD:
                 setSaveHD();
                 break;
         }
