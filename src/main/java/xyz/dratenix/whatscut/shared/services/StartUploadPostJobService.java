@@ -55,8 +55,7 @@ public class StartUploadPostJobService {
             NotificationManager notificationManager = (NotificationManager)
                     MyApplication.getInstance().
                             getSystemService(Context.NOTIFICATION_SERVICE);
-            // Id 84 is the id StoryUploadStatusReciever cancels when a notification action
-            // arrives. Keep both values the same.
+            // StoryUploadStatusReciever cancels this id when a notification action arrives.
             notificationManager.notify(UploadAndPostJobService.NOTIF_ID,
                     notificationBuilder.build());
         }
