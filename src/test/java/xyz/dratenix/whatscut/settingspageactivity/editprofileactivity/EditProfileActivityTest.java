@@ -1,10 +1,15 @@
 package xyz.dratenix.whatscut.settingspageactivity.editprofileactivity;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonParser;
 import com.hbb20.CountryCodePicker;
 
 import org.junit.Rule;
@@ -14,6 +19,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import appserver.AppServer;
+
 import xyz.dratenix.whatscut.R;
 import xyz.dratenix.whatscut.SignedInServer;
 import xyz.dratenix.whatscut.network.ApiClient;
@@ -22,6 +33,7 @@ import xyz.dratenix.whatscut.shared.models.User;
 import xyz.dratenix.whatscut.shared.preferences.SharedPreferenceManager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -63,5 +75,65 @@ public class EditProfileActivityTest {
 
         EditableProfileFearuesActivity again = Robolectric.buildActivity(EditableProfileFearuesActivity.class, recovery).setup().get();
         assertEquals("44", ((CountryCodePicker) again.findViewById(R.id.fragment_edit_recovery_number_country_code_picker)).getSelectedCountryCode());
+    }
+
+    @Test
+    public void aRefusedUsernameShowsTheServersReasonAndLetsTheUserTryAgain() throws Exception {
+        server.signIn("tester");
+        String reason = "That username is kept for a verified account, please pick another one";
+        server.server.route("PATCH", "v1/me/profile/username", r -> AppServer.Reply.json(409,
+                JsonParser.parseString("{\"response\": {\"status\": true, \"msg\": \"" + reason + "\"}}")));
+        EditableProfileFearuesActivity editor = open(3);
+        View save = editor.findViewById(R.id.fragment_edit_user_name_card_View_save_user_name);
+        SignedInServer.waitFor("the username check", save::isShown);
+        ((EditText) editor.findViewById(R.id.fragment_edit_name_edit_text_view_semi_bold_side_user_name)).setText("brandname");
+        save.performClick();
+        TextView message = editor.findViewById(R.id.fragment_edit_user_name_text_view_semi_bold_user_name_exits_or_not);
+        SignedInServer.waitFor("the server's reason", () -> reason.contentEquals(message.getText()));
+        assertTrue(save.isShown());
+
+        // a refusal that can't be read, and another status, leave the screen ready too
+        server.server.route("PATCH", "v1/me/profile/username", r -> new AppServer.Reply(409, "Conflict".getBytes(), "text/plain"));
+        save.performClick();
+        SignedInServer.waitFor("the unreadable refusal", save::isShown);
+        server.server.route("PATCH", "v1/me/profile/username", r -> AppServer.Reply.status(500, "down"));
+        save.performClick();
+        SignedInServer.waitFor("the server error", save::isShown);
+    }
+
+    @Test
+    public void aNameOrImageTheServerRefusesLeavesTheScreenReadyToTryAgain() throws Exception {
+        server.signIn("tester");
+        server.server.route("PATCH", "v1/me/profile", r -> AppServer.Reply.status(500, "down"));
+        EditableProfileFearuesActivity names = open(2);
+        ((EditText) names.findViewById(R.id.fragment_edit_name_edit_text_view_semi_bold_side_first_name)).setText("Ada");
+        View saveName = names.findViewById(R.id.fragment_edit_name_card_View_save_name);
+        saveName.performClick();
+        SignedInServer.waitFor("the refused name", saveName::isShown);
+
+        // an image whose upload fails is not put in the profile
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        server.server.route("PUT", "storage/**", r -> AppServer.Reply.status(500, "down"));
+        EditableProfileFearuesActivity image = open(1);
+        image.findViewById(R.id.edit_profile_activity_circle_image_view_edit_profile).performClick();
+        File picked = File.createTempFile("picked", ".png");
+        Files.copy(Paths.get("src/main/res/mipmap/app_logo.png"), picked.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(image).receiveResult(shadowOf(image).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("result_path_data", picked.getPath()));
+        View saveImage = image.findViewById(R.id.fragment_edit_image_card_View_save_image);
+        saveImage.performClick();
+        SignedInServer.waitFor("the failed upload", saveImage::isShown);
+        assertEquals("", ApiClient.getInterface().getUserDetails().execute().body().getImg_url());
+
+        server.server.route("PUT", "storage/**", r -> AppServer.Reply.status(200, "stored"));
+        server.server.route("PATCH", "v1/me/profile/image", r -> AppServer.Reply.status(500, "down"));
+        saveImage.performClick();
+        SignedInServer.waitFor("the refused image", saveImage::isShown);
+    }
+
+    private static EditableProfileFearuesActivity open(int fragment) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditableProfileFearuesActivity.class).putExtra("fragment", fragment);
+        return Robolectric.buildActivity(EditableProfileFearuesActivity.class, intent).setup().get();
     }
 }

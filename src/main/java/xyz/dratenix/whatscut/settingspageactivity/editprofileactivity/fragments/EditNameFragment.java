@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonObject;
 
+import java.io.IOException;
 import java.net.HttpURLConnection;
 
 import retrofit2.Call;
@@ -116,7 +117,7 @@ public class EditNameFragment extends Fragment {
                     @Override
                     public void onResponse(Call<EditProfileResponse> call, Response<EditProfileResponse> response) {
                         // Only HTTP 200 stores the names and closes the screen. Other status codes
-                        // reach neither branch that changes the view.
+                        // are handled as failures.
                         if (response.code() == HttpURLConnection.HTTP_OK)
                         {
                             Log.e("onResponse: ", "" + response.body());
@@ -127,6 +128,8 @@ public class EditNameFragment extends Fragment {
                             SharedPreferenceManager.updateSharedPreferenceField(mContext, SharedPreferenceManager.KEY_LASTNAME, mLastNameEditTextViewSemiBold.getText().toString().trim());
                             // Both preference fields are written before the activity finishes.
                             getActivity().finish();
+                        } else {
+                            onFailure(call, new IOException("HTTP " + response.code()));
                         }
                     }
 

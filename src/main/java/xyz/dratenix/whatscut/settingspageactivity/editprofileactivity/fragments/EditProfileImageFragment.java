@@ -78,12 +78,42 @@ public class EditProfileImageFragment extends Fragment {
     UploadListener uploadListener = new UploadListener() {
         @Override
         public void onSuccess(int id) {
+            // The profile API receives only the object path, never the image bytes, so it is
+            // sent once the image is in storage.
+            JsonObject jsonObject = new JsonObject();
+            jsonObject.addProperty("user_img_url", mProfileImageUrl);
 
+            ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
+            ApiHelper.enqueueWithRetry(apiInterface.editProfileImage(jsonObject),
+                    0, new Callback<EditProfileResponse>() {
+                        @Override
+                        public void onResponse(Call<EditProfileResponse> call, Response<EditProfileResponse> response) {
+                            if (response.code() == HttpURLConnection.HTTP_OK) {
+                                Log.e("onResponse: ", "Success");
+                                SharedPreferenceManager.updateSharedPreferenceField(mContext, SharedPreferenceManager.KEY_IMG_URL, IMAGE_0_PATH);
+                                getActivity().finish();
+
+                                Toast.makeText(getActivity(), getString(R.string.successfully_updated_text), Toast.LENGTH_LONG).show();
+                            } else {
+                                onFailure(call, new IOException("HTTP " + response.code()));
+                            }
+                        }
+
+                        @Override
+                        public void onFailure(Call<EditProfileResponse> call, Throwable t) {
+                            Log.e("onResponse: ", "Failure");
+                            uploadListener.onFailure(id);
+                        }
+                    });
         }
 
         @Override
         public void onFailure(int id) {
-
+            Toast.makeText(getActivity(), getString(R.string.something_went_wrong_please_retry), Toast.LENGTH_LONG).show();
+            mSaveCardView.setVisibility(View.VISIBLE);
+            mProgressRelativeLayout.setVisibility(View.GONE);
+            mCloseImageView.setClickable(true);
+            profileImageView.setClickable(true);
         }
     };
 
@@ -275,36 +305,6 @@ public class EditProfileImageFragment extends Fragment {
         gcsUploaderService.UploadContent(mProfileImageUrl,
                 mConvertedPath,
                 2);
-
-        // The profile API receives only the object path, never the image bytes.
-        JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("user_img_url", mProfileImageUrl);
-
-        ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
-        ApiHelper.enqueueWithRetry(apiInterface.editProfileImage(jsonObject),
-                0, new Callback<EditProfileResponse>() {
-                    @Override
-                    public void onResponse(Call<EditProfileResponse> call, Response<EditProfileResponse> response) {
-                        if (response.code() == HttpURLConnection.HTTP_OK) {
-                            Log.e("onResponse: ", "Success");
-                            SharedPreferenceManager.updateSharedPreferenceField(mContext, SharedPreferenceManager.KEY_IMG_URL, IMAGE_0_PATH);
-                            getActivity().finish();
-
-                            Toast.makeText(getActivity(), getString(R.string.successfully_updated_text), Toast.LENGTH_LONG).show();
-                        }
-                    }
-
-                    @Override
-                    public void onFailure(Call<EditProfileResponse> call, Throwable t) {
-                        Log.e("onResponse: ", "Failure");
-
-                        Toast.makeText(getActivity(), getString(R.string.something_went_wrong_please_retry), Toast.LENGTH_LONG).show();
-                        mSaveCardView.setVisibility(View.VISIBLE);
-                        mProgressRelativeLayout.setVisibility(View.GONE);
-                        mCloseImageView.setClickable(true);
-                        profileImageView.setClickable(true);
-                    }
-                });
     }
 
     @Override

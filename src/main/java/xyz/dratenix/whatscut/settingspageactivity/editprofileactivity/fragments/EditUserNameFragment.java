@@ -22,6 +22,7 @@ import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonObject;
 
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -283,18 +284,15 @@ public class EditUserNameFragment extends Fragment {
                     getActivity().finish();
 
                 }
-                // Only 409 with a body gets parsed. Any other non-200 code changes nothing, and
-                // the progress view stays up.
+                // Only 409 with a body gets parsed. Any other non-200 code, or a body that can't
+                // be read, is handled as a failure.
                 if (response.code() == 409 && response.errorBody() != null) {
 
                     Log.e("onResponse: ", "" + response.errorBody().source());
 
-                    String errorString = String.valueOf(response.errorBody().source());
-                    // Strips the wrapper text around the body so what remains parses as a JSON
-                    // object holding a "response" object with "status" and "msg".
-                    errorString = errorString.replace("[text=", "").replace("]", "");
-
                     try {
+                        // A JSON object holding a "response" object with "status" and "msg".
+                        String errorString = response.errorBody().string();
                         JSONObject mainJSONResponse = new JSONObject(errorString);
                         JSONObject jsonObject = mainJSONResponse.getJSONObject("response");
                         boolean status = jsonObject.getBoolean("status");
@@ -322,10 +320,12 @@ public class EditUserNameFragment extends Fragment {
                         }
 
 
-                    } catch (JSONException e) {
-                        e.printStackTrace();
+                    } catch (JSONException | IOException e) {
+                        onFailure(call, e);
                     }
 
+                } else if (response.code() != 200) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
                 }
             }
 
