@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
@@ -133,8 +134,8 @@ public class AudioStatusPreviewActivity extends AppCompatActivity {
     }
 
     /**
-     * Runs on every resume with a new player. If the file is missing or prepare fails, the player
-     * stays unprepared.
+     * Runs on every resume with a new player. If the file is missing, the player stays unprepared;
+     * if it can't be read or prepared, the preview closes with a message.
      */
     private void initMediaPlayer() {
         if (mAudioPlayer_MP != null) mAudioPlayer_MP.release();
@@ -145,6 +146,8 @@ public class AudioStatusPreviewActivity extends AppCompatActivity {
                 mAudioPlayer_MP.prepare();
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(this, getString(R.string.something_went_wrong_please_retry), Toast.LENGTH_SHORT).show();
+                finish();
             }
 
             // When the file ends, playback loops back to the start time.

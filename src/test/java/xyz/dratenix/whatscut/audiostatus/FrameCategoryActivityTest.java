@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -78,5 +79,15 @@ public class FrameCategoryActivityTest {
         assertEquals((int) Config.getMaXVideoDuration(), muxer.getIntExtra("_audio_end_time", -1));
         assertEquals("f1", shadowOf(editor).getNextStartedActivity().getStringExtra("frameId"));
 
+    }
+
+    @Test
+    public void aPreviewWhoseAudioCantBeReadClosesWithAMessage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent start = new Intent(app, AudioStatusPreviewActivity.class)
+                .putExtra("audio_path", folder.newFile("broken.mp3").getPath());
+        AudioStatusPreviewActivity preview = Robolectric.buildActivity(AudioStatusPreviewActivity.class, start).setup().get();
+        assertTrue(preview.isFinishing());
+        assertEquals(app.getString(R.string.something_went_wrong_please_retry), ShadowToast.getTextOfLatestToast());
     }
 }
