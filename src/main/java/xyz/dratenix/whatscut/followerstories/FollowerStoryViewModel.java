@@ -24,19 +24,23 @@ public class FollowerStoryViewModel extends ViewModel {
      * again.
      */
     private boolean isLoading = false;
+    /** Counts the requests made, so that the answer to one that a refresh replaced is dropped. */
+    private int requestCount = 0;
 
     /**
-     * A call made while a request is in flight is dropped, not queued. The offset is passed
-     * unchanged to the following-stories request.
+     * A call made while a request is in flight is dropped, not queued, unless it asks for offset 0,
+     * a refresh, which replaces it. The offset is passed unchanged to the following-stories request.
      */
     public void getFollowersStoryList(int offset){
         Log.d(TAG, "getFollowersStoryList: "+offset);
-        if(! isLoading) {
+        if(! isLoading || offset == 0) {
             isLoading = true;
+            final int request = ++requestCount;
             ApiHelper.enqueueWithRetry(ApiClient.getInterface()
                     .getFollowingStories(offset), new Callback<HomeResponse>() {
                 @Override
                 public void onResponse(Call<HomeResponse> call, Response<HomeResponse> response) {
+                    if (request != requestCount) return;
                     isLoading = false;
                     Log.d(TAG, "onResponse: ");
                     // Only a 200 publishes the fetched list. Any other code or a failure
@@ -52,6 +56,7 @@ public class FollowerStoryViewModel extends ViewModel {
 
                 @Override
                 public void onFailure(Call<HomeResponse> call, Throwable t) {
+                    if (request != requestCount) return;
                     isLoading = false;
                     wallObjectLiveData.postValue(null);
                 }
