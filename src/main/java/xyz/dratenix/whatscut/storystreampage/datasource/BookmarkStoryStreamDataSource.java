@@ -90,7 +90,7 @@ public class BookmarkStoryStreamDataSource extends ItemKeyedDataSource<String, B
 
             @Override
             public void onFailure(Call<List<BookmarkStory>> call, Throwable t) {
-
+                callback.onResult(new ArrayList<BookmarkStory>());
             }
         });
     }

@@ -121,6 +121,7 @@ public class ChallengeStreamDataSource extends ItemKeyedDataSource<String, Story
             @Override
             public void onFailure(Call<List<StoryIdObject>> call, Throwable t) {
                 Log.d("LoadAfter", "Failure: " + storyId);
+                callback.onResult(new ArrayList<StoryIdObject>());
             }
         });
     }

@@ -93,7 +93,7 @@ public class ExploreStoryStreamDataSource extends ItemKeyedDataSource<String, St
 
             @Override
             public void onFailure(Call<StoryDetailsResponse> call, Throwable t) {
-
+                callback.onResult(new ArrayList<Story>());
             }
         });
     }

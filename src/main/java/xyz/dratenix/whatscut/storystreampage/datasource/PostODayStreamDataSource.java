@@ -6,6 +6,7 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.paging.ItemKeyedDataSource;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.Call;
@@ -80,7 +81,7 @@ public class PostODayStreamDataSource extends ItemKeyedDataSource<String, StoryI
 
             @Override
             public void onFailure(Call<List<StoryIdObject>> call, Throwable t) {
-
+                callback.onResult(new ArrayList<StoryIdObject>());
             }
         });
     }

@@ -147,7 +147,7 @@ public class StoryStreamDataSource extends ItemKeyedDataSource<String, Story> {
 
             @Override
             public void onFailure(Call<StoryDetailsResponse> call, Throwable t) {
-
+                callback.onResult(new ArrayList<Story>());
             }
         });
     }
