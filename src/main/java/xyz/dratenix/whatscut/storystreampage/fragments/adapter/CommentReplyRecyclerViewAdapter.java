@@ -118,6 +118,12 @@ public class CommentReplyRecyclerViewAdapter extends RecyclerView.Adapter<Commen
         }
 
         Log.d(TAG, "onBindViewHolder: " + holder.replyDeleteTv.getVisibility());
+
+        // A recycled holder shows this row's selection, not the previous row's.
+        boolean selected = selectedItemSet.contains(mList.get(pos));
+        holder.commentReplyItem.setActivated(selected);
+        holder.profileImage.setActivated(selected);
+        holder.selectedTickItem.setVisibility(selected ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -126,8 +132,8 @@ public class CommentReplyRecyclerViewAdapter extends RecyclerView.Adapter<Commen
     }
 
     /**
-     * The row is rebound right after the call is queued, before any response arrives. Both
-     * callbacks are empty, and mList is not changed here.
+     * The row is removed right after the call is queued, before any response arrives. Both
+     * callbacks are empty.
      */
     private void deleteCommentReply(int pos,String comment_reply_id, String story_id, String comment_id) {
         apiInterface = ApiClient.getClient().create(ApiInterface.class);
@@ -142,7 +148,8 @@ public class CommentReplyRecyclerViewAdapter extends RecyclerView.Adapter<Commen
 
             }
         });
-        notifyItemChanged(pos);
+        mList.remove(pos);
+        notifyItemRemoved(pos);
     }
 
 
