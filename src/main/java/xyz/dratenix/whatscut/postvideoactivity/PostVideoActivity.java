@@ -1046,6 +1046,7 @@ public class PostVideoActivity extends AppCompatActivity implements MoPubView.Ba
             Crashlytics.log("Error");
             Crashlytics.logException(e);
         } finally {
+            mp.release();
             UploadDataSharePreferences.setIsPortrait(mContext, isPortrait);
         }
     }

@@ -57,6 +57,7 @@ public class ProcessHDVideoService extends JobService {
      */
     int noOperations = 4;
     boolean videoHasAudio;
+    private JobParameters jobParameters;
 
 
     public ProcessHDVideoService() {
@@ -67,6 +68,7 @@ public class ProcessHDVideoService extends JobService {
     public boolean onStartJob(JobParameters params) {
         // A missing "tool_id" reads as 0, which matches no case in initiateProcess, so nothing
         // runs.
+        jobParameters = params;
         initiateProcess(params.getExtras().getInt("tool_id"));
         // Returning true tells the scheduler the work goes on in the muxer callbacks after this
         // method returns.
@@ -568,11 +570,13 @@ public class ProcessHDVideoService extends JobService {
     }
 
     /**
-     * Every terminal path calls this. It cancels the notification and clears the ongoing flag.
+     * Every terminal path calls this. It cancels the notification, clears the ongoing flag and
+     * tells the scheduler that the job is done.
      */
     private void onFinish() {
         cancelNotification();
         UploadDataSharePreferences.setOnGoing(MyApplication.getInstance(), false);
+        jobFinished(jobParameters, false);
     }
 
 }
