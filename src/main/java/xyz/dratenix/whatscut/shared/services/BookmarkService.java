@@ -40,7 +40,7 @@ public class BookmarkService {
         Log.d(TAG, "registerBookmark: Story Bookmark Service");
 
         JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("is_deleted",ispostBookmarked);
+        jsonObject.addProperty("is_deleted",!ispostBookmarked);
         jsonObject.addProperty("story_id", id);
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
         Call<JsonObject> call;
