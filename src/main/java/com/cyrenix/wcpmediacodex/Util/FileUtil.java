@@ -112,7 +112,7 @@ public class FileUtil {
 
     /**
      * Writes dest/fileName plus the source extension and returns that name, e.g. source "clip.mp4"
-     * with name "a" gives "a.mp4".
+     * with name "a" gives "a.mp4". A copy that fails gives null.
      */
     public static String copyFile(String sourcePath, String dest,String fileName){
         FileUtil.createRootFolder();
@@ -137,8 +137,10 @@ public class FileUtil {
             out.close();
         } catch (FileNotFoundException ex) {
             Log.e("tag", ex.getMessage());
+            return null;
         } catch (Exception e) {
             Log.e("tag", e.getMessage());
+            return null;
         } finally {
             try { if (in != null) in.close(); } catch (Exception ignored) { }
             try { if (out != null) out.close(); } catch (Exception ignored) { }

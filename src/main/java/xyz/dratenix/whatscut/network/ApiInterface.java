@@ -13,6 +13,7 @@ import retrofit2.http.PATCH;
 import retrofit2.http.POST;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
+import retrofit2.http.Url;
 
 import xyz.dratenix.whatscut.MusicPicker.Models.MusicCategory;
 import xyz.dratenix.whatscut.MusicPicker.Models.MusicItem;
@@ -392,7 +393,7 @@ public interface ApiInterface {
     Call<JsonObject> acceptTermsAndConditions();
 
     @GET
-    Call<List<String>> getToolsPageBanners();
+    Call<List<String>> getToolsPageBanners(@Url String url);
 
 
     @GET("v2/me/explore/{request_code}")

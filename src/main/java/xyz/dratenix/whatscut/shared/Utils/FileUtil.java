@@ -32,8 +32,7 @@ public class FileUtil {
     }
 
     public static String getURLForResource(int resourceId) {
-        Uri uri = Uri.parse("R.lottieDrawable.watermark_template");
-        return new File(uri.getPath()).getAbsolutePath();
+        return Uri.parse("android.resource://" + MyApplication.getInstance().getPackageName() + "/" + resourceId).toString();
     }
 
     /**
