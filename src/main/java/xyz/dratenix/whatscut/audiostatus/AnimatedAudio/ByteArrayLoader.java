@@ -93,6 +93,7 @@ public class ByteArrayLoader extends AsyncTask<String,Bitmap,List<byte[]>> {
     protected void onProgressUpdate(Bitmap... values) {
         tempList.clear();
         tempList.add(values[0]);
+        onLoad.loaded(tempList);
         super.onProgressUpdate(values);
     }
 
@@ -103,13 +104,14 @@ public class ByteArrayLoader extends AsyncTask<String,Bitmap,List<byte[]>> {
                 sweetAlertDialog.dismiss();
             }
         }
-        // In one-by-one mode the listener is never called, and results leave only through
-        // publishProgress.
+        // In one-by-one mode the bitmaps went out through publishProgress, and a list holding a
+        // single null marks the end.
         if(!giveOneByOne){
             onLoad.onByteloaded(list);
         }else{
             tempList.clear();
             tempList.add(null);
+            onLoad.loaded(tempList);
         }
         super.onPostExecute(list);
     }
