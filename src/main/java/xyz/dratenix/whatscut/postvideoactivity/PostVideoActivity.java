@@ -429,9 +429,10 @@ public class PostVideoActivity extends AppCompatActivity implements MoPubView.Ba
 
         @Override
         public void onFailure(int currentIndex) {
-            // Clearing the flag lets the user tap the button again after a failed thumbnail
-            // upload.
+            // Clearing the flag and showing the button again let the user retry after a failed
+            // thumbnail upload.
             uploading = false;
+            showFailedUpdating();
             try {
                 updateSweetAlertDialog.dismiss();
             } catch (Exception e) {
@@ -844,6 +845,7 @@ public class PostVideoActivity extends AppCompatActivity implements MoPubView.Ba
                     dontExploreLandingPage();
 
                 } else {
+                    uploading = false;
                     showFailedUpdating();
                 }
             }

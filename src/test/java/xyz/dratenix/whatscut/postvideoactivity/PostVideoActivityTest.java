@@ -1,9 +1,11 @@
 package xyz.dratenix.whatscut.postvideoactivity;
 
+import android.app.Activity;
 import android.app.NotificationManager;
 import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.cyrenix.wcpmediacodex.MediaTestFiles;
@@ -22,6 +24,9 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import appserver.AppServer;
 
 import xyz.dratenix.whatscut.R;
 import xyz.dratenix.whatscut.SignedInServer;
@@ -97,5 +102,39 @@ public class PostVideoActivityTest {
         Story updated = ApiClient.getInterface().getMyStories(0, null).execute().body().get(0);
         assertEquals("Evening #sea", updated.getCaption());
         assertEquals(Arrays.asList("sea"), updated.getTaglist());
+    }
+
+    @Test
+    public void anUpdateTheServerRefusesCanBeTriedAgain() throws Exception {
+        server.signIn("tester");
+        server.postStory("sunset", "sky");
+        Story story = ApiClient.getInterface().getMyStories(0, null).execute().body().get(0);
+        story.setThumbnail_url(server.server.url() + "storage/t/sunset.jpg");
+        Context context = RuntimeEnvironment.getApplication();
+        PostVideoActivity activity = Robolectric.buildActivity(PostVideoActivity.class, new Intent(context, PostVideoActivity.class)
+                .putExtra("from", "edit").putExtra("story", story)).setup().get();
+        View update = activity.findViewById(R.id.activty_post_video_textview);
+
+        // a new thumbnail that can't be stored
+        File thumbnail = new File(tmp.getRoot(), "thumbnail.jpg");
+        MediaTestFiles.run("-f", "lavfi", "-i", "color=c=red:s=32x32", "-frames:v", "1", thumbnail.getPath());
+        activity.findViewById(R.id.activty_post_video_image_view_trimmed_video_thumbnail).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("thumbnail_url", thumbnail.getPath()));
+        server.server.route("PUT", "storage/**", r -> AppServer.Reply.status(500, "down"));
+        update.performClick();
+        SignedInServer.waitFor("the refused thumbnail", update::isShown);
+
+        // then an update the server refuses, and the tap that tries it again
+        server.server.route("PUT", "storage/**", r -> AppServer.Reply.status(200, "stored"));
+        AtomicInteger updates = new AtomicInteger();
+        server.server.route("PATCH", "v1/me/story/{story_id}", r -> {
+            updates.incrementAndGet();
+            return AppServer.Reply.status(500, "down");
+        });
+        update.performClick();
+        SignedInServer.waitFor("the refused update", () -> updates.get() == 1 && update.isShown());
+        update.performClick();
+        SignedInServer.waitFor("the second try", () -> updates.get() == 2);
     }
 }
