@@ -174,8 +174,8 @@ public class ProcessHDVideoService extends JobService {
                     });
 
         } else {
-            // This branch does not touch the notification or the ongoing flag.
             Toast.makeText(this, "Permissions not granted", Toast.LENGTH_LONG).show();
+            onFinish();
         }
     }
 
@@ -263,7 +263,7 @@ public class ProcessHDVideoService extends JobService {
 
                         }
                     });
-        }
+        } else onFinish();
     }
 
     /**
@@ -506,7 +506,7 @@ public class ProcessHDVideoService extends JobService {
                             UploadDataSharePreferences.setOnGoing(MyApplication.getInstance(), false);
                         }
                     });
-        }
+        } else onFinish();
     }
 
     /**
