@@ -219,9 +219,9 @@ public class AudioVideoMuxer {
 
     /**
      * Copies one track from each extractor into an MP4 through MediaMuxer, writing all video
-     * samples first and then all audio samples.
+     * samples first and then all audio samples. Returns false when the output could not be written.
      */
-    public void runMuxer(){
+    public boolean runMuxer(){
         MediaExtractor videoExtractor = null;
         MediaExtractor audioExtractor = null;
         MediaMuxer muxer = null;
@@ -345,7 +345,7 @@ public class AudioVideoMuxer {
             // stop() must come before release(), because stop() finalises the MP4 and release()
             // frees the native muxer.
             muxer.release();
-
+            return true;
 
         } catch (IOException e) {
             Log.d(TAG, "Mixer Error 1 " + e.getMessage());
@@ -370,6 +370,7 @@ public class AudioVideoMuxer {
                 }
             }
         }
+        return false;
     }
 
     /**
