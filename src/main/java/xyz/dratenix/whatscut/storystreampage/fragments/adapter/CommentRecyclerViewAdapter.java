@@ -333,8 +333,8 @@ public class CommentRecyclerViewAdapter
             deleteTv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Passes the raw adapter position, because deleteComment uses it for
-                    // notifyItemChanged on adapter rows. The comment id uses the shifted index.
+                    // Passes the raw adapter position; deleteComment shifts it to the comment's
+                    // index, as the comment id here does.
                     deleteComment(getAdapterPosition(),mStory.get_id(),mList.get(getAdapterPosition()-1).getComment_id());
                 }
             });
@@ -343,8 +343,8 @@ public class CommentRecyclerViewAdapter
     }
 
     /**
-     * The row is re-bound at once, without waiting for the response, and mList is not changed
-     * here.
+     * The row is removed at once, without waiting for the response. Its comment sits at
+     * position - 1 in mList.
      */
     private void deleteComment(int position, String story_id, String commnet_id) {
 
@@ -362,7 +362,10 @@ public class CommentRecyclerViewAdapter
                     }
                 });
 
-        notifyItemChanged(position);
+        // The whole list is rebound, because removing the last comment can drop the spinner rows
+        // too.
+        mList.remove(position - 1);
+        notifyDataSetChanged();
     }
 
     /**
