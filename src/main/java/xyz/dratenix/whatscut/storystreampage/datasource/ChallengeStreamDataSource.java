@@ -115,6 +115,8 @@ public class ChallengeStreamDataSource extends ItemKeyedDataSource<String, Story
                     callback.onResult(response.body());
                     // Ids are saved after the removal, so the repeated key item is not among them.
                     saveIdsAsArray(response.body());
+                } else {
+                    callback.onResult(new ArrayList<StoryIdObject>());
                 }
             }
 

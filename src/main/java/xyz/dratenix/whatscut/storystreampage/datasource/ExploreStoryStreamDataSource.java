@@ -88,6 +88,8 @@ public class ExploreStoryStreamDataSource extends ItemKeyedDataSource<String, St
                     }
                     Log.d(TAG, "loadAfter onResponse: " + list.size());
                     callback.onResult(list);
+                } else {
+                    callback.onResult(new ArrayList<Story>());
                 }
             }
 

@@ -69,13 +69,15 @@ public class PostODayStreamDataSource extends ItemKeyedDataSource<String, StoryI
         ApiHelper.enqueueWithRetry(call, new Callback<List<StoryIdObject>>() {
             @Override
             public void onResponse(Call<List<StoryIdObject>> call, Response<List<StoryIdObject>> response) {
-                // An empty or missing body appends nothing, and the callback is not invoked.
+                // An empty or missing body, or another status, appends nothing and ends paging.
                 if (response.code() == 200 && response.body() != null && response.body().size() > 0) {
                     // The first entry is dropped before appending, since it is the item for the
                     // key that is already loaded. For example, a reply of [B, C, D] for key B
                     // appends only [C, D].
                     response.body().remove(0);
                     callback.onResult(response.body());
+                } else {
+                    callback.onResult(new ArrayList<StoryIdObject>());
                 }
             }
 

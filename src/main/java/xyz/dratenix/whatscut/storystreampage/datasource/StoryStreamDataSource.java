@@ -141,6 +141,8 @@ public class StoryStreamDataSource extends ItemKeyedDataSource<String, Story> {
                     Log.d(TAG, "loadAfter onResponse: " + list.size());
                     Log.d(TAG, "onResponse: " + list.size());
                     callback.onResult(list);
+                } else {
+                    callback.onResult(new ArrayList<Story>());
                 }
             }
 
