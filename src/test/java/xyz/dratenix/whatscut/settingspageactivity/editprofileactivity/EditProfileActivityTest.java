@@ -7,8 +7,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.hbb20.CountryCodePicker;
 
@@ -18,10 +20,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.lang.ref.Reference;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import appserver.AppServer;
 
@@ -31,6 +37,7 @@ import xyz.dratenix.whatscut.network.ApiClient;
 import xyz.dratenix.whatscut.settingspageactivity.editprofileactivity.editprofilefeaturesactivity.EditableProfileFearuesActivity;
 import xyz.dratenix.whatscut.shared.models.User;
 import xyz.dratenix.whatscut.shared.preferences.SharedPreferenceManager;
+import xyz.dratenix.whatscut.shared.preferences.UploadDataSharePreferences;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -130,6 +137,34 @@ public class EditProfileActivityTest {
         server.server.route("PATCH", "v1/me/profile/image", r -> AppServer.Reply.status(500, "down"));
         saveImage.performClick();
         SignedInServer.waitFor("the refused image", saveImage::isShown);
+    }
+
+    @Test
+    public void aNameSavedAsTheEditorClosesIsStillStored() throws Exception {
+        server.signIn("tester");
+        CountDownLatch answer = new CountDownLatch(1);
+        server.server.route("PATCH", "v1/me/profile", r -> {
+            answer.await(30, TimeUnit.SECONDS);
+            return AppServer.Reply.json(200, new JsonObject());
+        });
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditableProfileFearuesActivity.class).putExtra("fragment", 2);
+        ActivityController<EditableProfileFearuesActivity> names = Robolectric.buildActivity(EditableProfileFearuesActivity.class, intent).setup();
+        ((EditText) names.get().findViewById(R.id.fragment_edit_name_edit_text_view_semi_bold_side_first_name)).setText("Ada");
+        names.get().findViewById(R.id.fragment_edit_name_card_View_save_name).performClick();
+        names.get().onBackPressed();
+        names.pause().stop().destroy();
+        answer.countDown();
+        SignedInServer.waitFor("the stored name", () -> "Ada".equals(SharedPreferenceManager.getUserDetails(RuntimeEnvironment.getApplication()).getFirstname()));
+
+        // a closed image editor no longer follows the upload state
+        intent.putExtra("fragment", 1);
+        ActivityController<EditableProfileFearuesActivity> image = Robolectric.buildActivity(EditableProfileFearuesActivity.class, intent).setup();
+        Fragment editor = image.get().getSupportFragmentManager().findFragmentByTag("editProfileFragment");
+        image.pause().stop().destroy();
+        UploadDataSharePreferences.setOnGoing(RuntimeEnvironment.getApplication(), true);
+        UploadDataSharePreferences.setOnGoing(RuntimeEnvironment.getApplication(), false);
+        // kept reachable to here, as a device may keep it, so its listener can't be collected first
+        Reference.reachabilityFence(editor);
     }
 
     private static EditableProfileFearuesActivity open(int fragment) {

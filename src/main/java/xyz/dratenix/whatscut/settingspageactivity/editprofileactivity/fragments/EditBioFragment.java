@@ -1,5 +1,6 @@
 package xyz.dratenix.whatscut.settingspageactivity.editprofileactivity.fragments;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.InputType;
@@ -116,9 +117,9 @@ public class EditBioFragment extends Fragment {
 
 
                     Log.e("onResponse: ", "" + String.valueOf(response.body()));
-                    Toast.makeText(getActivity(), "Successfully Updated", Toast.LENGTH_LONG).show();
-                    SharedPreferenceManager.updateSharedPreferenceField(getActivity(), SharedPreferenceManager.KEY_BIO, mUserBioEditTextViewSemiBold.getText().toString().trim());
-                    getActivity().finish();
+                    Toast.makeText(mContext, "Successfully Updated", Toast.LENGTH_LONG).show();
+                    SharedPreferenceManager.updateSharedPreferenceField(mContext, SharedPreferenceManager.KEY_BIO, mUserBioEditTextViewSemiBold.getText().toString().trim());
+                    ((Activity) mContext).finish();
 
                 } else {
                     onFailure(call, new IOException("HTTP " + response.code()));
@@ -129,7 +130,7 @@ public class EditBioFragment extends Fragment {
             @Override
             public void onFailure(Call<EditProfileResponse> call, Throwable t) {
                 Log.e("onFailure: ", "Failed");
-                Toast.makeText(getActivity(), "Retry Again", Toast.LENGTH_LONG).show();
+                Toast.makeText(mContext, "Retry Again", Toast.LENGTH_LONG).show();
                 mProgressbarRelativeLayout.setVisibility(View.GONE);
                 mSaveUserNAmeCardView.setVisibility(View.VISIBLE);
                 mUserBioEditTextViewSemiBold.setRawInputType(InputType.TYPE_CLASS_TEXT);

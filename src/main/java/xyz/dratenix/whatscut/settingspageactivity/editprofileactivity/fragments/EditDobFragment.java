@@ -1,5 +1,6 @@
 package xyz.dratenix.whatscut.settingspageactivity.editprofileactivity.fragments;
 
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -186,13 +187,13 @@ public class EditDobFragment extends Fragment  {
 
 
                     Log.e("onResponse: ", "" + String.valueOf(response.body()));
-                    Toast.makeText(getActivity(), getString(R.string.successfully_updated_text), Toast.LENGTH_LONG).show();
+                    Toast.makeText(mContext, mContext.getString(R.string.successfully_updated_text), Toast.LENGTH_LONG).show();
                     SharedPreferenceManager.updateSharedPreferenceField(mContext, SharedPreferenceManager.KEY_USER_DOB, mDate);
-                    getActivity().finish();
+                    ((Activity) mContext).finish();
 
 
                 } else {
-                    Toast.makeText(getActivity(), getString(R.string.something_went_wrong_please_retry), Toast.LENGTH_LONG).show();
+                    Toast.makeText(mContext, mContext.getString(R.string.something_went_wrong_please_retry), Toast.LENGTH_LONG).show();
                     mProgressBarRelaativeLayout.setVisibility(View.GONE);
                     mSaveUserDobCardView.setVisibility(View.VISIBLE);
                     mDatePickerCardView.setClickable(true);
@@ -204,7 +205,7 @@ public class EditDobFragment extends Fragment  {
             @Override
             public void onFailure(Call<EditProfileResponse> call, Throwable t) {
                 Log.e("onFailure: ", "Failed");
-                Toast.makeText(getActivity(), getString(R.string.something_went_wrong_please_retry), Toast.LENGTH_LONG).show();
+                Toast.makeText(mContext, mContext.getString(R.string.something_went_wrong_please_retry), Toast.LENGTH_LONG).show();
                 mProgressBarRelaativeLayout.setVisibility(View.GONE);
                 mSaveUserDobCardView.setVisibility(View.VISIBLE);
                 mDatePickerCardView.setClickable(true);

@@ -1,5 +1,6 @@
 package xyz.dratenix.whatscut.settingspageactivity.editprofileactivity.fragments;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
@@ -135,12 +136,12 @@ public class EditGenderFragment extends Fragment implements AdapterView.OnItemSe
                 if (response.code() == 200) {
 
 
-                    Toast.makeText(getActivity(), getString(R.string.successfully_updated_text), Toast.LENGTH_LONG).show();
+                    Toast.makeText(mContext, mContext.getString(R.string.successfully_updated_text), Toast.LENGTH_LONG).show();
                     // Stores the same label that was sent, and only after a 200.
-                    SharedPreferenceManager.updateSharedPreferenceField(getActivity(), SharedPreferenceManager.KEY_USER_GENDER, categories.get(mSelectedItemPosition));
-                    getActivity().finish();
+                    SharedPreferenceManager.updateSharedPreferenceField(mContext, SharedPreferenceManager.KEY_USER_GENDER, categories.get(mSelectedItemPosition));
+                    ((Activity) mContext).finish();
                 } else {
-                    Toast.makeText(getActivity(), getString(R.string.something_went_wrong_please_retry), Toast.LENGTH_LONG).show();
+                    Toast.makeText(mContext, mContext.getString(R.string.something_went_wrong_please_retry), Toast.LENGTH_LONG).show();
                     mCloseImageView.setClickable(true);
                     mProgressBarRelativeLaout.setVisibility(View.GONE);
                     mSaveUserGenderCardView.setVisibility(View.VISIBLE);
@@ -152,7 +153,7 @@ public class EditGenderFragment extends Fragment implements AdapterView.OnItemSe
             @Override
             public void onFailure(Call<EditProfileResponse> call, Throwable t) {
                 Log.e("onFailure: ", "Failed");
-                Toast.makeText(getActivity(), getString(R.string.something_went_wrong_please_retry), Toast.LENGTH_LONG).show();
+                Toast.makeText(mContext, mContext.getString(R.string.something_went_wrong_please_retry), Toast.LENGTH_LONG).show();
                 mCloseImageView.setClickable(true);
                 mProgressBarRelativeLaout.setVisibility(View.GONE);
                 mSaveUserGenderCardView.setVisibility(View.VISIBLE);

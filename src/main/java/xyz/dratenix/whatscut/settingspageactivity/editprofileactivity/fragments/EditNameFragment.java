@@ -1,5 +1,6 @@
 package xyz.dratenix.whatscut.settingspageactivity.editprofileactivity.fragments;
 
+import android.app.Activity;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Bundle;
@@ -121,13 +122,13 @@ public class EditNameFragment extends Fragment {
                         if (response.code() == HttpURLConnection.HTTP_OK)
                         {
                             Log.e("onResponse: ", "" + response.body());
-                            Toast.makeText(getActivity(), getString(R.string.successfully_updated_text), Toast.LENGTH_LONG).show();
+                            Toast.makeText(mContext, mContext.getString(R.string.successfully_updated_text), Toast.LENGTH_LONG).show();
                             // The trimmed values are stored, matching exactly what was sent in the
                             // request body.
                             SharedPreferenceManager.updateSharedPreferenceField(mContext, SharedPreferenceManager.KEY_FIRSTNAME, mFirstNameEditTextViewSemiBold.getText().toString().trim());
                             SharedPreferenceManager.updateSharedPreferenceField(mContext, SharedPreferenceManager.KEY_LASTNAME, mLastNameEditTextViewSemiBold.getText().toString().trim());
                             // Both preference fields are written before the activity finishes.
-                            getActivity().finish();
+                            ((Activity) mContext).finish();
                         } else {
                             onFailure(call, new IOException("HTTP " + response.code()));
                         }
@@ -136,7 +137,7 @@ public class EditNameFragment extends Fragment {
                     @Override
                     public void onFailure(Call<EditProfileResponse> call, Throwable t) {
                         Log.e("onFailure: ", "Failed");
-                        Toast.makeText(getActivity(), getString(R.string.something_went_wrong_please_retry), Toast.LENGTH_LONG).show();
+                        Toast.makeText(mContext, mContext.getString(R.string.something_went_wrong_please_retry), Toast.LENGTH_LONG).show();
                         mCircularProgessBarRelative_layout.setVisibility(View.GONE);
                         mSaveFirstNameLastNameCardView.setVisibility(View.VISIBLE);
                         mFirstNameEditTextViewSemiBold.setRawInputType(InputType.TYPE_CLASS_TEXT);

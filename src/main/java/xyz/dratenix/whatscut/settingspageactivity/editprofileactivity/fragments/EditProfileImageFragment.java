@@ -91,9 +91,9 @@ public class EditProfileImageFragment extends Fragment {
                             if (response.code() == HttpURLConnection.HTTP_OK) {
                                 Log.e("onResponse: ", "Success");
                                 SharedPreferenceManager.updateSharedPreferenceField(mContext, SharedPreferenceManager.KEY_IMG_URL, IMAGE_0_PATH);
-                                getActivity().finish();
+                                ((Activity) mContext).finish();
 
-                                Toast.makeText(getActivity(), getString(R.string.successfully_updated_text), Toast.LENGTH_LONG).show();
+                                Toast.makeText(mContext, mContext.getString(R.string.successfully_updated_text), Toast.LENGTH_LONG).show();
                             } else {
                                 onFailure(call, new IOException("HTTP " + response.code()));
                             }
@@ -109,7 +109,7 @@ public class EditProfileImageFragment extends Fragment {
 
         @Override
         public void onFailure(int id) {
-            Toast.makeText(getActivity(), getString(R.string.something_went_wrong_please_retry), Toast.LENGTH_LONG).show();
+            Toast.makeText(mContext, mContext.getString(R.string.something_went_wrong_please_retry), Toast.LENGTH_LONG).show();
             mSaveCardView.setVisibility(View.VISIBLE);
             mProgressRelativeLayout.setVisibility(View.GONE);
             mCloseImageView.setClickable(true);
@@ -310,6 +310,17 @@ public class EditProfileImageFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    /**
+     * The listener registered in onCreateView goes with the view, so no change reaches a detached
+     * fragment.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        getActivity().getSharedPreferences("wcpfileupload", Context.MODE_PRIVATE)
+                .unregisterOnSharedPreferenceChangeListener(listner);
     }
 
     private void closeFragment() {

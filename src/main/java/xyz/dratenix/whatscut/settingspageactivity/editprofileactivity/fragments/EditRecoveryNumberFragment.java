@@ -1,5 +1,6 @@
 package xyz.dratenix.whatscut.settingspageactivity.editprofileactivity.fragments;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -177,13 +178,13 @@ public class EditRecoveryNumberFragment extends Fragment {
                 if (response.code() == 200) {
                     Log.e("onResponse: ", "" + String.valueOf(response.body()));
 
-                    Toast.makeText(getActivity(), getString(R.string.successfully_updated_text), Toast.LENGTH_LONG).show();
+                    Toast.makeText(mContext, mContext.getString(R.string.successfully_updated_text), Toast.LENGTH_LONG).show();
 
                     // This text is read back in onCreateView on the next open, and its digits are
                     // parsed with Integer.parseInt to preselect the picker.
-                    SharedPreferenceManager.updateSharedPreferenceField(getActivity(), SharedPreferenceManager.KEY_USER_RECOVERY_NUMBER_COUNTRY_CODE, mCountryCodePicker.getTextView_selectedCountry().getText()+ "");
-                    SharedPreferenceManager.updateSharedPreferenceField(getActivity(), SharedPreferenceManager.KEY_USER_RECOVERY_NUMBER, mCountryCodePicker.getTextView_selectedCountry().getText() + " " +mUserRecoveryNmberEditTextViewSemiBold.getText().toString().trim());
-                    getActivity().finish();
+                    SharedPreferenceManager.updateSharedPreferenceField(mContext, SharedPreferenceManager.KEY_USER_RECOVERY_NUMBER_COUNTRY_CODE, mCountryCodePicker.getTextView_selectedCountry().getText()+ "");
+                    SharedPreferenceManager.updateSharedPreferenceField(mContext, SharedPreferenceManager.KEY_USER_RECOVERY_NUMBER, mCountryCodePicker.getTextView_selectedCountry().getText() + " " +mUserRecoveryNmberEditTextViewSemiBold.getText().toString().trim());
+                    ((Activity) mContext).finish();
                 } else {
                     onFailure(call, new IOException("HTTP " + response.code()));
                 }
@@ -193,7 +194,7 @@ public class EditRecoveryNumberFragment extends Fragment {
             public void onFailure(Call<EditProfileResponse> call, Throwable t) {
                 Log.e("onFailure: ", "Failed");
                 t.printStackTrace();
-                Toast.makeText(getActivity(), getString(R.string.something_went_wrong_please_retry), Toast.LENGTH_LONG).show();
+                Toast.makeText(mContext, mContext.getString(R.string.something_went_wrong_please_retry), Toast.LENGTH_LONG).show();
 
                 mProgressbarRelativeLayout.setVisibility(View.GONE);
                 mSaveUserRecoveryNumberCardView.setVisibility(View.VISIBLE);

@@ -150,6 +150,7 @@ public class EditUserCountryFragment extends Fragment {
         mChooseLocationCardView.setClickable(false);
         mCloseImageView.setClickable(false);
         final Context appContext = getActivity().getApplicationContext();
+        final Activity activity = getActivity();
 
         JsonObject locationJsonObject = new JsonObject();
         locationJsonObject.addProperty("default_address", mAddress);
@@ -200,8 +201,8 @@ public class EditUserCountryFragment extends Fragment {
                 if (response.code() == 200) {
                     Log.e("onResponse: ", "" + String.valueOf(response.body()));
 
-                    Toast.makeText(getActivity(), getContext().getString(R.string.successfully_updated_text), Toast.LENGTH_LONG).show();
-                    getActivity().finish();
+                    Toast.makeText(appContext, appContext.getString(R.string.successfully_updated_text), Toast.LENGTH_LONG).show();
+                    activity.finish();
                 } else {
                     onFailure(call, new IOException("HTTP " + response.code()));
                 }
@@ -210,7 +211,7 @@ public class EditUserCountryFragment extends Fragment {
             @Override
             public void onFailure(Call<GeoTagsResponse> call, Throwable t) {
                 Log.e("onFailure: ","Failed");
-                Toast.makeText(getActivity(), getContext().getString(R.string.something_went_wrong_please_retry), Toast.LENGTH_LONG).show();
+                Toast.makeText(appContext, appContext.getString(R.string.something_went_wrong_please_retry), Toast.LENGTH_LONG).show();
 
                 mProgressRelativeLayout.setVisibility(View.GONE);
                 mSaveUserCountryCardView.setVisibility(View.VISIBLE);

@@ -1,5 +1,6 @@
 package xyz.dratenix.whatscut.settingspageactivity.editprofileactivity.fragments;
 
+import android.app.Activity;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Bundle;
@@ -208,10 +209,10 @@ public class EditUserNameFragment extends Fragment {
                         String currentTime = dateFormat.format(new Date());
                         Log.e("Tiem: ", "" + currentTime);
 
-                        SharedPreferenceManager.updateSharedPreferenceField(getActivity(),
+                        SharedPreferenceManager.updateSharedPreferenceField(mContext,
                                 SharedPreferenceManager.KEY_USER_CHANGE_USERNAME_DATE, currentTime);
 
-                        SharedPreferenceManager.updateSharedPreferenceField(getActivity(),
+                        SharedPreferenceManager.updateSharedPreferenceField(mContext,
                                 SharedPreferenceManager.KEY_USER_CHANGE_USERNAME_REMAINING_DAYS,
                                 "" + remainingDaysToChangeUserName);
 
@@ -273,15 +274,15 @@ public class EditUserNameFragment extends Fragment {
             public void onResponse(Call<EditProfileResponse> call, Response<EditProfileResponse> response) {
 
                 if (response.code() == 200) {
-                    Toast.makeText(getActivity(), getString(R.string.successfully_updated_text), Toast.LENGTH_LONG).show();
+                    Toast.makeText(mContext, mContext.getString(R.string.successfully_updated_text), Toast.LENGTH_LONG).show();
 
                     // The new name is stored before finishing the activity, so the next open of
                     // this screen pre-fills it.
-                    SharedPreferenceManager.updateSharedPreferenceField(getActivity(), SharedPreferenceManager.KEY_USERNAME,
+                    SharedPreferenceManager.updateSharedPreferenceField(mContext, SharedPreferenceManager.KEY_USERNAME,
                             mUserNameEditTextViewSemiBold.getText().toString().trim());
                     SharedPreferenceManager.updateSharedPreferenceField(mContext, SharedPreferenceManager.KEY_USERNAME,
                             mUserNameEditTextViewSemiBold.getText().toString().trim());
-                    getActivity().finish();
+                    ((Activity) mContext).finish();
 
                 }
                 // Only 409 with a body gets parsed. Any other non-200 code, or a body that can't
@@ -310,7 +311,7 @@ public class EditUserNameFragment extends Fragment {
                             mCloseImageView.setClickable(true);
                         } else {
                             mFailureMessageTextView.setText("");
-                            Toast.makeText(getActivity(), "Error ", Toast.LENGTH_LONG).show();
+                            Toast.makeText(mContext, "Error ", Toast.LENGTH_LONG).show();
 
                             mProgressRelativeLayout.setVisibility(View.GONE);
                             mSaveUserNAmeCardView.setVisibility(View.VISIBLE);
@@ -333,7 +334,7 @@ public class EditUserNameFragment extends Fragment {
             public void onFailure(Call<EditProfileResponse> call, Throwable t) {
                 Log.e("onFailure: ", "Failed");
                 t.printStackTrace();
-                Toast.makeText(getActivity(), getString(R.string.something_went_wrong_please_retry), Toast.LENGTH_LONG).show();
+                Toast.makeText(mContext, mContext.getString(R.string.something_went_wrong_please_retry), Toast.LENGTH_LONG).show();
 
                 // Restores the same editable state as a handled 409, so the user can retry with
                 // the same text.
