@@ -14,6 +14,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 import xyz.dratenix.whatscut.R;
@@ -56,5 +58,27 @@ public class ReportActivityTest {
         assertEquals("story1 {\"category_id\":\"r2\",\"description\":\"Insults\"}", report.get());
         reportScreen.pause().resume();
         assertTrue(reportScreen.get().isFinishing());
+    }
+
+    @Test
+    public void aReportAnsweredAfterItsScreenClosedStillClosesTheReportScreen() throws Exception {
+        server.signIn("tester");
+        CountDownLatch answer = new CountDownLatch(1);
+        server.server.route("POST", "v1/me/story/{story_id}/report", r -> {
+            answer.await(30, TimeUnit.SECONDS);
+            return new JsonObject();
+        });
+        ActivityController<ReportFeaturesActivity> details = Robolectric.buildActivity(ReportFeaturesActivity.class,
+                new Intent().putExtra("category_id", "r2").putExtra("story_id_report", "story1")).setup();
+        details.get().findViewById(R.id.fragment_report_edit_card_view_send).performClick();
+        details.get().onBackPressed();
+        details.pause().stop().destroy();
+        answer.countDown();
+        ActivityController<ReportActivity> reportScreen = Robolectric.buildActivity(ReportActivity.class,
+                new Intent().putExtra("story_id_for_report", "story1")).setup();
+        SignedInServer.waitFor("the report answered", () -> {
+            reportScreen.pause().resume();
+            return reportScreen.get().isFinishing();
+        });
     }
 }

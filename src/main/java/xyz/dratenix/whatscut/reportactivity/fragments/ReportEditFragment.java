@@ -1,6 +1,7 @@
 package xyz.dratenix.whatscut.reportactivity.fragments;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -74,15 +75,16 @@ public class ReportEditFragment extends Fragment {
         JsonObject body = new JsonObject();
         body.addProperty("category_id", getArguments().getString("category_id"));
         body.addProperty("description", mDetailsEditText.getText().toString().trim());
+        // The host is kept, because the answer may come after this fragment has been detached.
+        Activity activity = getActivity();
 
         ApiHelper.enqueueWithRetry(ApiClient.getInterface().sendReport(getArguments().getString("story_id_report"), body), new Callback<SendReportModel>() {
             @Override
             public void onResponse(Call<SendReportModel> call, Response<SendReportModel> response) {
-                Context context = getActivity();
                 if (response.isSuccessful()) {
-                    Toast.makeText(context, getString(R.string.thank_you), Toast.LENGTH_SHORT).show();
-                    SharedPreferenceManager.SharedPreferenceFieldBoolean(context, SharedPreferenceManager.KEY_REPORT_SUCCESS, true);
-                    getActivity().finish();
+                    Toast.makeText(activity, activity.getString(R.string.thank_you), Toast.LENGTH_SHORT).show();
+                    SharedPreferenceManager.SharedPreferenceFieldBoolean(activity, SharedPreferenceManager.KEY_REPORT_SUCCESS, true);
+                    activity.finish();
                 } else {
                     onFailure(call, new Exception("report not sent: " + response.code()));
                 }
@@ -90,7 +92,7 @@ public class ReportEditFragment extends Fragment {
 
             @Override
             public void onFailure(Call<SendReportModel> call, Throwable t) {
-                Toast.makeText(getActivity(), getString(R.string.something_went_wrong_please_retry), Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, activity.getString(R.string.something_went_wrong_please_retry), Toast.LENGTH_SHORT).show();
                 mProgressLayout.setVisibility(View.GONE);
                 mSendCardView.setVisibility(View.VISIBLE);
             }
