@@ -38,7 +38,7 @@ public class MediaPickerActivityTest {
     public TemporaryFolder tmp = new TemporaryFolder();
 
     /** The device's images, as the media store lists them: path, name, folder and id. */
-    private void deviceImages(File... images) {
+    public static void deviceImages(File... images) {
         ContentProvider mediaStore = new ContentProvider() {
             @Override public boolean onCreate() { return true; }
             @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {

@@ -285,6 +285,7 @@ public class PhotoStoryEditor extends AppCompatActivity implements View.OnClickL
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    imagesList.remove(elementsList.get(position).getImagePath());
                     elementsList.remove(position);
                     moreOptionsAdapter.notifyDataSetChanged();
                     count = 0;
@@ -452,14 +453,15 @@ public class PhotoStoryEditor extends AppCompatActivity implements View.OnClickL
         effectsListAdapter = new EffectsListAdapter(this, themesList.get(selectedThemeCount).getEffectsList(), new EffectsListAdapter.OnEffectClickListener() {
             @Override
             public void onEffectSelected(Effects effect) {
-                // Replaces the element in place, keeping its bitmap and duration, then restarts
-                // from element 0.
+                // Replaces the element in place, keeping its bitmap, image and duration, then
+                // restarts from element 0.
                 if (clickedEffectPosition != -1) {
                     float duration = elementsList.get(clickedEffectPosition).getDuration();
                     Bitmap bitmap = elementsList.get(clickedEffectPosition).getBgImage();
-                    elementsList.remove(clickedEffectPosition);
+                    String imagePath = elementsList.remove(clickedEffectPosition).getImagePath();
                     elementsList.add(clickedEffectPosition, new Element(bitmap, effect.getThumbnailUrl(), duration,
                             effect.getAnimation(), effect.getEndEffectAnimation()));
+                    elementsList.get(clickedEffectPosition).setImagePath(imagePath);
                     moreOptionsAdapter.notifyDataSetChanged();
                     count = 0;
                     totalProgress = 0;
@@ -956,6 +958,7 @@ public class PhotoStoryEditor extends AppCompatActivity implements View.OnClickL
                 if (effectLoopCount < themes.getEffectsList().size()) {
                     builtElements.add(new Element(getScaledBitmap(imagesList.get(i)), themes.getEffectsList().get(effectLoopCount).getThumbnailUrl(),
                             5f, themes.getEffectsList().get(effectLoopCount).getAnimation(), themes.getEffectsList().get(effectLoopCount).getEndEffectAnimation()));
+                    builtElements.get(imgLoopCount).setImagePath(imagesList.get(i));
                     builtTime = builtTime + 1 + ((builtElements.get(imgLoopCount).getDuration() * 300) / 10) / 30.0f;
                     effectLoopCount++;
                     imgLoopCount++;
@@ -1106,6 +1109,7 @@ public class PhotoStoryEditor extends AppCompatActivity implements View.OnClickL
                 imagesList.add(resultPath.get(0));
                 elementsList.add(newItemPosition, new Element(getScaledBitmap(resultPath.get(0)), themesList.get(selectedThemeCount).getEffectsList().get(0).getThumbnailUrl(), 5f,
                         themesList.get(selectedThemeCount).getEffectsList().get(0).getAnimation(), themesList.get(selectedThemeCount).getEffectsList().get(0).getEndEffectAnimation()));
+                elementsList.get(newItemPosition).setImagePath(resultPath.get(0));
                 moreOptionsAdapter.notifyDataSetChanged();
                 count = 0;
                 totalProgress = 0;

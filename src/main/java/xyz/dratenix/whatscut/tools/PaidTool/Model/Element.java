@@ -16,6 +16,10 @@ public class Element {
      * 75. A null here throws when it is unboxed.
      */
     Float duration;
+    /**
+     * The picked image this slide was made from, as it stands in the editor's image list.
+     */
+    String imagePath;
 
     /**
      * Leaves both animation JSON strings null, but VideoProcessor parses both for every element.
@@ -69,6 +73,14 @@ public class Element {
 
     public void setEffectThumbnail(String effectThumbnail) {
         this.effectThumbnail = effectThumbnail;
+    }
+
+    public String getImagePath() {
+        return imagePath;
+    }
+
+    public void setImagePath(String imagePath) {
+        this.imagePath = imagePath;
     }
 
     public Float getDuration() {
