@@ -13,6 +13,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 import android.widget.ImageView;
 import android.widget.SeekBar;
+import android.widget.Toast;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -33,6 +34,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import xyz.dratenix.whatscut.R;
 import xyz.dratenix.whatscut.Utils;
 import xyz.dratenix.whatscut.audiostatus.ui.AudioTrimmerViewModel;
 import xyz.dratenix.whatscut.config.Config;
@@ -174,6 +176,8 @@ public class StoryAnimationHandler {
                 .addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(Exception exception) {
+                        // Without this effect the theme can't be built, so the user is told.
+                        Toast.makeText(context, context.getString(R.string.something_went_wrong_please_retry), Toast.LENGTH_SHORT).show();
                     }
                 });
     }
