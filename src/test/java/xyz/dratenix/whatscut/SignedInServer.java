@@ -17,6 +17,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import appserver.AppServer;
@@ -78,6 +80,14 @@ public class SignedInServer extends ExternalResource {
     }
 
     /** Runs the main looper until the condition holds, for at most a minute, so that a loaded machine gives no false failure. */
+    /** A route's answer held back until the latch is released, as a slow server's is. */
+    public static AppServer.Handler heldUntil(CountDownLatch release, Object answer) {
+        return request -> {
+            release.await(30, TimeUnit.SECONDS);
+            return answer;
+        };
+    }
+
     public static void waitFor(BooleanSupplier condition) {
         waitFor("the condition", condition);
     }

@@ -85,15 +85,7 @@ public class PostVideoActivityTest {
 
     @Test
     public void editingAStoryUpdatesItsCaptionAndTagsOnTheServer() throws Exception {
-        server.signIn("tester");
-        server.postStory("sunset", "sky");
-        Story story = ApiClient.getInterface().getMyStories(0, null).execute().body().get(0);
-        // a story posted from the app has a thumbnail
-        story.setThumbnail_url(server.server.url() + "storage/t/sunset.jpg");
-        Context context = RuntimeEnvironment.getApplication();
-
-        PostVideoActivity activity = Robolectric.buildActivity(PostVideoActivity.class, new Intent(context, PostVideoActivity.class)
-                .putExtra("from", "edit").putExtra("story", story)).setup().get();
+        PostVideoActivity activity = editorOfAPostedStory();
         EditText caption = activity.findViewById(R.id.activty_post_video_edit_text_view_post_caption);
         caption.getText().replace(0, caption.length(), "Evening #sea");
         activity.findViewById(R.id.activty_post_video_textview).performClick();
@@ -106,18 +98,11 @@ public class PostVideoActivityTest {
 
     @Test
     public void anUpdateTheServerRefusesCanBeTriedAgain() throws Exception {
-        server.signIn("tester");
-        server.postStory("sunset", "sky");
-        Story story = ApiClient.getInterface().getMyStories(0, null).execute().body().get(0);
-        story.setThumbnail_url(server.server.url() + "storage/t/sunset.jpg");
-        Context context = RuntimeEnvironment.getApplication();
-        PostVideoActivity activity = Robolectric.buildActivity(PostVideoActivity.class, new Intent(context, PostVideoActivity.class)
-                .putExtra("from", "edit").putExtra("story", story)).setup().get();
+        PostVideoActivity activity = editorOfAPostedStory();
         View update = activity.findViewById(R.id.activty_post_video_textview);
 
         // a new thumbnail that can't be stored
-        File thumbnail = new File(tmp.getRoot(), "thumbnail.jpg");
-        MediaTestFiles.run("-f", "lavfi", "-i", "color=c=red:s=32x32", "-frames:v", "1", thumbnail.getPath());
+        File thumbnail = MediaTestFiles.image(tmp.getRoot(), "thumbnail.png", "red");
         activity.findViewById(R.id.activty_post_video_image_view_trimmed_video_thumbnail).performClick();
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().putExtra("thumbnail_url", thumbnail.getPath()));
@@ -136,5 +121,15 @@ public class PostVideoActivityTest {
         SignedInServer.waitFor("the refused update", () -> updates.get() == 1 && update.isShown());
         update.performClick();
         SignedInServer.waitFor("the second try", () -> updates.get() == 2);
+    }
+
+    private PostVideoActivity editorOfAPostedStory() throws Exception {
+        server.signIn("tester");
+        server.postStory("sunset", "sky");
+        Story story = ApiClient.getInterface().getMyStories(0, null).execute().body().get(0);
+        // a story posted from the app has a thumbnail
+        story.setThumbnail_url(server.server.url() + "storage/t/sunset.jpg");
+        return Robolectric.buildActivity(PostVideoActivity.class, new Intent(RuntimeEnvironment.getApplication(), PostVideoActivity.class)
+                .putExtra("from", "edit").putExtra("story", story)).setup().get();
     }
 }

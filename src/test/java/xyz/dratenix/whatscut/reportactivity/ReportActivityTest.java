@@ -15,7 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 import xyz.dratenix.whatscut.R;
@@ -64,10 +63,7 @@ public class ReportActivityTest {
     public void aReportAnsweredAfterItsScreenClosedStillClosesTheReportScreen() throws Exception {
         server.signIn("tester");
         CountDownLatch answer = new CountDownLatch(1);
-        server.server.route("POST", "v1/me/story/{story_id}/report", r -> {
-            answer.await(30, TimeUnit.SECONDS);
-            return new JsonObject();
-        });
+        server.server.route("POST", "v1/me/story/{story_id}/report", SignedInServer.heldUntil(answer, new JsonObject()));
         ActivityController<ReportFeaturesActivity> details = Robolectric.buildActivity(ReportFeaturesActivity.class,
                 new Intent().putExtra("category_id", "r2").putExtra("story_id_report", "story1")).setup();
         details.get().findViewById(R.id.fragment_report_edit_card_view_send).performClick();

@@ -27,7 +27,6 @@ import java.lang.ref.Reference;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import appserver.AppServer;
 
@@ -143,12 +142,8 @@ public class EditProfileActivityTest {
     public void aNameSavedAsTheEditorClosesIsStillStored() throws Exception {
         server.signIn("tester");
         CountDownLatch answer = new CountDownLatch(1);
-        server.server.route("PATCH", "v1/me/profile", r -> {
-            answer.await(30, TimeUnit.SECONDS);
-            return AppServer.Reply.json(200, new JsonObject());
-        });
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditableProfileFearuesActivity.class).putExtra("fragment", 2);
-        ActivityController<EditableProfileFearuesActivity> names = Robolectric.buildActivity(EditableProfileFearuesActivity.class, intent).setup();
+        server.server.route("PATCH", "v1/me/profile", SignedInServer.heldUntil(answer, AppServer.Reply.json(200, new JsonObject())));
+        ActivityController<EditableProfileFearuesActivity> names = editor(2);
         ((EditText) names.get().findViewById(R.id.fragment_edit_name_edit_text_view_semi_bold_side_first_name)).setText("Ada");
         names.get().findViewById(R.id.fragment_edit_name_card_View_save_name).performClick();
         names.get().onBackPressed();
@@ -157,8 +152,7 @@ public class EditProfileActivityTest {
         SignedInServer.waitFor("the stored name", () -> "Ada".equals(SharedPreferenceManager.getUserDetails(RuntimeEnvironment.getApplication()).getFirstname()));
 
         // a closed image editor no longer follows the upload state
-        intent.putExtra("fragment", 1);
-        ActivityController<EditableProfileFearuesActivity> image = Robolectric.buildActivity(EditableProfileFearuesActivity.class, intent).setup();
+        ActivityController<EditableProfileFearuesActivity> image = editor(1);
         Fragment editor = image.get().getSupportFragmentManager().findFragmentByTag("editProfileFragment");
         image.pause().stop().destroy();
         UploadDataSharePreferences.setOnGoing(RuntimeEnvironment.getApplication(), true);
@@ -168,7 +162,11 @@ public class EditProfileActivityTest {
     }
 
     private static EditableProfileFearuesActivity open(int fragment) {
+        return editor(fragment).get();
+    }
+
+    private static ActivityController<EditableProfileFearuesActivity> editor(int fragment) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditableProfileFearuesActivity.class).putExtra("fragment", fragment);
-        return Robolectric.buildActivity(EditableProfileFearuesActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(EditableProfileFearuesActivity.class, intent).setup();
     }
 }
